@@ -1,0 +1,12 @@
+package app.ads.popup;
+
+/**
+ * Holds a raw resource id.
+ */
+
+public final class ResourceIds {
+    /**
+     * Static and not final, so any code can replace this id at runtime.
+     */
+    public static int resourceId = 2131099710;
+}

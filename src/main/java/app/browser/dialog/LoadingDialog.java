@@ -1,0 +1,46 @@
+package app.browser.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import d.b.c.g_2;
+
+/**
+ * A loading dialog with an animated image, 190 dp wide, that the user cannot cancel.
+ */
+public class LoadingDialog {
+
+    public Context context;
+    public Dialog dialog;
+
+    public LoadingDialog(Context context) {
+        this.context = context;
+    }
+
+    @SuppressLint("InflateParams")
+    public void show() {
+        g_2.a builder = new g_2.a(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.uiv3_loading_dialog, null);
+        ImageView gif = view.findViewById(com.mopub.mobileads.R.id.image);
+        f.b.a.b.d(context).n(R.drawable.uiv3_gif_loading).v(gif);
+        builder.a.o = view;
+        dialog = builder.b();
+        int dialogHeight = dialog.getWindow().getDecorView().getHeight();
+        // 190 dp is scaled by screen density, so at density 2.0 the width is 380 px. The height
+        // wraps the content.
+        dialog.getWindow().setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 190, context.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setCanceledOnTouchOutside(false);
+        // Neither back nor an outside touch closes it, so it must be dismissed through the dialog
+        // field.
+        dialog.setCancelable(false);
+    }
+}

@@ -1,0 +1,6 @@
+package app.data.query;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface RadioDao {}

@@ -1,0 +1,25 @@
+package app.feedback;
+
+import com.welrilia.radio.listenradio.ui.main.MainActivity;
+
+/**
+ * Callback for success report.
+ */
+
+public class ReportSuccessListener implements f.c.b.c.i.e_2<Void> {
+    public final ErrorCallback owner;
+
+    /**
+     * owner must be a MainActivity.ReportCallback. onSuccess casts it and closes its report
+     * dialog.
+     */
+    public ReportSuccessListener(FirestoreHolder owner, ErrorCallback holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public void onSuccess(Void aVoid) {
+        ((MainActivity.ReportCallback) owner).activity.reportDialog.dialog.dismiss();
+        f.c.b.d.a.Y1("Report successfully. We will checking that channel. Thank you so much !");
+    }
+}

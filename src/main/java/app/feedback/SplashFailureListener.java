@@ -1,0 +1,25 @@
+package app.feedback;
+
+import com.welrilia.radio.listenradio.SplashActivity;
+
+/**
+ * Callback for failure splash data
+ */
+
+public class SplashFailureListener implements f.c.b.c.i.d_2 {
+    public final UpdateCallback owner;
+
+    public SplashFailureListener(FirestoreHolder owner, UpdateCallback holder) {
+        this.owner = holder;
+    }
+
+    /**
+     * Failure still moves on: it marks the timer expired and opens the main screen, like success.
+     */
+    @Override
+    public void c(Exception e) {
+        final SplashActivity activity = ((SplashActivity.SplashInitTask) owner).activity;
+        activity.timerExpired = true;
+        SplashActivity.openMainActivity(activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.feedback;
+
+import com.welrilia.radio.listenradio.SplashActivity;
+
+/**
+ * Marks the splash as finished and moves on to the main screen.
+ */
+
+public class SplashSuccessListener implements f.c.b.c.i.b {
+    public final UpdateCallback owner;
+
+    public SplashSuccessListener(FirestoreHolder owner, UpdateCallback holder) {
+        this.owner = holder;
+    }
+
+    /**
+     * owner must be a SplashActivity.SplashInitTask. This marks timerExpired, then opens the main
+     * screen.
+     */
+    @Override
+    public void b() {
+        final SplashActivity activity = ((SplashActivity.SplashInitTask) owner).activity;
+        activity.timerExpired = true;
+        SplashActivity.openMainActivity(activity);
+    }
+}

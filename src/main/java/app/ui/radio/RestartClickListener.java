@@ -1,0 +1,27 @@
+package app.ui.radio;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.welrilia.radio.listenradio.ui.setting.SettingActivity;
+
+public class RestartClickListener implements DialogInterface.OnClickListener {
+
+    public final SettingActivity activity;
+
+    public RestartClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes the prompt before relaunching.
+        activity.appCompatDelegate.dismiss();
+
+        f.c.b.d.a.Y1("Please wait...");
+        Intent mStartActivity = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        // CLEAR_TASK removes the current task, so the app starts fresh from its launcher activity.
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(mStartActivity);
+    }
+}

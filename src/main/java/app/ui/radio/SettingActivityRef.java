@@ -1,0 +1,16 @@
+package app.ui.radio;
+
+import com.welrilia.radio.listenradio.ui.setting.SettingActivity;
+
+/**
+ * Holds the SettingActivity so it can act as a SettingAdapter.Listener.
+ */
+public class SettingActivityRef implements SettingAdapter.Listener {
+
+    public final SettingActivity activity;
+
+    public SettingActivityRef(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+}

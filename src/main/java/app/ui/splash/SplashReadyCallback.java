@@ -1,0 +1,23 @@
+package app.ui.splash;
+
+import com.welrilia.radio.listenradio.SplashActivity;
+import com.welrilia.radio.listenradio.SplashActivity.SplashInitTask;
+
+public class SplashReadyCallback implements g.c.i.a {
+    public final SplashInitTask owner;
+
+    public SplashReadyCallback(SplashInitTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object o) {
+        // A non-Boolean argument throws ClassCastException here.
+        Boolean isReady = (Boolean) o;
+
+        SplashActivity activity = owner.activity;
+        // The flag is set before the call, so it is already true when openMainActivity runs.
+        activity.timerExpired = true;
+        SplashActivity.openMainActivity(activity);
+    }
+}

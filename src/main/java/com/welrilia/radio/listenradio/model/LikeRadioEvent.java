@@ -1,0 +1,8 @@
+package com.welrilia.radio.listenradio.model;
+
+/**
+ * Carries one Radio. Nothing here stops the field from being null.
+ */
+public class LikeRadioEvent {
+    public Radio radio;
+}

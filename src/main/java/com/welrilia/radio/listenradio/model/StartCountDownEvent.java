@@ -1,0 +1,7 @@
+package com.welrilia.radio.listenradio.model;
+
+/**
+ * Carries no data. The event type alone is the whole message.
+ */
+public class StartCountDownEvent {
+}

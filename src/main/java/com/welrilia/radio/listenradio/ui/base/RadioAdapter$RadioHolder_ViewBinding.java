@@ -1,0 +1,53 @@
+package com.welrilia.radio.listenradio.ui.base;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import e.b.c_2;
+
+public class RadioAdapter$RadioHolder_ViewBinding implements Unbinder{
+    public RadioAdapter.RadioHolder target;
+
+    public RadioAdapter$RadioHolder_ViewBinding(RadioAdapter.RadioHolder target, View source) {
+        this.target = target;
+
+        target.ivThumbnail = c_2.a(c_2.b(source, R.id.ivPic, "field 'ivThumbnail'"), R.id.ivPic, "field 'ivThumbnail'", ImageView.class);
+        target.tvTitle = c_2.a(c_2.b(source, R.id.tvName, "field 'tvTitle'"), R.id.tvName, "field 'tvTitle'", TextView.class);
+        target.tvCate = c_2.a(c_2.b(source, R.id.tvCate, "field 'tvCate'"), R.id.tvCate, "field 'tvCate'", TextView.class);
+        target.tvLocation = c_2.a(c_2.b(source, R.id.tvLocation, "field 'tvLocation'"), R.id.tvLocation, "field 'tvLocation'", TextView.class);
+        target.ivMenu = c_2.a(c_2.b(source, R.id.ivMore, "field 'ivMenu'"), R.id.ivMore, "field 'ivMenu'", ImageView.class);
+        target.tvBitRate = c_2.a(c_2.b(source, R.id.tvBitRate, "field 'tvBitRate'"), R.id.tvBitRate, "field 'tvBitRate'", TextView.class);
+        target.ivLike = c_2.a(c_2.b(source, R.id.ivLike, "field 'ivLike'"), R.id.ivLike, "field 'ivLike'", ImageView.class);
+        target.root = c_2.a(c_2.b(source, R.id.root, "field 'root'"), R.id.root, "field 'root'", LinearLayout.class);
+        // rlAni is declared as a plain View, so unlike the other fields it passes no class.
+        target.rlAni = c_2.b(source, R.id.rlAni, "field 'rlAni'");
+        target.ivAni = c_2.a(c_2.b(source, R.id.ivAni, "field 'ivAni'"), R.id.ivAni, "field 'ivAni'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RadioAdapter.RadioHolder target = this.target;
+        // Unbinding works only once. A second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is cleared first, so any later call sees null and throws.
+        this.target = null;
+
+        // Dropping each view reference leaves the holder holding no views after unbinding.
+        target.ivThumbnail = null;
+        target.tvTitle = null;
+        target.tvCate = null;
+        target.tvLocation = null;
+        target.ivMenu = null;
+        target.tvBitRate = null;
+        target.ivLike = null;
+        target.root = null;
+        target.rlAni = null;
+        target.ivAni = null;
+    }
+}

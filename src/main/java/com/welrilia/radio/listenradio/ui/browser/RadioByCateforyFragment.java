@@ -1,0 +1,138 @@
+package com.welrilia.radio.listenradio.ui.browser;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.welrilia.radio.listenradio.RadioApplication;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import app.radio.online.core.data.LoadCategoriesTask;
+import app.radio.online.core.data.RadioRepository;
+import app.data.query.SilentErrorCallback;
+import app.browser.adapter.CategoryAdapter;
+import app.ui.listeners.FragmentDialog;
+import app.browser.dialog.LoadingDialog;
+import app.ui.recycler.UniformSpacingDecoration;
+
+import java.util.List;
+
+public class RadioByCateforyFragment extends FragmentDialog {
+    @BindView(R.id.rvList)
+    public RecyclerView rvList;
+    public Unbinder unbinder;
+    public View rootView;
+    public CategoryAdapter categoryAdapter;
+    public LoadingDialog listAdapter;
+    public boolean loaded = false;
+    public SearchView searchView;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater,
+                             final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        // The adapter, dialog and search box are made only once, so loaded items and the typed
+        // query survive a recreated view.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_by_country,
+                    container,
+                    false);
+            listAdapter = new LoadingDialog(l());
+            categoryAdapter = new CategoryAdapter(l(), new CategoryAdapter.CategoryCallback() {
+            });
+            searchView = rootView.findViewById(R.id.svSearch);
+            searchView.setQueryHint("Enter category name...");
+            // This shows the search field expanded. The clearFocus() call below keeps it from
+            // taking focus as soon as the page opens.
+            searchView.setIconified(false);
+            searchView.clearFocus();
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean a(String query) {
+                    // A new filter is made for each query. Both listener methods return false, and
+                    // only this one filters.
+                    categoryAdapter.new CategoryFilter().filter(query);
+                    return false;
+                }
+
+                @Override
+                public boolean b(String query) {
+                    return false;
+                }
+            });
+        }
+        // This runs on every call because S() unbinds, and rvList is null until it does.
+        unbinder = ButterKnife.bind(this, rootView);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(l());
+        rvList.setLayoutManager(mLayoutManager);
+        // Item changes never change the list's own size, so the list can skip a full layout pass.
+        rvList.setHasFixedSize(true);
+        rvList.setItemAnimator(new DefaultItemAnimator());
+        rvList.setAdapter(categoryAdapter);
+        UniformSpacingDecoration itemDecoration;
+        // Fall back to the application context when none is available
+        if (l() != null) {
+            itemDecoration = new UniformSpacingDecoration(l(),
+                    R.dimen.dimen_5dp,
+                    R.dimen.dimen_6dp);
+        } else {
+            itemDecoration = new UniformSpacingDecoration(RadioApplication.instance,
+                    R.dimen.dimen_5dp,
+                    R.dimen.dimen_6dp);
+        }
+        rvList.addItemDecoration(itemDecoration);
+        // rvList's context is used here, so this decoration needs no fallback.
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(rvList.getContext(), DividerItemDecoration.VERTICAL);
+        rvList.addItemDecoration(itemDecorator);
+        rvList.setItemAnimator(new DefaultItemAnimator());
+        return rootView;
+    }
+
+    @Override
+    public void S() {
+        N = true;
+        try {
+            // Exceptions from unbind(), such as the one thrown on a second call, are swallowed.
+            unbinder.unbind();
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void c0() {
+        N = true;
+        // The categories are loaded only once, in the background
+        if (!loaded) {
+            // This is set before the request starts, so calls made during loading do not start a
+            // second load. It is never reset.
+            loaded = true;
+            listAdapter.show();
+            new g.c.j.d.a.a<>(new LoadCategoriesTask(RadioRepository.getInstance()))
+                    .e(g.c.l.a.a_4)
+                    .a(g.c.f.a.a.a())
+                    .b(new g.c.i.a() {
+                        @Override
+                        public void a(Object o) {
+                            // The result arrives as an untyped list. Both lists get the same
+                            // items, and the whole list is redrawn after the bulk add.
+                            List list = (List) o;
+                            categoryAdapter.allCategories.addAll(list);
+                            categoryAdapter.filteredCategories.addAll(list);
+                            categoryAdapter.notifyDataSetChanged();
+                            listAdapter.dialog.dismiss();
+                        }
+                    }, SilentErrorCallback.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.welrilia.radio.listenradio.ui.browser;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.welrilia.radio.listenradio.RadioApplication;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import app.data.query.DiscardErrorConsumer;
+import app.data.query.LoadCountriesTask;
+import app.radio.online.core.data.RadioRepository;
+import app.browser.adapter.CountryAdapter;
+import app.ui.listeners.FragmentDialog;
+import app.browser.dialog.LoadingDialog;
+import app.ui.recycler.UniformSpacingDecoration;
+
+import java.util.List;
+
+public class RadioByCountryFragment extends FragmentDialog {
+    @BindView(R.id.rvList)
+    public RecyclerView rvList;
+    public Unbinder unbinder;
+    public View rootView;
+    public CountryAdapter countryAdapter;
+    public LoadingDialog listAdapter;
+    public boolean loaded = false;
+    public SearchView searchView;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater,
+                             final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        // Everything in this block runs once per fragment instance. Loaded countries and the
+        // search text survive a recreated view.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_by_country,
+                    container,
+                    false);
+            listAdapter = new LoadingDialog(l());
+            countryAdapter = new CountryAdapter(l(), new CountryAdapter.CountryCallback() {
+            });
+            searchView = rootView.findViewById(R.id.svSearch);
+            searchView.setQueryHint("Enter country name...");
+            // This expands the search field. The clearFocus() call after it stops it from taking
+            // focus when the page opens.
+            searchView.setIconified(false);
+            searchView.clearFocus();
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean a(String query) {
+                    // A fresh filter is made for every query. Both listener methods return false,
+                    // and only this one filters.
+                    countryAdapter.new CountryFilter().filter(query);
+                    return false;
+                }
+
+                @Override
+                public boolean b(String query) {
+                    return false;
+                }
+            });
+        }
+        // Binding is repeated on each call because S() unbinds, which leaves rvList null in
+        // between.
+        unbinder = ButterKnife.bind(this, rootView);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(l());
+        rvList.setLayoutManager(mLayoutManager);
+        // The list's own size does not depend on its items, so adapter changes need no full
+        // relayout.
+        rvList.setHasFixedSize(true);
+        rvList.setItemAnimator(new DefaultItemAnimator());
+        rvList.setAdapter(countryAdapter);
+        UniformSpacingDecoration itemDecoration;
+        // Fall back to the application context when none is available
+        if (l() != null) {
+            itemDecoration = new UniformSpacingDecoration(l(),
+                    R.dimen.dimen_5dp,
+                    R.dimen.dimen_6dp);
+        } else {
+            itemDecoration = new UniformSpacingDecoration(RadioApplication.instance,
+                    R.dimen.dimen_5dp,
+                    R.dimen.dimen_6dp);
+        }
+        rvList.addItemDecoration(itemDecoration);
+        // The divider takes rvList's context, which is always present, so it needs no fallback.
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(rvList.getContext(), DividerItemDecoration.VERTICAL);
+        rvList.addItemDecoration(itemDecorator);
+        rvList.setItemAnimator(new DefaultItemAnimator());
+        return rootView;
+    }
+
+    @Override
+    public void S() {
+        N = true;
+        try {
+            // Any exception from unbind() is swallowed, including the one from a repeated call.
+            unbinder.unbind();
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void c0() {
+        N = true;
+        // The countries are loaded only once, in the background
+        if (!loaded) {
+            // This is set before loading starts, so calls made during loading do not begin a
+            // second load. It never goes back to false.
+            loaded = true;
+            listAdapter.show();
+            new g.c.j.d.a.a<>(new LoadCountriesTask(RadioRepository.getInstance()))
+                    .e(g.c.l.a.a_4)
+                    .a(g.c.f.a.a.a())
+                    .b(new g.c.i.a() {
+                        @Override
+                        public void a(Object o) {
+                            // Items arrive as a raw list. The same items go into both lists, then
+                            // the whole list is redrawn at once.
+                            List countries = (List) o;
+                            countryAdapter.allCountries.addAll(countries);
+                            countryAdapter.filteredCountries.addAll(countries);
+                            countryAdapter.notifyDataSetChanged();
+                            listAdapter.dialog.dismiss();
+                        }
+                    }, DiscardErrorConsumer.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,411 @@
+package com.welrilia.radio.listenradio.ui.favorite;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.welrilia.radio.listenradio.RadioApplication;
+import com.welrilia.radio.listenradio.model.LikeRadioEvent;
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.model.StartRadioEvent;
+import com.welrilia.radio.listenradio.model.StopRadioEvent;
+import com.welrilia.radio.listenradio.ui.base.RadioAdapter;
+import com.welrilia.radio.listenradio.ui.main.MainActivity;
+import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
+import com.welrilia.radio.listenradio.ui.player.VideoService;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import d.w.c.k_2;
+
+import app.data.query.IgnoredErrorConsumer;
+import fm.radio.app.core.data.RadioRepository;
+import app.data.query.RadioSearchQuery2;
+import app.ui.listeners.FragmentDialog;
+import app.ui.recycler.SpacingDecoration;
+import app.browser.dialog.LoadingDialog;
+import app.ads.popup.AppPreferences;
+import app.ads.popup.PopupMenuHelper;
+import fm.radio.app.core.util.ShareHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.a.a.c_2;
+import k.a.a.m;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Favourites list with search and paging. The view, adapter and list are built once and reused
+ * when the view is recreated, and the list stays in step with like, start and stop events.
+ */
+public class FavouriteFragment extends FragmentDialog {
+
+    @BindView(R.id.rvList)
+    public RecyclerView rvList;
+    @BindView(R.id.ivType)
+    public AppCompatImageView ivType;
+    @BindView(R.id.llNo)
+    public View llNo;
+    @BindView(R.id.frameEmpty)
+    public FrameLayout frameEmpty;
+    public Unbinder unbinder;
+    public View fragmentView;
+    public List<Radio> radios;
+    public RadioAdapter adapter;
+    public PopupMenuHelper popupMenu;
+
+    /**
+     * Set once so the spacing decoration is added only one time. setGridMode runs on every layout
+     * toggle and every view creation, and a second decoration would double the gaps.
+     */
+    public boolean decorationAdded = false;
+    public LoadingDialog loadingHelper;
+    /**
+     * Becomes false once a page comes back shorter than 30. Only a submitted search sets it back
+     * to true.
+     */
+    public boolean hasMore = true;
+    public String query = "";
+    public SearchView searchView;
+    public boolean hasLoaded;
+
+
+    public void setGridMode(boolean isGrid) {
+        int icon = isGrid ? R.drawable.svg_ic_grid : R.drawable.svg_ic_list;
+        ivType.setImageResource(icon);
+        // Declared as LinearLayoutManager so either branch fits, because GridLayoutManager extends
+        // it. Grid mode uses 2 columns.
+        LinearLayoutManager layoutManager;
+        if (isGrid) {
+            layoutManager = new GridLayoutManager(l(), 2);
+        } else {
+            layoutManager = new LinearLayoutManager(l());
+        }
+        if (!decorationAdded) {
+            decorationAdded = true;
+            SpacingDecoration spacingDecoration;
+
+            // Falls back to RadioApplication.instance when l() returns null.
+            if (l() != null) {
+                spacingDecoration = new SpacingDecoration(l(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+            } else {
+                spacingDecoration = new SpacingDecoration(RadioApplication.instance, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+            }
+            rvList.g(spacingDecoration);
+        }
+        rvList.setLayoutManager(layoutManager);
+        rvList.setHasFixedSize(true);
+        rvList.setItemAnimator(new k_2());
+        adapter.gridMode = isGrid;
+        adapter.notifyDataSetChanged();
+        rvList.setAdapter(adapter);
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The view is inflated and wired only the first time. Later calls reuse it with the same
+        // list, so items already loaded are kept.
+        if (fragmentView == null) {
+            fragmentView = (View) inflater.inflate(R.layout.fragment_favourite, container, false);
+
+            searchView = fragmentView.findViewById(R.id.svSearch);
+            searchView.setQueryHint("Enter name...");
+            searchView.setIconified(false);
+            searchView.clearFocus();
+            loadingHelper = new LoadingDialog(l());
+            radios = new ArrayList<>();
+            searchView.setOnQueryTextListener(new SearchView.l() {
+                @Override
+                public boolean a(String query) {
+                    // A new search restarts paging. The list must be cleared before loading,
+                    // because its size is the offset of the next page.
+                    hasMore = true;
+                    radios.clear();
+                    FavouriteFragment.this.query = query.trim();
+                    loadFavorites();
+                    return false;
+                }
+
+                @Override
+                public boolean b(String newText) {
+                    return false;
+                }
+            });
+
+            adapter = new RadioAdapter(radios, l());
+            adapter.clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Radio radio;
+                    switch (view.getId()) {
+                        case R.id.ivLike: {
+                            Radio likedRadio = (Radio) view.getTag();
+                            // The flag is flipped before saving. Only after the save succeeds is
+                            // the event posted and the row dropped from this list.
+                            likedRadio.isLike = !likedRadio.isLike;
+                            RadioRepository.getInstance().saveRadio(new g.c.i.a<Integer>() {
+                                @Override
+                                public void a(Integer result) {
+                                    LikeRadioEvent radioEvent = new LikeRadioEvent();
+                                    radioEvent.radio = likedRadio;
+                                    c_2.b().g(radioEvent);
+                                    radios.remove(likedRadio);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }, likedRadio);
+                            break;
+                        }
+                        case R.id.ivMore:
+                            radio = (Radio) view.getTag();
+                            popupMenu.showPopup(view, radio, false);
+                            break;
+                        default:
+                            radio = (Radio) view.getTag();
+                            VideoService.startRadio(l(), radio);
+                            break;
+                    }
+                }
+            };
+            popupMenu = new PopupMenuHelper(l());
+            popupMenu.clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Radio radio = (Radio) view.getTag();
+                    switch (view.getId()) {
+                        case R.id.pw_play:
+                            if (h() != null && h() instanceof MainActivity) {
+                                ((MainActivity) h()).openPlayer(radio);
+                            } else {
+
+                                PlayerActivity.startPlayer(l(), radio);
+                            }
+                            break;
+                        case R.id.pw_properties:
+                            if (h() != null && h() instanceof MainActivity) {
+                                ((MainActivity) h()).saveRadioUpdate(radio);
+                            }
+                            break;
+                        case R.id.pw_share:
+                            ShareHelper.shareApp(l());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+        }
+        // Binding runs on every call because unbinding in S nulls the bound fields. The layout
+        // mode is then applied again from the stored preference.
+        unbinder = ButterKnife.a(FavouriteFragment.this, fragmentView);
+        setGridMode(AppPreferences.getInstance().isGrid());
+        // Guarded because this runs each time the reused view is created, and the fragment must
+        // not be registered twice.
+        if (!c_2.b().f(FavouriteFragment.this))
+            c_2.b().k(FavouriteFragment.this);
+        return fragmentView;
+    }
+
+    @Override
+    public void S() {
+        N = true;
+        c_2.b().m(FavouriteFragment.this);
+        try {
+            // Unbinding a second time throws IllegalStateException, which is swallowed here.
+            unbinder.a();
+        } catch (Exception e) {
+        }
+        // The cached view is detached from its old parent so Q can hand it out again. Android will
+        // not add a view that still has a parent.
+        if (fragmentView != null) {
+            ViewGroup parent = (ViewGroup) fragmentView.getParent();
+            if (parent != null)
+                parent.removeView(fragmentView);
+        }
+    }
+
+    @Override
+    public void c0() {
+        N = true;
+        // Only the first c0 call loads the first page. Later calls keep what is already in the
+        // list.
+        if (!hasLoaded) {
+            hasLoaded = true;
+            loadFavorites();
+        }
+    }
+
+    @Override
+    public void e0() {
+        N = true;
+    }
+
+    @Override
+    public void f0() {
+        N = true;
+    }
+
+    /**
+     * Loads the next page of 30, using the current list size as the offset. For example, with 60
+     * items shown the request starts at 60. Nothing is loaded once hasMore is false.
+     */
+    public final void loadFavorites() {
+        if (!hasMore) {
+            return;
+        }
+        if (radios == null) {
+            radios = new ArrayList<>();
+        }
+        loadingHelper.show();
+        RadioRepository repository = RadioRepository.getInstance();
+        g.c.i.a<List<Radio>> callback = new g.c.i.a<List<Radio>>() {
+            @Override
+            public void a(List<Radio> result) {
+                // A null result is treated as an empty page, which also ends paging.
+                if (result == null) {
+                    result = new ArrayList<>();
+                }
+                // A page shorter than the page size means there is nothing more to load.
+                if (result.size() < 30) {
+                    hasMore = false;
+                }
+                radios.addAll(result);
+                adapter.notifyDataSetChanged();
+                loadingHelper.dialog.dismiss();
+                // The empty-state view follows the list after every page.
+                if (radios.isEmpty()) {
+                    llNo.setVisibility(View.VISIBLE);
+                } else {
+                    llNo.setVisibility(View.GONE);
+                }
+            }
+        };
+        RadioSearchQuery2 searchQuery = new RadioSearchQuery2(repository, query, 30, radios.size());
+        new g.c.j.d.a.a<>(searchQuery).e(g.c.l.a.a_4).a(g.c.f.a.a.a()).b(callback, IgnoredErrorConsumer.INSTANCE);
+    }
+
+    /**
+     * Rows are matched by id, so the event's radio may be a different object from the one in the
+     * list. An unliked radio is removed. A liked one is updated in place, or put at the top if it
+     * is not already listed.
+     */
+    @m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LikeRadioEvent event) {
+        boolean exist = false;
+        if (TextUtils.isEmpty(query)) {
+            if (!event.radio.isLike) {
+                if (radios.size() > 0) {
+                    int position = -1;
+                    for (int i = 0; i < radios.size(); i++) {
+                        if (radios.get(i).id == event.radio.id) {
+                            position = i;
+                            break;
+                        }
+                    }
+                    if (position >= 0) {
+                        radios.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            } else {
+                if (radios.size() != 0) {
+                    for (Radio r : radios) {
+                        if (r.id == event.radio.id) {
+                            exist = true;
+                            r.isLike = event.radio.isLike;
+                            break;
+                        }
+                    }
+                    if (!exist) {
+                        radios.add(0, event.radio);
+                    }
+                } else {
+                    radios.add(0, event.radio);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            // While a query is active, only radios whose name contains the query are touched. The
+            // match is case-sensitive, and other radios are ignored.
+            if (event.radio.name.contains(query)) {
+                if (!event.radio.isLike) {
+                    if (radios.size() > 0) {
+                        int position = -1;
+                        for (int i = 0; i < radios.size(); i++) {
+                            if (radios.get(i).id == event.radio.id) {
+                                position = i;
+                                break;
+                            }
+                        }
+                        if (position >= 0) {
+                            radios.remove(position);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                } else {
+                    if (radios.size() != 0) {
+                        for (Radio r : radios) {
+                            if (r.id == event.radio.id) {
+                                exist = true;
+                                r.isLike = event.radio.isLike;
+                                break;
+                            }
+                        }
+                        if (exist) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            radios.add(0, event.radio);
+                            adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        radios.add(0, event.radio);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        // The empty-state view is refreshed even when nothing changed.
+        if (radios.isEmpty()) {
+            llNo.setVisibility(View.VISIBLE);
+        } else {
+            llNo.setVisibility(View.GONE);
+        }
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StartRadioEvent event) {
+        // Sets the playing flag on the matching radio and clears it on every other radio, so at
+        // most one row shows as playing.
+        for (Radio radio : radios) {
+            radio.isPlaying = radio.id == event.radio.id;
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StopRadioEvent event) {
+        // The position counts every row, so each refresh targets the row that actually matched.
+        int position = 0;
+        for (Radio radio : radios) {
+            if (radio.id == event.radio.id) {
+                radio.isPlaying = false;
+                adapter.notifyItemChanged(position);
+            }
+            position++;
+        }
+    }
+}

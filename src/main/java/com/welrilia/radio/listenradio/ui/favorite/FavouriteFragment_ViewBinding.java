@@ -1,0 +1,64 @@
+package com.welrilia.radio.listenradio.ui.favorite;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import e.b.b;
+import e.b.c_2;
+
+import app.ads.popup.AppPreferences;
+
+/**
+ * Binds the fragment's views and keeps the ivType view so a() can detach its click listener.
+ */
+public class FavouriteFragment_ViewBinding implements Unbinder {
+    public FavouriteFragment target;
+
+    public View ivTypeView;
+
+    public FavouriteFragment_ViewBinding(final FavouriteFragment target, View source) {
+        this.target = target;
+
+        target.rvList = c_2.a(c_2.b(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
+        View view = c_2.b(source, R.id.ivType, "field 'ivType' and method 'onClick'");
+        target.ivType = c_2.a(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
+        ivTypeView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                // Toggles between grid and list layout and stores the choice.
+                if (clickedView.getId() == R.id.ivType) {
+                    // The new mode comes from the stored preference, not from the adapter. It is
+                    // flipped, saved, then applied.
+                    boolean isGrid = AppPreferences.getInstance().isGrid();
+                    AppPreferences.getInstance().setGrid(!isGrid);
+                    target.setGridMode(!isGrid);
+                }
+            }
+        });
+        target.llNo = c_2.b(source, R.id.llNo, "field 'llNo'");
+        target.frameEmpty = c_2.a(c_2.b(source, R.id.frameEmpty, "field 'frameEmpty'"), R.id.frameEmpty, "field 'frameEmpty'", FrameLayout.class);
+    }
+
+    @Override
+    public void a() {
+        FavouriteFragment target = this.target;
+        // A second call throws. The fragment's S swallows this.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvList = null;
+        target.ivType = null;
+        target.llNo = null;
+
+        ivTypeView.setOnClickListener(null);
+        ivTypeView = null;
+    }
+}

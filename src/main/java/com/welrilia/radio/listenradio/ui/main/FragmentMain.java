@@ -1,0 +1,116 @@
+package com.welrilia.radio.listenradio.ui.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welrilia.radio.listenradio.ui.browser.BrowserFragment;
+import com.welrilia.radio.listenradio.ui.favorite.FavouriteFragment;
+import com.welrilia.radio.listenradio.ui.recent.RecentFragment;
+import com.welrilia.radio.listenradio.ui.recomended.RecomendedFragment;
+
+import d.m.c.l;
+
+import app.ui.listeners.FragmentDialog;
+import app.ui.main.MainNavListener;
+import app.ui.main.MainPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of four fragments kept in step with the bottom navigation bar.
+ */
+public class FragmentMain extends l {
+
+    public View rootView;
+    public Unbinder unbinder;
+    @BindView(com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pager_main)
+    public ViewPager pagerMain;
+    @BindView(com.welrilia.radio.radiofm.radioonline.listenradio.R.id.bnv_bottombar)
+    public BottomNavigationView bnvBottomBar;
+    public MenuItem selectedMenuItem;
+    public MainPagerAdapter pagerAdapter;
+    /**
+     * Order matters: a page's position is also the index of its bottom-bar menu item.
+     */
+    public ArrayList<FragmentDialog> fragments = new ArrayList<FragmentDialog>() {{
+        add(new RecomendedFragment());
+        add(new BrowserFragment());
+        add(new FavouriteFragment());
+        add(new RecentFragment());
+    }};
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated only once and reused when the view is recreated; bindings, listener
+        // and adapter are set up again on every call.
+        if (rootView == null) {
+            rootView = inflater.inflate(com.welrilia.radio.radiofm.radioonline.listenradio.R.layout.fragment_main, container, false);
+        }
+        unbinder = ButterKnife.a(this, rootView);
+
+        bnvBottomBar.setOnNavigationItemSelectedListener(new MainNavListener(this));
+
+        pagerAdapter = new MainPagerAdapter(j(), fragments);
+        pagerMain.setAdapter(pagerAdapter);
+        // With four pages, a limit of 4 keeps every page alive once it has been created.
+        pagerMain.setOffscreenPageLimit(4);
+        ViewPager.i_2 pageListener =
+                new ViewPager.i_2() {
+                    @Override
+                    public void a(int position, float offset, int offsetPixels) {
+
+                    }
+
+                    @Override
+                    public void b(int state) {
+
+                    }
+
+                    @Override
+                    public void c(int pos) {
+                        // Before any page change nothing is recorded, so item 0 is unchecked
+                        // instead.
+                        if (selectedMenuItem != null) {
+                            selectedMenuItem.setChecked(false);
+                        } else {
+                            bnvBottomBar.getMenu().getItem(0).setChecked(false);
+                        }
+
+                        // The page index is used as the menu index, so the menu needs at least as
+                        // many items as there are pages.
+                        bnvBottomBar.getMenu().getItem(pos).setChecked(true);
+                        selectedMenuItem = bnvBottomBar.getMenu().getItem(pos);
+                    }
+                };
+        // Register the page listener on the pager's listener list
+        if (pagerMain.e0_2 == null) {
+            pagerMain.e0_2 = new ArrayList<>();
+        }
+        pagerMain.e0_2.add(pageListener);
+
+        return rootView;
+    }
+
+    @Override
+    public void S() {
+        N = true;
+
+        unbinder.a();
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+    }
+}

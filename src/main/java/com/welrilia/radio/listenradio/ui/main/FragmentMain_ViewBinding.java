@@ -1,0 +1,37 @@
+package com.welrilia.radio.listenradio.ui.main;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import e.b.c_2;
+
+/**
+ * Binds pagerMain and bnvBottomBar to the fragment; a() clears them again.
+ */
+public class FragmentMain_ViewBinding implements Unbinder {
+  public FragmentMain target;
+
+  public FragmentMain_ViewBinding(FragmentMain target, View source) {
+    this.target = target;
+
+    target.pagerMain = c_2.a(c_2.b(source, R.id.pager_main, "field 'pagerMain'"), R.id.pager_main, "field 'pagerMain'", ViewPager.class);
+    target.bnvBottomBar = c_2.a(c_2.b(source, R.id.bnv_bottombar, "field 'bnvBottomBar'"), R.id.bnv_bottombar, "field 'bnvBottomBar'", BottomNavigationView.class);
+  }
+
+  @Override
+  public void a() {
+    // target is nulled first, so a second a() call throws IllegalStateException.
+    FragmentMain target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pagerMain = null;
+    target.bnvBottomBar = null;
+  }
+}

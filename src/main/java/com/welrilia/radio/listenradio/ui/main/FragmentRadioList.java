@@ -1,0 +1,353 @@
+package com.welrilia.radio.listenradio.ui.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.radio.shared.core.data.RadioRepository;
+import app.browser.dialog.LoadingDialog;
+import app.ui.recycler.EndlessScrollListener;
+import app.ui.recycler.SpacingDecoration;
+import app.ads.popup.AppPreferences;
+import app.ads.popup.PopupMenuHelper;
+import app.radio.shared.core.util.ShareHelper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.welrilia.radio.listenradio.RadioApplication;
+import com.welrilia.radio.listenradio.model.LikeRadioEvent;
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.model.StartRadioEvent;
+import com.welrilia.radio.listenradio.model.StopRadioEvent;
+import com.welrilia.radio.listenradio.ui.base.RadioAdapter;
+import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
+import com.welrilia.radio.listenradio.ui.player.VideoService;
+
+import d.m.c.l;
+import d.w.c.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.a.a.m;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Fragment form of the radio list: views and state are built once and kept with the cached
+ * rootView, the first page loads on resume, and the start and stop events keep the playing flags
+ * current.
+ */
+public class FragmentRadioList extends l {
+
+    public static final int START_PAGE = 0;
+
+    @BindView(com.welrilia.radio.radiofm.radioonline.listenradio.R.id.rvList)
+    public RecyclerView rvList;
+
+    @BindView(com.welrilia.radio.radiofm.radioonline.listenradio.R.id.svSearch)
+    public SearchView svSearch;
+
+    @BindView(com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivType)
+    public AppCompatImageView ivType;
+
+    public String categoryData;
+    public RadioAdapter adapter;
+    public LoadingDialog loadingDialog;
+    public boolean hasMore = true;
+    public List<Radio> radios;
+    public String query = "";
+    public PopupMenuHelper radioPopup;
+    public int radioType;
+    public boolean decorationAdded = false;
+    /**
+     * Keeps the first page from being requested again on later resumes.
+     */
+    public boolean initialLoadDone = false;
+
+    public View rootView;
+    public Unbinder unbinder;
+
+    public void setGridLayout(boolean isGrid) {
+        RecyclerView.LayoutManager layoutManager;
+        RecyclerView.ItemDecoration decoration;
+
+        int img = isGrid ? com.welrilia.radio.radiofm.radioonline.listenradio.R.drawable.svg_ic_grid
+                : com.welrilia.radio.radiofm.radioonline.listenradio.R.drawable.svg_ic_list;
+        ivType.setImageResource(img);
+        if (isGrid) {
+            layoutManager = new GridLayoutManager(l(), 2);
+
+            rvList.h(new EndlessScrollListener((GridLayoutManager) layoutManager) {
+                @Override
+                public void onLoadMore(int page, int totalItemsCount, RecyclerView rv) {
+                    // Only page further once a full first page is shown
+                    if (totalItemsCount >= 30) {
+                        loadRadios();
+                    }
+                }
+            });
+        } else {
+            layoutManager = new LinearLayoutManager(l());
+
+            rvList.h(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+                @Override
+                public void onLoadMore(int page, int totalItemsCount, RecyclerView rv) {
+                    // Same 30-item threshold as the grid branch, equal to the page size requested
+                    // in loadRadios.
+                    if (totalItemsCount >= 30) {
+                        loadRadios();
+                    }
+                }
+            });
+        }
+
+        if (!decorationAdded) {
+            decorationAdded = true;
+            // l() may be null here, so the application instance is used as the context instead.
+            if (l() == null) {
+                decoration = new SpacingDecoration(RadioApplication.instance,
+                        com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp,
+                        com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp);
+            } else {
+                decoration = new SpacingDecoration(l(),
+                        com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp,
+                        com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp);
+            }
+            rvList.g(decoration);
+        }
+        rvList.setLayoutManager(layoutManager);
+        rvList.setHasFixedSize(true);
+        rvList.setItemAnimator(new k_2());
+
+        adapter.gridMode = isGrid;
+        adapter.notifyDataSetChanged();
+
+        rvList.setAdapter(adapter);
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // All setup runs only on the first call; later calls return the cached view with its
+        // existing bindings, adapter and list.
+        if (rootView == null) {
+            rootView = inflater.inflate(com.welrilia.radio.radiofm.radioonline.listenradio.R.layout.fragment_radio_list, container, false);
+
+            unbinder = ButterKnife.a(this, rootView);
+
+            // A missing RADIO_TYPE gives 0, which selects the country search.
+            this.radioType = q.getInt("RADIO_TYPE", 0);
+            this.categoryData = q.getString("RADIO_CATE_DATA");
+
+            loadingDialog = new LoadingDialog(l());
+
+            radios = new ArrayList<>();
+
+            radioPopup = new PopupMenuHelper(l());
+            radioPopup.itemClickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    final Radio radio = (Radio) view.getTag();
+                    switch (view.getId()) {
+                        // Sharing does not use the chosen radio.
+                        case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_share:
+                            ShareHelper.share(l());
+                            break;
+                        case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_play:
+                            // When h() is a MainActivity the player opens through it; with any
+                            // other host PlayerActivity is started.
+                            if (h() != null && h() instanceof MainActivity) {
+                                ((MainActivity) h()).openPlayer(radio);
+                            } else
+                                PlayerActivity.startPlayer(l(), radio);
+                            break;
+                        case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_properties:
+                            // Only a MainActivity host handles this item; with any other host it
+                            // does nothing.
+                            if (h() != null && h() instanceof MainActivity) {
+                                ((MainActivity) h()).saveRadioUpdate(radio);
+                            }
+                            break;
+                    }
+                }
+            };
+
+            adapter = new RadioAdapter(radios, l());
+            adapter.clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    switch (view.getId()) {
+                        case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivMore:
+                            final Radio radio = (Radio) view.getTag();
+                            radioPopup.showPopup(view, radio, false);
+                            break;
+                        case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivLike: {
+                            final Radio likedRadio = (Radio) view.getTag();
+                            // Flipped before saving so the stored radio holds the new value; the
+                            // event and the refresh wait for the save callback.
+                            likedRadio.isLike = !likedRadio.isLike;
+                            RadioRepository.getInstance().saveRadio(new g.c.i.a() {
+                                @Override
+                                public void a(Object result) {
+                                    final Integer idx = (Integer) result;
+                                    final LikeRadioEvent event = new LikeRadioEvent();
+                                    event.radio = likedRadio;
+                                    k.a.a.c_2.b().g(event);
+
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }, likedRadio);
+                            break;
+                        }
+                        default:
+                            if (svSearch != null) {
+                                svSearch.clearFocus();
+                            }
+                            final Radio selectedRadio = (Radio) view.getTag();
+                            VideoService.startRadio(l(), selectedRadio);
+                            break;
+                    }
+                }
+            };
+            rvList.setAdapter(adapter);
+
+            svSearch.setQueryHint("Enter name...");
+            svSearch.setIconified(false);
+            svSearch.clearFocus();
+            svSearch.setOnQueryTextListener(new SearchView.l() {
+                @Override
+                public boolean b(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(String query) {
+                    // A submitted search restarts paging from offset 0; the text is trimmed, so
+                    // leading or trailing spaces don't change the search.
+                    hasMore = true;
+                    radios.clear();
+                    FragmentRadioList.this.query = query.trim();
+                    loadRadios();
+                    return false;
+                }
+            });
+
+            query = "";
+
+            // Must follow adapter creation, since setGridLayout writes adapter.gridMode. No load
+            // starts here; that waits for c0.
+            setGridLayout(AppPreferences.getInstance().isGrid());
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void S() {
+        N = true;
+
+        unbinder.a();
+    }
+
+    @OnClick({com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivBack,
+            com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivType})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivBack:
+                h().onBackPressed();
+                break;
+            case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivType:
+                boolean isGrid = !AppPreferences.getInstance().isGrid();
+                AppPreferences.getInstance().setGrid(isGrid);
+                setGridLayout(isGrid);
+                break;
+        }
+    }
+
+    @Override
+    public void c0() {
+        N = true;
+
+        // The first page is loaded once, on the first resume
+        if (!initialLoadDone) {
+            // Set before loading so a later resume can't request the first page a second time.
+            initialLoadDone = true;
+            loadRadios();
+        }
+    }
+
+    // Marks the started radio as playing and all others as stopped
+    @m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StartRadioEvent event) {
+        // Matching is by id, not by object; every radio is reassigned, which clears any earlier
+        // playing flag.
+        for (Radio walkRadio : radios) {
+            walkRadio.isPlaying = walkRadio.id == event.radio.id;
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    // Clears the playing flag of the stopped radio
+    @m(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StopRadioEvent event) {
+        // idx follows the list position so only the matching rows are refreshed.
+        int idx = 0;
+        for (Radio walkRadio : radios) {
+            if (walkRadio.id == event.radio.id) {
+                walkRadio.isPlaying = false;
+                adapter.notifyItemChanged(idx);
+            }
+            idx++;
+        }
+    }
+
+    /**
+     * No-op once hasMore is false. Requests 30 radios from offset radios.size(), e.g. 30 after the
+     * first full page, appends them, refreshes the list and dismisses the dialog.
+     */
+    public final void loadRadios() {
+        if (!hasMore) return;
+
+        loadingDialog.show();
+        if (radioType == 0) {
+            RadioRepository.getInstance().searchByCountry(new g.c.i.a() {
+                @Override
+                public void a(Object result) {
+                    List<Radio> page = (List<Radio>) result;
+                    // A short page means there is nothing more to load
+                    if (page.size() < 30) {
+                        hasMore = false;
+                    }
+
+                    radios.addAll(page);
+                    adapter.notifyDataSetChanged();
+
+                    loadingDialog.dialog.dismiss();
+                }
+            }, categoryData, 30, radios.size(), query);
+        } else {
+            // Category results leave hasMore unchanged.
+            RadioRepository.getInstance().searchByCategory(new g.c.i.a() {
+                @Override
+                public void a(Object result) {
+                    List<Radio> page = (List<Radio>) result;
+                    radios.addAll(page);
+                    adapter.notifyDataSetChanged();
+
+                    loadingDialog.dialog.dismiss();
+                }
+            }, categoryData, 30, radios.size(), query);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.welrilia.radio.listenradio.ui.player;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import butterknife.BindView;
+
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import app.radio.core.common.ui.dialog.BaseDialogFragment;
+import app.ads.popup.EqualizerState;
+
+public class BrightnessDialog extends BaseDialogFragment {
+
+    @BindView(R.id.sk_brightness)
+    public AppCompatSeekBar skBrightness;
+    @BindView(R.id.tv_brightness)
+    public TextView tvBrightnessValue;
+
+    public WindowManager.LayoutParams windowAttributes;
+
+    @Override
+    public void initViews(View view) {
+        // Fetched once; each slider change edits this same params object and writes it back to the
+        // window.
+        windowAttributes = this.h().getWindow().getAttributes();
+        // Max 100 matches the division by 100 below.
+        skBrightness.setMax(100);
+        skBrightness.setProgress(EqualizerState.getInstance().level);
+        tvBrightnessValue.setText(EqualizerState.getInstance().level + "");
+        skBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                // Maps progress 0..100 to screenBrightness 0.0..1.0, so 40 gives 0.4.
+                windowAttributes.screenBrightness = (float) i / 100;
+                BrightnessDialog.this.h().getWindow().setAttributes(windowAttributes);
+                // Stored so the slider reopens at the last chosen level.
+                EqualizerState.getInstance().level = i;
+                tvBrightnessValue.setText(i + "");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_brightness;
+    }
+
+    @Override
+    public int getWidthPercent() {
+        return 9;
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        Window window = p0.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        // With dimAmount 0 the dim flag darkens nothing, so the brightness change stays visible.
+        windowParams.dimAmount = 0.0f;
+        windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(windowParams);
+    }
+
+}

@@ -1,0 +1,860 @@
+package com.welrilia.radio.listenradio.ui.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.media.AudioManager;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.welrilia.radio.listenradio.model.LikeRadioEvent;
+import com.welrilia.radio.listenradio.model.OpenRadioEvent;
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.ui.setting.EqualizerActivity;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import f.b.a.g_2;
+import f.c.b.b.c1.b0;
+import f.c.b.b.c1.d0;
+import f.c.b.b.c1.t;
+import f.c.b.b.f1.f_2;
+import f.c.b.b.g1.l;
+import f.c.b.b.g1.s;
+import f.c.b.b.g1.v;
+import f.c.b.b.h1.a0;
+import f.c.b.b.j0;
+import f.c.b.b.l0;
+import f.c.b.b.p;
+import f.c.b.b.s0;
+import f.c.b.b.w0.d_2;
+import f.c.b.b.x;
+import f.c.b.b.y0.e_2;
+import io.reactivex.functions.Consumer;
+import app.ads.AdActivity;
+import app.ads.popup.EqualizerState;
+import app.radio.shared.core.data.RadioRepository;
+import app.radio.shared.core.ui.dialog.BaseDialogFragment;
+import app.radio.shared.core.ui.theme.ThemeHelper;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Full-screen player for a single radio stream.
+ */
+public class PlayerActivity extends AdActivity implements View.OnClickListener, TimerDialog.OnTimerSelectedListener {
+
+    @BindView
+    public ImageView btn_like;
+    @BindView
+    public FrameLayout frameAds;
+    @BindView
+    public ImageView ivAvatar, icVolume;
+    @BindView
+    public AppCompatSeekBar skVolume;
+    @BindView
+    public TextView tvName, tvBit, tvType, tvVolume, tvScaleType, tvTimerCount;
+    @BindView
+    public View viewMore, viewLocked, viewFree, llTimer;
+
+    public PlayerView playerView;
+    public ProgressBar progressBar;
+    public l.a dataSourceFactory;
+    public CountDownTimer sleepTimer;
+    public AudioManager audioManager;
+
+    public s0 player;
+    public boolean playWhenReady;
+
+    public int savedWindowIndex;
+    public long savedPosition;
+    public boolean savedPlayWhenReady;
+
+    public boolean locked = false;
+    public boolean timerEnded;
+    public long timerRemain = 0L;
+
+    // The radio to play
+    public Radio radio;
+    public boolean isFromRecent;
+    public static final int DEFAULT_WINDOW_INDEX = 0;
+
+    @Override
+    @OnClick
+    @Optional
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_brightess:
+                BaseDialogFragment brightnessDialog = new BrightnessDialog();
+                Bundle args = new Bundle();
+                brightnessDialog.setArguments(args);
+                brightnessDialog.show(getSupportFragmentManager(), "BrightnessDialog");
+                playerView.d();
+                break;
+            case R.id.btn_close:
+                finish();
+                break;
+            case R.id.btn_unlock:
+            case R.id.btn_lock:
+                // The shared branch serves both buttons. locked is true exactly while viewLocked
+                // is shown.
+                if (locked) {
+                    viewLocked.setVisibility(View.GONE);
+                    viewFree.setVisibility(View.VISIBLE);
+                } else {
+                    viewLocked.setVisibility(View.VISIBLE);
+                    viewFree.setVisibility(View.GONE);
+                }
+                locked = !locked;
+                break;
+            case R.id.btn_go_popup:
+                // Below API 23 overlay permission comes with the install, and
+                // Settings.canDrawOverlays does not exist there. So the service starts without a
+                // check.
+                if (Build.VERSION.SDK_INT < 23) {
+
+                    radio.isFloating = true;
+                    // Both branches, here and under btn_play_audio, route from-recent radios to
+                    // startRadioPlayback and all others to startRadio. The conditions are written
+                    // in opposite order.
+                    if (!isFromRecent)
+                        VideoService.startRadio(PlayerActivity.this, radio);
+                    else
+                        VideoService.startRadioPlayback(PlayerActivity.this, radio);
+                } else {
+
+                    //Check if the application has draw over other apps permission or not?
+                    //This permission is by default available for API<23. But for API > 23
+                    //you have to ask for the permission in runtime.
+                    if (!Settings.canDrawOverlays(this)) {
+
+                        //If the draw over permission is not available open the settings screen
+                        //to grant the permission.
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                Uri.parse("package:" + getPackageName()));
+                        // The request code must match the one checked in onActivityResult.
+                        startActivityForResult(intent, 2084);
+                        Toast.makeText(PlayerActivity.this,
+                                "You need System Alert Window Permission to do this", Toast.LENGTH_SHORT).show();
+                        // The activity stays open, so the user can tap again after granting
+                        // permission.
+                        return;
+                    }
+
+                    radio.isFloating = true;
+                    if (!isFromRecent)
+                        VideoService.startRadio(PlayerActivity.this, radio);
+                    else
+                        VideoService.startRadioPlayback(PlayerActivity.this, radio);
+                }
+
+                // The activity closes only after the service has been handed the radio.
+                finish();
+                break;
+            case R.id.btn_play_audio:
+
+                if (isFromRecent)
+                    VideoService.startRadioPlayback(PlayerActivity.this, radio);
+                else
+                    VideoService.startRadio(PlayerActivity.this, radio);
+
+                finish();
+                break;
+            case R.id.btn_more:
+                if (viewMore.getVisibility() == View.VISIBLE) {
+                    viewMore.setVisibility(View.GONE);
+                } else {
+                    viewMore.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.btn_equalizer:
+                playerView.d();
+                startActivity(new Intent(this, EqualizerActivity.class));
+                break;
+            case R.id.btn_like:
+                // The flag is flipped before saving, so the stored record carries the new value.
+                // The tint and event wait for the save callback.
+                radio.isLike = !radio.isLike;
+                RadioRepository.getInstance().saveRadio(new Consumer<Integer>() {
+                                                            @Override
+                                                            public void accept(Integer id) {
+                                                                btn_like.setColorFilter(ContextCompat.getColor(PlayerActivity.this, radio.isLike ? R.color.color_red : R.color.white),
+                                                                        android.graphics.PorterDuff.Mode.SRC_IN);
+                                                                LikeRadioEvent event = new LikeRadioEvent();
+                                                                event.radio = radio;
+                                                                k.a.a.c_2.b().g(event);
+                                                            }
+                                                        },
+                        radio);
+                break;
+            case R.id.btn_timer:
+            case R.id.timer_count:
+                BaseDialogFragment fragment = new TimerDialog();
+                Bundle args1 = new Bundle();
+                fragment.setArguments(args1);
+                fragment.show(getSupportFragmentManager(), "TimerDialog");
+                playerView.d();
+                break;
+            case R.id.btnCancel:
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
+                llTimer.setVisibility(View.GONE);
+
+                break;
+            default:
+                break;
+
+        }
+
+    }
+
+    // Activity lifecycle
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(ThemeHelper.getThemeId());
+        setContentView(R.layout.activity_player);
+        ButterKnife.bind(this);
+        // Any running VideoService is stopped before this activity builds its own player. The
+        // popup and audio buttons start the service again and then finish.
+        stopService(new Intent(PlayerActivity.this, VideoService.class));
+        if (getIntent().getExtras() != null) {
+            // The key must match the one written by startPlayer and startPlayerFromRecent.
+            radio = (Radio) getIntent().getExtras().getSerializable("extra_playlist_video");
+
+            isFromRecent = getIntent().getBooleanExtra("IS_FROM_RECENT", false);
+        }
+        // A missing extra or missing extras both end here. The return is needed because finish()
+        // does not stop onCreate, and the views below dereference radio.
+        if (radio == null) {
+            finish();
+            return;
+        }
+
+
+        playWhenReady = true;
+        String userAgent = a0.t(this, getString(R.string.app_name));
+        // This must exist before initPlayer, which runs from onStart or onResume after onCreate.
+        dataSourceFactory = new s(this, userAgent);
+        progressBar = findViewById(R.id.progress_bar);
+
+        // timerRemain is 0 for a new instance, so the row starts hidden. Only a positive remaining
+        // time restarts the countdown.
+        llTimer.setVisibility(timerRemain > 0 ? View.VISIBLE : View.GONE);
+        if (timerRemain > 0) {
+            startTimer(timerRemain);
+        }
+
+        tvName.setText(radio.name);
+        tvType.setText(radio.category);
+        tvBit.setText(radio.bitrate);
+        btn_like.setColorFilter(ContextCompat.getColor(PlayerActivity.this, radio.isLike ? R.color.color_red : R.color.white),
+                android.graphics.PorterDuff.Mode.SRC_IN);
+
+        ((g_2) f.b.a.b.b(this)
+                .p.c(this)
+                .o(radio.pic).e(R.drawable.svg_ic_browser))
+                .v(ivAvatar);
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // The max is set before the progress so that the stored volume is clamped against the
+        // stream's range.
+        skVolume.setMax(maxVolume);
+        // presetIndex carries the current music-stream volume here and in the listener below.
+        EqualizerState.getInstance().presetIndex = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        tvVolume.setText(EqualizerState.getInstance().presetIndex + "");
+        skVolume.setProgress(EqualizerState.getInstance().presetIndex);
+        // The listener is attached after the initial setProgress, so that first sync does not
+        // write the volume back.
+        skVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress 0 shows the mute icon.
+                icVolume.setImageResource(progress == 0 ? R.drawable.svg_ic_mute : R.drawable.svg_ic_speaker);
+                tvVolume.setText(progress + "");
+                EqualizerState.getInstance().presetIndex = progress;
+                // Flag 0 changes the volume without showing the system volume panel. This runs for
+                // programmatic changes too, not only for user drags.
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // The immersive flags are reapplied each time focus returns, because the system can clear
+        // them while focus is elsewhere.
+        if (hasFocus) {
+            // Hides the ui for a fullscreen experience.
+            getWindow()
+                    .getDecorView()
+                    .setSystemUiVisibility(
+                            View.SYSTEM_UI_FLAG_IMMERSIVE
+                                    // lay the content out behind the system bars
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                    // hide nav bar
+                                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                    // hide status bar
+                                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+    // Internal methods
+
+    public final void initPlayer() {
+        playerView = findViewById(R.id.player_view);
+        playerView.requestFocus();
+        // The controls stay visible for 60 seconds after the last interaction.
+        playerView.setControllerShowTimeoutMs(60000);
+        player = d.w.a.z(this);
+        // Movie content type, no flags, media usage
+        f.c.b.b.v0.i_2 audioAttributes = new f.c.b.b.v0.i_2(3, 0, 1, null);
+        player.I(audioAttributes, true);
+        // Every callback except the audio session one delegates to the interface's default implementation.
+        f.c.b.b.u0.c_2 analyticsListener = new f.c.b.b.u0.c_2() {
+            @Override
+            public void A(f.c.b.b.u0.c_2.a eventTime, boolean flag, int value) {
+                f.c.b.b.u0.b.u(this, eventTime, flag, value);
+            }
+
+            @Override
+            public void B(f.c.b.b.u0.c_2.a eventTime) {
+                f.c.b.b.u0.b.w(this, eventTime);
+            }
+
+            @Override
+            public void C(f.c.b.b.u0.c_2.a eventTime) {
+                f.c.b.b.u0.b.q(this, eventTime);
+            }
+
+            @Override
+            public void D(f.c.b.b.u0.c_2.a eventTime, TrackGroupArray trackGroupArray, f.c.b.b.e1.i_2 trackSelections) {
+                f.c.b.b.u0.b.E(this, eventTime, trackGroupArray, trackSelections);
+            }
+
+            @Override
+            public void E(f.c.b.b.u0.c_2.a eventTime, int audioSessionId) {
+                // Any failure here is swallowed so playback continues. Effects not yet configured
+                // at that point stay unset.
+                try {
+                    // Effects are attached only when saved settings exist and are enabled. Each
+                    // new audio session gets freshly created effects at priority 0.
+                    if (EqualizerState.equalizerSetting != null
+                            && EqualizerState.equalizerSetting.isEqualizerEnabled) {
+
+                        Equalizer mEqualizer = new Equalizer(0, audioSessionId);
+                        BassBoost bassBoost = new BassBoost(0, audioSessionId);
+                        bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                        BassBoost.Settings bassBoostSettingTemp = bassBoost.getProperties();
+                        // The current properties are copied through their string form, and then
+                        // only strength is replaced.
+                        BassBoost.Settings bassBost = new BassBoost.Settings(bassBoostSettingTemp.toString());
+                        bassBost.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
+                        bassBoost.setProperties(bassBost);
+
+                        PresetReverb reverb = new PresetReverb(0, audioSessionId);
+                        reverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
+                        reverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+
+                        mEqualizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                        // presetPos 0 means custom band levels taken from seekbarpos. Any other
+                        // value is used directly as the preset index.
+                        if (EqualizerState.equalizerSetting.presetPos == 0) {
+                            // seekbarpos needs at least getNumberOfBands() entries. If it has
+                            // fewer, the index exception lands in the catch below.
+                            for (short bandIdx = 0; bandIdx < mEqualizer.getNumberOfBands(); bandIdx++) {
+                                mEqualizer.setBandLevel(bandIdx, (short) EqualizerState.equalizerSetting.seekbarpos[bandIdx]);
+                            }
+                        } else {
+                            mEqualizer.usePreset((short) EqualizerState.equalizerSetting.presetPos);
+                        }
+
+                    }
+                } catch (Exception exception) {
+
+                }
+            }
+
+            @Override
+            public void F(f.c.b.b.u0.c_2.a eventTime, b0.c_2 mediaLoadData) {
+                f.c.b.b.u0.b.h(this, eventTime, mediaLoadData);
+            }
+
+            @Override
+            public void G(f.c.b.b.u0.c_2.a eventTime, x error) {
+                f.c.b.b.u0.b.t(this, eventTime, error);
+            }
+
+            @Override
+            public void H(f.c.b.b.u0.c_2.a eventTime, b0.c_2 mediaLoadData) {
+                f.c.b.b.u0.b.F(this, eventTime, mediaLoadData);
+            }
+
+            @Override
+            public void a(f.c.b.b.u0.c_2.a eventTime, int value, long first, long second) {
+                f.c.b.b.u0.b.c(this, eventTime, value, first, second);
+            }
+
+            @Override
+            public void b(f.c.b.b.u0.c_2.a eventTime, int first, int second) {
+                f.c.b.b.u0.b.C(this, eventTime, first, second);
+            }
+
+            @Override
+            public void c(f.c.b.b.u0.c_2.a eventTime, boolean flag) {
+                f.c.b.b.u0.b.B(this, eventTime, flag);
+            }
+
+            @Override
+            public void d(f.c.b.b.u0.c_2.a eventTime, int width, int height, int rotation, float ratio) {
+                f.c.b.b.u0.b.G(this, eventTime, width, height, rotation, ratio);
+            }
+
+            @Override
+            public void e(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData) {
+                f.c.b.b.u0.b.l(this, eventTime, loadInfo, mediaLoadData);
+            }
+
+            @Override
+            public void f(f.c.b.b.u0.c_2.a eventTime, int value, long duration) {
+                f.c.b.b.u0.b.j(this, eventTime, value, duration);
+            }
+
+            @Override
+            public void g(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData) {
+                f.c.b.b.u0.b.k(this, eventTime, loadInfo, mediaLoadData);
+            }
+
+            @Override
+            public void h(f.c.b.b.u0.c_2.a eventTime, int trackType, Format format) {
+                f.c.b.b.u0.b.g(this, eventTime, trackType, format);
+            }
+
+            @Override
+            public void i(f.c.b.b.u0.c_2.a eventTime) {
+                f.c.b.b.u0.b.z(this, eventTime);
+            }
+
+            @Override
+            public void j(f.c.b.b.u0.c_2.a eventTime) {
+                f.c.b.b.u0.b.p(this, eventTime);
+            }
+
+            @Override
+            public void k(f.c.b.b.u0.c_2.a eventTime, int trackType, String name, long duration) {
+                f.c.b.b.u0.b.f(this, eventTime, trackType, name, duration);
+            }
+
+            @Override
+            public void l(f.c.b.b.u0.c_2.a eventTime, int value) {
+                f.c.b.b.u0.b.v(this, eventTime, value);
+            }
+
+            @Override
+            public void m(f.c.b.b.u0.c_2.a eventTime) {
+                f.c.b.b.u0.b.i(this, eventTime);
+            }
+
+            @Override
+            public void n(f.c.b.b.u0.c_2.a eventTime, int value) {
+                f.c.b.b.u0.b.D(this, eventTime, value);
+            }
+
+            @Override
+            public void o(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData) {
+                f.c.b.b.u0.b.n(this, eventTime, loadInfo, mediaLoadData);
+            }
+
+            @Override
+            public void p(f.c.b.b.u0.c_2.a eventTime, j0 parameters) {
+                f.c.b.b.u0.b.s(this, eventTime, parameters);
+            }
+
+            @Override
+            public void q(f.c.b.b.u0.c_2.a eventTime) {
+                f.c.b.b.u0.b.A(this, eventTime);
+            }
+
+            @Override
+            public void r(f.c.b.b.u0.c_2.a eventTime, boolean flag) {
+                f.c.b.b.u0.b.o(this, eventTime, flag);
+            }
+
+            @Override
+            public void s(f.c.b.b.u0.c_2.a eventTime, int value, long first, long second) {
+                f.c.b.b.u0.b.b(this, eventTime, value, first, second);
+            }
+
+            @Override
+            public void t(f.c.b.b.u0.c_2.a eventTime, Surface surface) {
+                f.c.b.b.u0.b.x(this, eventTime, surface);
+            }
+
+            @Override
+            public void u(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
+                f.c.b.b.u0.b.m(this, eventTime, loadInfo, mediaLoadData, error, wasCanceled);
+            }
+
+            @Override
+            public void v(f.c.b.b.u0.c_2.a eventTime, int trackType, d_2 counters) {
+                f.c.b.b.u0.b.e(this, eventTime, trackType, counters);
+            }
+
+            @Override
+            public void w(f.c.b.b.u0.c_2.a eventTime, Metadata metadata) {
+                f.c.b.b.u0.b.r(this, eventTime, metadata);
+            }
+
+            @Override
+            public void x(f.c.b.b.u0.c_2.a eventTime, int value) {
+                f.c.b.b.u0.b.y(this, eventTime, value);
+            }
+
+            @Override
+            public void y(f.c.b.b.u0.c_2.a eventTime, int trackType, d_2 counters) {
+                f.c.b.b.u0.b.d(this, eventTime, trackType, counters);
+            }
+
+            @Override
+            public void z(f.c.b.b.u0.c_2.a eventTime, f.c.b.b.v0.i_2 attributes) {
+                f.c.b.b.u0.b.a(this, eventTime, attributes);
+            }
+        };
+        player.Q();
+        player.m.k.add(analyticsListener);
+        playerView.setPlayer(player);
+        PlayerEventListener eventListener = new PlayerEventListener();
+        player.Q();
+        // Each initPlayer creates a new player, so the listener attaches to that instance only.
+        player.c.h.addIfAbsent(new p.a(eventListener));
+        player.i(playWhenReady);
+        playerView.setControllerVisibilityListener(new f_2.d_2() {});
+
+        t concatenatingMediaSource = new t();
+        l.a mediaSourceFactory = dataSourceFactory;
+        e_2 extractorsFactory = new e_2();
+        v loadErrorHandlingPolicy = new v();
+        Uri uri = Uri.parse(radio.link);
+        // 1048576: continue-loading check interval in bytes (1 MiB)
+        b0 videoSource =
+                new d0(uri, mediaSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null);
+        synchronized (concatenatingMediaSource) {
+            // Appending at the current size places the source at the end. Because the list is new,
+            // that position is 0.
+            concatenatingMediaSource.o(concatenatingMediaSource.s.size(), Collections.singletonList(videoSource), null, null);
+        }
+
+        // savedWindowIndex is a plain int field, so it is 0 until savePlayerState runs.
+        // haveStartPosition is therefore true, and false is passed here, unless -1 was stored.
+        boolean haveStartPosition = savedWindowIndex != -1;
+        player.F(concatenatingMediaSource, !haveStartPosition, false);
+        player.E(0);
+
+        WindowManager.LayoutParams layout = getWindow().getAttributes();
+        // level is divided by 100 into the window's 0 to 1 brightness scale. For example, level 50
+        // gives 0.5.
+        layout.screenBrightness = EqualizerState.getInstance().level / 100.0f;
+        getWindow().setAttributes(layout);
+    }
+
+    public static void startPlayer(final Context context, final Radio radio) {
+        // timeRecent is stamped before the repository call. The activity starts without waiting
+        // for that callback.
+        radio.timeRecent = System.currentTimeMillis();
+        RadioRepository.getInstance().removeRadio(new Consumer<Integer>() {
+                                                      @Override
+                                                      public void accept(Integer anInt) {
+                                                          // Only this entry point posts OpenRadioEvent. The
+                                                          // recent entry point passes an empty callback.
+                                                          OpenRadioEvent event = new OpenRadioEvent();
+                                                          event.radio = radio;
+                                                          k.a.a.c_2.b().g(event);
+                                                      }
+                                                  },
+                radio);
+
+        Intent intent = new Intent(context, PlayerActivity.class);
+        intent.putExtra("extra_playlist_video", radio);
+        context.startActivity(intent);
+    }
+
+    public static void startPlayerFromRecent(final Context context, final Radio radio) {
+        radio.timeRecent = System.currentTimeMillis();
+        RadioRepository.getInstance().removeRadio(new Consumer<Integer>() {
+                                                      @Override
+                                                      public void accept(Integer anInt) {
+                                                      }
+                                                  },
+                radio);
+
+        Intent intent = new Intent(context, PlayerActivity.class);
+        // Tells the activity's buttons to use startRadioPlayback.
+        intent.putExtra("IS_FROM_RECENT", true);
+        intent.putExtra("extra_playlist_video", radio);
+        context.startActivity(intent);
+    }
+
+    public final void releasePlayer() {
+        if (player != null) {
+            // State has to be read before G() and the null assignment. After that there is no
+            // player to read from.
+            savePlayerState();
+            // Kept so the next initPlayer calls i() with the same play or pause state.
+            playWhenReady = player.n();
+            player.G();
+            player = null;
+        }
+    }
+
+    public class PlayerEventListener extends l0.a {
+        // Player event listener implementation
+
+        @Override
+        public void D(
+                TrackGroupArray trackGroups, f.c.b.b.e1.i_2 trackSelections) {
+            s0 sEBplayer = player;
+        }
+
+        @Override
+        public void c(boolean playWhenReady, int playbackState) {
+            switch (playbackState) {
+                // idle, buffering
+                case 1:
+                case 2:
+                    progressBar.setVisibility(View.VISIBLE);
+                    break;
+                // ready, ended
+                case 3:
+                case 4:
+                    progressBar.setVisibility(View.GONE);
+                    break;
+                default:
+            }
+            updateRepeatButton();
+        }
+    }
+
+    private void updateRepeatButton() {
+        s0 sEbPlayer = player;
+    }
+
+    public Runnable hideScaleTypeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // The view can be null if binding did not supply it.
+            if (tvScaleType != null) {
+                tvScaleType.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    public final void savePlayerState() {
+        // Once the player has been released, this leaves the last saved values as they were.
+        // onSaveInstanceState then writes those.
+        if (player == null) {
+            return;
+        }
+        savedPosition = player.h();
+        savedWindowIndex = player.g();
+        savedPlayWhenReady = player.n();
+    }
+
+    public final void startTimer(long millis) {
+        // Only negative values cancel the timer and hide the row. Zero still starts a countdown.
+        if (millis < 0) {
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+            }
+            llTimer.setVisibility(View.GONE);
+            return;
+        }
+
+        // Any earlier countdown is cancelled first, so only one timer can ever call onFinish.
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        sleepTimer = new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timerRemain = millisUntilFinished;
+                // Whole hours are dropped from the display. For example, 3,725,000 ms gives 62 -
+                // 60 = 2 minutes and 3725 - 3720 = 5 seconds, shown as "02:05".
+                tvTimerCount.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(
+                        TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
+            }
+
+            @Override
+            public void onFinish() {
+                llTimer.setVisibility(View.GONE);
+                finish();
+            }
+        };
+        llTimer.setVisibility(View.VISIBLE);
+        sleepTimer.start();
+    }
+
+    @Override
+    public void onTimerSelected(int minute) {
+        // Playback is resumed whenever the dialog returns a choice, including cancellation.
+        player.i(true);
+        // Any negative minute clears the timer. timerRemain becomes -1, so onCreate's positive
+        // check keeps the row hidden.
+        if (minute <= -1) {
+            timerRemain = -1;
+            timerEnded = false;
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+            }
+            llTimer.setVisibility(View.GONE);
+            return;
+        }
+
+        // This value sets timerEnded and clears the remaining time without starting a countdown.
+        // The timer row's visibility is left unchanged.
+        if (minute == 1111) {
+            timerEnded = true;
+            timerRemain = -1;
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+            }
+        } else {
+            timerEnded = false;
+            // The product is computed in int and only then widened. Any minute value above 35791
+            // overflows before it reaches startTimer. A value of 0 gives a zero-length timer that
+            // finishes at once and closes the activity.
+            long timeMilis = minute * 60 * 1000;
+            startTimer(timeMilis);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2084) {
+            // The result of the permission check is not used.
+            Settings.canDrawOverlays(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Removes any pending hide callback so it cannot run after destroy.
+        if (tvScaleType != null) {
+            tvScaleType.removeCallbacks(hideScaleTypeRunnable);
+        }
+        // Cancelling here keeps onFinish from calling finish or touching views after destroy.
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // When a0.a_4 is above 23, the player is built in onStart and released in onStop.
+        // Otherwise it is built in onResume and released in onPause. The two checks must stay
+        // mirror images, or a player is built twice or never released.
+        if (a0.a_4 > 23) {
+            initPlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The banner loads only when this check passes. Otherwise its frame is hidden.
+        if (f.c.b.d.a.o1(this)) {
+            loadBanner(frameAds);
+        } else {
+            frameAds.setVisibility(View.GONE);
+        }
+        // On the branch above 23, onStart has usually built the player already. The null check
+        // keeps onResume from building a second one. At 23 or below, onResume always builds it to
+        // pair with the release in onPause.
+        if (a0.a_4 <= 23 || player == null) {
+            initPlayer();
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (a0.a_4 <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (a0.a_4 > 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // This refreshes the saved fields first. If the player was already released, the values
+        // saved during release are written instead.
+        savePlayerState();
+
+        outState.putBoolean("play_when_ready", savedPlayWhenReady);
+        outState.putBoolean("key_is_timer_end", timerEnded);
+        outState.putInt("window", savedWindowIndex);
+        outState.putLong("position", savedPosition);
+        outState.putLong("TIMER_REMAIN", timerRemain);
+        super.onSaveInstanceState(outState);
+    }
+}

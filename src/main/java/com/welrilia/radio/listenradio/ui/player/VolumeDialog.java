@@ -1,0 +1,92 @@
+package com.welrilia.radio.listenradio.ui.player;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import app.ads.popup.EqualizerState;
+import app.ui.dialog.BaseDialogFragment;
+
+import butterknife.BindView;
+
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+/**
+ * Slider for STREAM_MUSIC volume. It also listens for dialog key events so the hardware volume
+ * keys move the slider.
+ */
+public class VolumeDialog extends BaseDialogFragment implements DialogInterface.OnKeyListener {
+
+    @BindView(R.id.tv_volume)
+    public TextView tvVolume;
+    @BindView(R.id.ic_volume)
+    public ImageView icVolume;
+    @BindView(R.id.sk_volume)
+    public AppCompatSeekBar skVolume;
+
+    public AudioManager audioManager;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_volume;
+    }
+
+    @Override
+    public int getWidthPercent() {
+        return 9;
+    }
+
+    @Override
+    public void initViews(View view) {
+        audioManager = (AudioManager) h().getSystemService(Context.AUDIO_SERVICE);
+        // Slider range is 0 to the stream maximum, so each position is one volume step. A maximum
+        // of 15, for example, gives 16 positions.
+        int values = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        p0.setOnKeyListener(this);
+        skVolume.setMax(values);
+        // The current volume is mirrored into EqualizerState.presetIndex and updated on every
+        // slider change.
+        EqualizerState.getInstance().presetIndex = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        tvVolume.setText(EqualizerState.getInstance().presetIndex + "");
+        skVolume.setProgress(EqualizerState.getInstance().presetIndex);
+        skVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                icVolume.setImageResource(i == 0 ? 2131231133 : 2131231132);
+                tvVolume.setText(i + "");
+                EqualizerState.getInstance().presetIndex = i;
+                // Flag 0 changes the volume without showing the system volume panel.
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Returns false so the key still reaches the system. setProgress fires onProgressChanged
+        // when the value differs, which writes it back to the stream and EqualizerState.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            int progress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            skVolume.setProgress(progress);
+        }
+        return false;
+    }
+
+}

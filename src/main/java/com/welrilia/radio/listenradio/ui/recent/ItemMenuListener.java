@@ -1,0 +1,97 @@
+package com.welrilia.radio.listenradio.ui.recent;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.ui.main.MainActivity;
+import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import app.radio.core.lib.util.ShareHelper;
+
+import d.b.c.g_2;
+
+/**
+ * Handles the item popup menu; every action works on the radio stored in the clicked view's tag.
+ */
+public class ItemMenuListener implements View.OnClickListener {
+
+  public final RecentFragment fragment;
+
+  @Override
+  public void onClick(View view) {
+
+    Radio radio = (Radio) view.getTag();
+    switch (view.getId()) {
+
+      case R.id.pw_share:
+        ShareHelper.share(fragment.l());
+        break;
+      case R.id.pw_delete: {
+        g_2 alertDialog = new g_2.a(fragment.l()).a();
+        AlertController controller = alertDialog.m;
+        controller.f = "Do you want to delete?";
+        TextView messageView = controller.F;
+        if (messageView != null) {
+          messageView.setText("Do you want to delete?");
+        }
+        // -1 and -2 are the positive and negative button ids; the cancel action only closes the
+        // dialog.
+        alertDialog.m.e(-1, "Delete", new DeleteClickListener(this, radio), null, null);
+        alertDialog.m.e(-2, "Cancel", new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+
+          }
+        }, null, null);
+        alertDialog.show();
+        break;
+      }
+      case R.id.pw_play:
+
+        // Ad pacing applies only when h() returns a MainActivity; otherwise the player opens
+        // straight away.
+        if (fragment.h() != null && fragment.h() instanceof MainActivity) {
+          MainActivity activity = (MainActivity) fragment.h();
+
+          activity.playAfterAd = true;
+          activity.pendingRadio = radio;
+          // Plays 1 to 3 open the player directly; from the fourth on, a ready ad resets the count
+          // and is shown instead of the player.
+          activity.adCounter += 1;
+          if (activity.adCounter >= 4) {
+            if (activity.interstitial != null && activity.interstitial.isReady()) {
+              activity.adCounter = 0;
+              //show ads
+              activity.interstitial.show();
+              break;
+            } else {
+              // Without a ready ad, one is loaded and playback goes ahead; the count is not reset,
+              // so the next play tries again.
+              activity.loadInterstitialAd();
+            }
+          }
+
+          PlayerActivity.startPlayerFromRecent(activity, radio);
+        } else {
+          PlayerActivity.startPlayerFromRecent(fragment.l(), radio);
+        }
+        break;
+      case R.id.pw_properties:
+        if (fragment.h() != null && fragment.h() instanceof MainActivity) {
+          MainActivity activity = (MainActivity) fragment.h();
+          activity.saveRadioUpdate(radio);
+        }
+
+        break;
+    }
+  }
+
+  public ItemMenuListener(RecentFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,400 @@
+package com.welrilia.radio.listenradio.ui.recent;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.welrilia.radio.listenradio.RadioApplication;
+import com.welrilia.radio.listenradio.model.LikeRadioEvent;
+import com.welrilia.radio.listenradio.model.OpenRadioEvent;
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.model.StartRadioEvent;
+import com.welrilia.radio.listenradio.model.StopRadioEvent;
+import com.welrilia.radio.listenradio.ui.base.RadioAdapter;
+import com.welrilia.radio.listenradio.ui.player.VideoService;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import d.w.c.k_2;
+
+import app.data.query.ErrorSinkX;
+import app.radio.core.lib.data.RadioRepository;
+import app.data.query.RadioSearchQuery;
+import app.ui.listeners.FragmentDialog;
+import app.browser.dialog.LoadingDialog;
+import app.ui.recycler.EndlessScrollListener;
+import app.ui.recycler.SpacingDecoration;
+import app.ads.popup.AppPreferences;
+import app.ads.popup.PopupMenuHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.a.a.c_2;
+import k.a.a.m;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the stored radios 30 per page, filtered by the search query, and keeps the list in step
+ * with like, open, start and stop events.
+ */
+public class RecentFragment extends FragmentDialog {
+
+  public static final int INITIAL_OFFSET = 0;
+  @BindView(R.id.rvList)
+  public RecyclerView rvList;
+  @BindView(R.id.ivType)
+  public AppCompatImageView ivType;
+  @BindView(R.id.llNo)
+  public View llNo;
+  @BindView(R.id.frameEmpty)
+  public FrameLayout frameEmpty;
+
+  public View rootView;
+  public Unbinder unbinder;
+  public List<Radio> radios;
+  public RadioAdapter adapter;
+  public PopupMenuHelper moreMenu;
+  public LoadingDialog loadingDialog;
+  public boolean decorationAdded = false;
+  public boolean loaded;
+  public SearchView searchView;
+  public boolean hasMore = true;
+  public String query = "";
+
+  public void setGridMode(boolean gridMode) {
+    int typeId = gridMode ? R.drawable.svg_ic_grid : R.drawable.svg_ic_list;
+
+    ivType.setImageResource(typeId);
+
+    LinearLayoutManager linearLayoutManager;
+    EndlessScrollListener scrollListener1;
+    if (gridMode) {
+      linearLayoutManager = new GridLayoutManager(l(), 2);
+      rvList.setItemAnimator(new k_2());
+      scrollListener1 = new EndlessScrollListener((GridLayoutManager) linearLayoutManager) {
+        @Override
+        public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+          // Scrolling only pages once at least one full page of 30 is present; a shorter list
+          // already holds everything.
+          if (totalItemsCount >= 30)
+            loadRadios();
+        }
+      };
+    } else {
+      linearLayoutManager = new LinearLayoutManager(l());
+      rvList.setItemAnimator(new k_2());
+      scrollListener1 = new EndlessScrollListener(linearLayoutManager) {
+        @Override
+        public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+          if (totalItemsCount >= 30)
+            loadRadios();
+        }
+      };
+    }
+
+    rvList.h(scrollListener1);
+
+    // The flag limits this block to the first call, so later switches between grid and list reuse
+    // the existing spacing.
+    if (!decorationAdded) {
+      decorationAdded = true;
+      SpacingDecoration itemDecoration;
+      // Falls back to the application instance when l() returns null.
+      if (l() != null)
+        itemDecoration = new SpacingDecoration(l(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+      else
+        itemDecoration = new SpacingDecoration(RadioApplication.instance, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+      rvList.g(itemDecoration);
+    }
+
+
+    rvList.setLayoutManager(linearLayoutManager);
+    rvList.setHasFixedSize(true);
+    rvList.setItemAnimator(new k_2());
+
+    adapter.gridMode = gridMode;
+    adapter.notifyDataSetChanged();
+    rvList.setAdapter(adapter);
+
+  }
+
+  @Override
+  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    // rootView and everything built below it are created once and reused, so the list and paging
+    // state survive later calls; binding still runs every time because S unbinds.
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.fragment_recent, container, false);
+      loadingDialog = new LoadingDialog(l());
+      searchView =  rootView.findViewById(R.id.svSearch);
+
+      searchView.setQueryHint("Enter name...");
+      searchView.setIconified(false);
+      searchView.clearFocus();
+
+      searchView.setOnQueryTextListener(new SearchView.l() {
+        @Override
+        public boolean a(String query) {
+          // A new search resets paging: the cleared list makes the next offset 0 and hasMore lets
+          // loadRadios run again.
+          hasMore = true;
+          radios.clear();
+          RecentFragment.this.query = query.trim();
+          loadRadios();
+          return false;
+        }
+
+        @Override
+        public boolean b(String newText) {
+          return false;
+        }
+      });
+      radios = new ArrayList<>();
+      adapter = new RadioAdapter((ArrayList<Radio>) radios, l());
+
+      adapter.clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          switch (v.getId()) {
+
+            case R.id.ivLike: {
+              Radio radio = (Radio) v.getTag();
+              // The flag is flipped in memory before saving; the event and refresh happen only
+              // after the save calls back.
+              radio.isLike = !radio.isLike;
+              RadioRepository.getInstance().saveRadio(new g.c.i.a() {
+                @Override
+                public void a(Object o) {
+                  LikeRadioEvent likeRadioEvent = new LikeRadioEvent();
+                  likeRadioEvent.radio = radio;
+                  c_2.b().g(likeRadioEvent);
+                  adapter.notifyDataSetChanged();
+                }
+              }, radio);
+              break;
+            }
+
+            case R.id.ivMore: {
+              Radio radio = (Radio) v.getTag();
+              moreMenu.showPopup(v, radio, true);
+              break;
+            }
+
+            default: {
+              Radio radio = (Radio) v.getTag();
+              VideoService.startRadioPlayback(l(), radio);
+              break;
+            }
+
+          }
+        }
+      };
+
+
+      moreMenu = new PopupMenuHelper(l());
+
+      moreMenu.itemClickListener = new ItemMenuListener(this);
+    }
+    unbinder = ButterKnife.bind(this, rootView);
+
+    AppPreferences preferences = AppPreferences.getInstance();
+    setGridMode(preferences.isGrid());
+
+    if (!c_2.b().f(this)) {
+      c_2.b().k(this);
+    }
+
+    return rootView;
+  }
+
+  @Override
+  public void S() {
+    super.S();
+    c_2.b().m(this);
+
+    // Unbind failures, such as a second unbind, are ignored so the rest of the teardown still
+    // runs.
+    try {
+      unbinder.unbind();
+    } catch (Exception ex) {
+
+    }
+
+    // The reused rootView is detached from its old parent so it can be returned again from Q.
+    if (rootView != null) {
+      ViewGroup parent = (ViewGroup) rootView.getParent();
+      if (parent != null)
+        parent.removeView(rootView);
+    }
+  }
+
+  @Override
+  public void c0() {
+    super.c0();
+
+    // loaded keeps the initial fetch to the first c0 call only.
+    if (!loaded) {
+      loaded = true;
+      loadRadios();
+    }
+  }
+
+  @Override
+  public void e0() {
+    super.e0();
+  }
+
+  @Override
+  public void f0() {
+    super.f0();
+  }
+
+  public final void loadRadios() {
+
+    // Once a short page has arrived, later scroll or search-less calls return here without showing
+    // the loading dialog.
+    if (!hasMore)
+      return;
+
+    loadingDialog.show();
+    RadioRepository repository = RadioRepository.getInstance();
+    // Paging uses the current list size as the offset with a page size of 30, so after two full
+    // pages the next request starts at 60.
+    RadioSearchQuery searchQuery = new RadioSearchQuery(repository, query, 30, radios.size());
+    new g.c.j.d.a.a<>(searchQuery).e(g.c.l.a.a_4).a(g.c.f.a.a.a())
+        .b(new g.c.i.a() {
+          @Override
+          public void a(Object o) {
+            List<Radio> radios = (List<Radio>) o;
+            // a short page means there is nothing more to load
+            if (radios.size() < 30) {
+              hasMore = false;
+            }
+
+            RecentFragment.this.radios.addAll(radios);
+            adapter.notifyDataSetChanged();
+
+            loadingDialog.dialog.dismiss();
+
+            if (RecentFragment.this.radios.isEmpty()) {
+              llNo.setVisibility(View.VISIBLE);
+            } else {
+              llNo.setVisibility(View.GONE);
+            }
+          }
+        }, ErrorSinkX.INSTANCE);
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(LikeRadioEvent event) {
+    boolean update = false;
+    for (Radio r : radios) {
+      if (r.id == event.radio.id) {
+        r.isLike = event.radio.isLike;
+        update = true;
+      }
+    }
+
+    if (update) {
+      adapter.notifyDataSetChanged();
+    }
+
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(OpenRadioEvent event) {
+    // Moves the opened radio to the front: with [A, B, C], opening C gives [C, A, B]; an unknown
+    // radio is just inserted first.
+    int deleteIndex = -1;
+
+    if (TextUtils.isEmpty(query)) {
+      if (radios.size() == 0) {
+        radios.add(event.radio);
+      } else {
+        // Only the first entry with a matching id is removed.
+        for (int i = 0; i < radios.size(); i++) {
+          if (radios.get(i).id == event.radio.id) {
+            deleteIndex = i;
+            break;
+          }
+        }
+
+        if (deleteIndex >= 0) {
+          radios.remove(deleteIndex);
+        }
+
+        radios.add(0, event.radio);
+      }
+
+      adapter.notifyDataSetChanged();
+    } else {
+      // While a search is active, only radios whose name contains the query text are added;
+      // String.contains is case sensitive.
+      if (event.radio.name.contains(query)) {
+
+        if (radios.size() == 0) {
+          radios.add(event.radio);
+        } else {
+          for (int i = 0; i < radios.size(); i++) {
+            if (radios.get(i).id == event.radio.id) {
+              deleteIndex = i;
+              break;
+            }
+          }
+
+          if (deleteIndex >= 0) {
+            radios.remove(deleteIndex);
+          }
+
+          radios.add(0, event.radio);
+        }
+
+        adapter.notifyDataSetChanged();
+      }
+    }
+
+    if (radios.isEmpty()) {
+      llNo.setVisibility(View.VISIBLE);
+    } else {
+      llNo.setVisibility(View.GONE);
+    }
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(StartRadioEvent event) {
+    for (Radio r : radios) {
+      // Every entry is reassigned, so only radios with the started id stay marked as playing.
+      r.isPlaying = r.id == event.radio.id;
+    }
+    adapter.notifyDataSetChanged();
+  }
+
+  @m(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(StopRadioEvent event) {
+    // pos follows the list index, which is also the adapter position refreshed for each match.
+    int pos = 0;
+    for (Radio r : radios) {
+      if (r.id == event.radio.id) {
+        r.isPlaying = false;
+        adapter.notifyItemChanged(pos);
+      }
+      pos += 1;
+    }
+  }
+
+
+}

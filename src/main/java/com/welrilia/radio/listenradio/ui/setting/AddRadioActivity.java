@@ -1,0 +1,444 @@
+package com.welrilia.radio.listenradio.ui.setting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.MultiAutoCompleteTextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import f.b.a.g_2;
+import f.b.a.l.m;
+import f.b.a.l.q.c.i_2;
+import f.b.a.l.q.c.w;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import app.ads.popup.ImageStorage;
+import app.data.query.InsertErrorConsumer;
+import app.data.query.InsertRadio;
+import app.data.query.LoadCategoriesTask;
+import app.data.query.RadioRepository;
+import app.data.query.SwallowErrorConsumer;
+import app.browser.dialog.LoadingDialog;
+import app.ui.radio.CaptureImageListener;
+import app.ui.radio.CategoryAdapter;
+import app.ui.radio.DialogActionBinder;
+import app.ui.radio.DismissClickListener;
+import app.ui.radio.LoadCallback;
+import app.ui.radio.PickImageListener;
+import app.ui.radio.ThemeActionHandler;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Form for adding a custom station. It checks the fields, lets the user pick an avatar image, and
+ * inserts a Radio through RadioRepository off the main thread.
+ */
+public class AddRadioActivity extends AppCompatActivity {
+    public static final int ZERO_VALUE = 0;
+
+    @BindView(R.id.edtName)
+    public EditText edtName;
+    @BindView(R.id.edtLink)
+    public EditText edtLink;
+    @BindView(R.id.edtCat)
+    public MultiAutoCompleteTextView edtCat;
+    @BindView(R.id.edtCountry)
+    public AutoCompleteTextView edtCountry;
+    @BindView(R.id.btnAccept)
+    public Button btnAccept;
+
+    @BindView(R.id.ivAvatar)
+    public ImageView ivAvatar;
+    @BindView(R.id.edtLocation)
+    public EditText edtLocation;
+    @BindView(R.id.edtBitrate)
+    public EditText edtBitrate;
+
+    public Dialog avatarDialog;
+
+    public String imagePath;
+
+    /**
+     * An empty string means there is no avatar. saveRadio stores this value as the picture, and a
+     * failed image load sets it back to "".
+     */
+    public String picturePath = "";
+
+    /**
+     * This is the target edge in pixels for downscaling the avatar. onCreate sets it from a
+     * dimension before any image can be picked.
+     */
+    public int avatarSize = ZERO_VALUE;
+
+    public List<String> countryList;
+    public List<String> categories;
+    public LoadingDialog loadingDialog;
+
+    @OnClick({R.id.btnAccept, R.id.ivBack, R.id.llAvatar})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnAccept:
+                // The checks run in order and stop at the first empty field, so each tap shows
+                // only one message.
+                if (TextUtils.isEmpty(edtName.getText().toString().trim())) {
+                   f.c.b.d.a.Y1("Enter channel name...");
+                } else {
+                    if (TextUtils.isEmpty(edtLink.getText().toString().trim())) {
+                        f.c.b.d.a.Y1("Enter channel link...");
+                    } else {
+                        if (TextUtils.isEmpty(edtCat.getText().toString().trim())) {
+                            f.c.b.d.a.Y1("Enter category...");
+                        } else {
+                            if (TextUtils.isEmpty(edtCountry.getText().toString().trim())) {
+                                f.c.b.d.a.Y1("Enter country...");
+                            } else {
+                                String linkHttp = edtLink.getText().toString().trim();
+                                if(!linkHttp.startsWith("http://") & !linkHttp.startsWith("https://") & !linkHttp.startsWith("rtsp://")){
+                                    f.c.b.d.a.Y1("Enter the correct link format...");
+                                }else{
+
+                                    String cat = edtCat.getText().toString().trim();
+
+                                    // Only one trailing comma is removed. "rock," becomes "rock",
+                                    // but "rock,," becomes "rock,", which splits to a single entry
+                                    // and is saved with its comma.
+                                    if( cat.endsWith(",")){
+                                        cat = cat.substring(0, cat.length() - 1);
+                                    }
+
+                                    // With two or more entries, a bottom sheet lists them and the
+                                    // method returns without saving. split drops trailing empty
+                                    // entries, but "a,,b" keeps an empty middle one.
+                                    if(cat.contains(",")){
+                                        String[]  array = cat.split(",");
+                                        if(array.length>1){
+
+                                            ArrayList<String> listCat = new ArrayList<>();
+                                            listCat.addAll(Arrays.asList(array));
+
+                                            ThemeActionHandler themeActionHandler = new ThemeActionHandler() {};
+                                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
+
+                                            View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.view_bottom_choose_main_cate, null);
+                                            bottomSheetView.findViewById(R.id.ivClose).setOnClickListener(new DismissClickListener(bottomSheetDialog));
+
+                                            RecyclerView rvListCate = bottomSheetView.findViewById(R.id.rvType);
+                                            rvListCate.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+                                            rvListCate.setAdapter(new CategoryAdapter(this, listCat, new DialogActionBinder(bottomSheetDialog, themeActionHandler)));
+
+                                            bottomSheetDialog.setContentView(bottomSheetView);
+                                            bottomSheetDialog.show();
+
+                                            return;
+                                        }
+                                    }
+
+                                    // The same text is passed as both category and categoryOther.
+                                    saveRadio(edtName.getText().toString().trim(),
+                                            edtLink.getText().toString().trim(), cat,
+                                            cat, edtCountry.getText().toString().trim());
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            case R.id.ivBack:
+                finish();
+                break;
+            case R.id.llAvatar:
+                // Each tap builds a new dialog and replaces the reference held in avatarDialog.
+                avatarDialog = new Dialog(this);
+                avatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                avatarDialog.setCancelable(true);
+                avatarDialog.setCanceledOnTouchOutside(true);
+                avatarDialog.setContentView(R.layout.dialog_chose_avatar);
+                avatarDialog.findViewById(R.id.tvCamera).setOnClickListener(new CaptureImageListener(this));
+                avatarDialog.findViewById(R.id.tvGallery).setOnClickListener(new PickImageListener(this));
+                avatarDialog.show();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_radio);
+        // This fills the @BindView fields and click handlers. Everything below uses those views.
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        this.avatarSize = getResources().getDimensionPixelSize(R.dimen.dimen_72dp);
+
+        btnAccept.setClickable(true);
+        btnAccept.setEnabled(true);
+        btnAccept.setBackgroundResource(R.drawable.bkg_button_accept);
+
+        countryList = new ArrayList<>();
+
+        categories = new ArrayList<>();
+
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
+
+        // Categories are requested only after the country list arrives, so the two loads run one
+        // after the other.
+        RadioRepository.getInstance().loadCountries(new Consumer() {
+            @Override
+            public void accept(Object o) {
+                // This is an unchecked cast. The consumer receives a raw Object that is used as a
+                // List<String>.
+                List<String> list = (List<String>) o;
+                countryList.addAll(list);
+
+                RadioRepository repository = RadioRepository.getInstance();
+                // Here "this" is the anonymous Consumer, not the activity.
+                LoadCallback loadCallback = new LoadCallback(this);
+                LoadCategoriesTask loadCategoriesTask = new LoadCategoriesTask(repository);
+                // The load runs on g.c.l.a.a_4 and is delivered on the main thread. Errors go to
+                // SwallowErrorConsumer.
+                new g.c.j.d.a.a<>(loadCategoriesTask).e(g.c.l.a.a_4).a(AndroidSchedulers.mainThread())
+                        .b(loadCallback, SwallowErrorConsumer.INSTANCE);
+            }
+        });
+    }
+
+    /**
+     * Decodes the picked image, applies the EXIF rotation, downscales it and saves it through
+     * ImageStorage. Returns the saved path, or null on any failure.
+     */
+    public class AvatarLoadTask extends AsyncTask<Void, Void, String> {
+
+        public String path;
+        public Uri uri;
+
+        public AvatarLoadTask(String path, Uri uri) {
+            this.path = path;
+            this.uri = uri;
+        }
+
+        @Override
+        public String doInBackground(Void... voids) {
+
+            File bitmapFile = null;
+            try {
+                // A null path makes this throw. The catch leaves bitmapFile null, so the task
+                // returns null.
+                bitmapFile = new File(path);
+            } catch (Exception e) {
+            }
+
+            if (bitmapFile != null && bitmapFile.exists() && !bitmapFile.isDirectory()) {
+                Bitmap letBitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
+                // If decoding by path fails, the content URI is tried. Any exception leaves the
+                // bitmap null.
+                if (letBitmap == null) {
+                    try {
+                        ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
+                        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+                        letBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                    } catch (Exception e) {
+
+                    }
+                }
+                if (letBitmap != null) {
+                    // If EXIF cannot be read, orientation stays 0 and no rotation is applied.
+                    int orientation = 0;
+                    try {
+                        ExifInterface exifInterface = new ExifInterface(bitmapFile.getAbsolutePath());
+                        orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    } catch (Exception e) {
+                    }
+                    float degree = 0;
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                        degree = 90;
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                        degree = 180;
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                        // A turn of -90 is the same as +270.
+                        degree = -90;
+                    }
+
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(degree);
+                    // With degree 0 this still makes an unrotated copy.
+                    Bitmap bitmap = Bitmap.createBitmap(letBitmap, 0, 0, letBitmap.getWidth(), letBitmap.getHeight(), matrix, true);
+
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+
+                    // Scaling happens only when both sides exceed avatarSize. The smaller ratio is
+                    // used, so the shorter side ends at avatarSize. For example, 1000x500 with
+                    // avatarSize 72 gives ratios 13.9 and 6.94, scale 6.94, and a result of
+                    // 144x72.
+                    if (width > avatarSize && height > avatarSize) {
+                        float scale = Math.min((float) height / (float) avatarSize, (float) width / (float) avatarSize);
+                        width /= scale;
+                        height /= scale;
+                    }
+
+                    // Passing false scales without bilinear filtering.
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
+
+                    String bottomImage = null;
+                    try {
+                        bottomImage = ImageStorage.saveBitmap(scaledBitmap);
+                    } catch (IOException e) {
+                    }
+                    // The result is null when saveBitmap threw an IOException.
+                    return bottomImage;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (!TextUtils.isEmpty(result)) {
+                picturePath = result;
+                int cornerRadius = getResources().getDimensionPixelSize(R.dimen.dimen_8dp);
+
+                AddRadioActivity activity = AddRadioActivity.this;
+                // AddRadioActivity.this cannot be null, so this check never throws.
+                Objects.requireNonNull(activity,
+                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                f.b.a.p.a requestOptions = f.b.a.b.b(activity).p.c(activity).o(result)
+                        .p(f.b.a.l.q.c.l.a, new f.b.a.l.q.c.q());
+                requestOptions.I = true;
+                m[] transformations = {new i_2(), new w(cornerRadius)};
+                ((g_2) ((g_2) requestOptions.o(new f.b.a.l.g_2<>(transformations), true))
+                        .i(R.drawable.svg_ic_browser)).v(ivAvatar);
+                loadingDialog.dialog.dismiss();
+            } else {
+                picturePath = "";
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            loadingDialog.show();
+        }
+    }
+
+    /**
+     * Builds a Radio from the form values and picturePath, then inserts it. On success it shows a
+     * message and closes the activity.
+     */
+    public final void saveRadio(String name, String link, String category, String categoryOther, String country) {
+        boolean isHaveCountry = false;
+        // Country matching ignores case. An unknown country has its spaces removed ("New Land"
+        // becomes "NewLand"), while a known one keeps its typed form.
+        for (String item : countryList) {
+            if(item.equalsIgnoreCase(country)){
+                isHaveCountry = true;
+                break;
+            }
+        }
+        if(!isHaveCountry){
+            country = country.replace(" ", "");
+        }
+
+        Radio radio = new Radio();
+        radio.name = name;
+        radio.link = link;
+        radio.category = category;
+        radio.categoryOther = categoryOther;
+        radio.country = country;
+        radio.countryCode = "";
+        radio.isLike = false;
+        radio.isActive = true;
+        radio.timeRecent = 0;
+        radio.timeUpdate = 0;
+        radio.pic = picturePath;
+        String location = edtLocation.getText().toString().trim();
+        // An empty location falls back to the country, after any space removal. An empty bitrate
+        // falls back to "96k".
+        if(!TextUtils.isEmpty(location)){
+            radio.location = location;
+        }else{
+            radio.location = country;
+        }
+        String bitrate = edtBitrate.getText().toString().trim();
+        if(!TextUtils.isEmpty(bitrate)){
+            radio.bitrate = bitrate;
+        }else{
+            radio.bitrate = "96k";
+        }
+
+        // insertCallback dismisses this dialog, and errors go to InsertErrorConsumer.
+        loadingDialog.show();
+        RadioRepository repository = RadioRepository.getInstance();
+        Consumer insertCallback = new Consumer() {
+            @Override
+            public void accept(Object o) {
+                loadingDialog.dialog.dismiss();
+                f.c.b.d.a.Y1("Added channel successfully.");
+                finish();
+            }
+        };
+        InsertRadio insertRadio = new InsertRadio(repository, radio);
+        new g.c.j.d.a.a<>(insertRadio).e(g.c.l.a.a_4).a(AndroidSchedulers.mainThread())
+                .b(insertCallback, InsertErrorConsumer.INSTANCE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK does any work. For request code 101, the returned URI is resolved to a
+        // file path through the MediaStore DATA column. Other codes keep uri null and reuse the
+        // current imagePath.
+        if (resultCode == Activity.RESULT_OK) {
+            Uri uri = null;
+            if (requestCode == 101) {
+                uri = data.getData();
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
+            }
+            new AvatarLoadTask(imagePath, uri).execute();
+        }
+    }
+
+}
