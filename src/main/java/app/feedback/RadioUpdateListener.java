@@ -3,17 +3,22 @@ package app.feedback;
 import com.welrilia.radio.listenradio.SplashActivity;
 import com.welrilia.radio.listenradio.model.RadioUpdate;
 
-import f.c.d.s.j0.k_2;
-import f.c.d.s.u;
-import f.c.d.s.v;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import app.data.query.DeactivateRadiosTask;
-import app.data.query.ErrorSinkV;
+import app.data.query.DiscardErrorConsumer;
 import app.data.query.RadioRepository;
 import app.ui.splash.SplashReadyCallback;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
-public class RadioUpdateListener implements f.c.b.c.i.c_2<v> {
+public class RadioUpdateListener implements OnCompleteListener<QuerySnapshot> {
     public final UpdateCallback owner;
 
     public RadioUpdateListener(FirestoreHolder owner, UpdateCallback owner1) {
@@ -24,14 +29,12 @@ public class RadioUpdateListener implements f.c.b.c.i.c_2<v> {
      * Nothing is done unless querySnapShot.l() is true.
      */
     @Override
-    public void a(f.c.b.c.i.h_2<v> querySnapShot) {
-        if(querySnapShot.l()) {
+    public void onComplete(Task<QuerySnapshot> querySnapShot) {
+        if(querySnapShot.isSuccessful()) {
             final ArrayList<RadioUpdate> updates = new ArrayList<>();
-            v qds = querySnapShot.i();
-            for(u document : qds) {
-                // Every document must map to a non-null RadioUpdate, or the check below fails.
-                RadioUpdate i = document.b(RadioUpdate.class, f.c.d.s.h_2.a.NONE);
-                k_2.c(i != null, "Object in a QueryDocumentSnapshot should be non-null");
+            QuerySnapshot qds = querySnapShot.getResult();
+            for(QueryDocumentSnapshot document : qds) {
+                RadioUpdate i = document.toObject(RadioUpdate.class);
                 updates.add(i);
             }
             // owner must be a SplashActivity.SplashInitTask, or this cast throws.
@@ -50,10 +53,10 @@ public class RadioUpdateListener implements f.c.b.c.i.c_2<v> {
 
 
                 final DeactivateRadiosTask task  = new DeactivateRadiosTask(radioRepository, radioIds);
-                new g.c.j.d.a.a<>(task)
-                        .e(g.c.l.a.a_4)
-                        .a(g.c.f.a.a.a())
-                        .b(readyCallback, ErrorSinkV.INSTANCE);
+                Single.create(task)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(readyCallback, DiscardErrorConsumer.INSTANCE);
             } else {
                 final SplashActivity activity = splashInitTask.activity;
                 activity.timerExpired = true;

@@ -1,10 +1,13 @@
 package app.feedback;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.welrilia.radio.listenradio.ui.main.MainActivity;
+
 /**
  * Callback for failure report
  */
 
-public class ReportFailureListener implements f.c.b.c.i.d_2 {
+public class ReportFailureListener implements OnFailureListener {
     public final ErrorCallback owner;
 
     /**
@@ -15,10 +18,11 @@ public class ReportFailureListener implements f.c.b.c.i.d_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         if(e != null) {
             e.getMessage();
         }
+        ((MainActivity.ReportCallback) owner).activity.adHelper.dialog.dismiss();
         // The same message shows for any exception.
         f.c.b.d.a.Y1("Report error. Please try again!");
     }

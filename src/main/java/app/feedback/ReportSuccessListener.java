@@ -1,12 +1,13 @@
 package app.feedback;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 
 /**
  * Callback for success report.
  */
 
-public class ReportSuccessListener implements f.c.b.c.i.e_2<Void> {
+public class ReportSuccessListener implements OnSuccessListener<Void> {
     public final ErrorCallback owner;
 
     /**
@@ -19,7 +20,7 @@ public class ReportSuccessListener implements f.c.b.c.i.e_2<Void> {
 
     @Override
     public void onSuccess(Void aVoid) {
-        ((MainActivity.ReportCallback) owner).activity.reportDialog.dialog.dismiss();
+        ((MainActivity.ReportCallback) owner).activity.adHelper.dialog.dismiss();
         f.c.b.d.a.Y1("Report successfully. We will checking that channel. Thank you so much !");
     }
 }

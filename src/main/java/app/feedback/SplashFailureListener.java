@@ -1,12 +1,13 @@
 package app.feedback;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.welrilia.radio.listenradio.SplashActivity;
 
 /**
  * Callback for failure splash data
  */
 
-public class SplashFailureListener implements f.c.b.c.i.d_2 {
+public class SplashFailureListener implements OnFailureListener {
     public final UpdateCallback owner;
 
     public SplashFailureListener(FirestoreHolder owner, UpdateCallback holder) {
@@ -17,7 +18,7 @@ public class SplashFailureListener implements f.c.b.c.i.d_2 {
      * Failure still moves on: it marks the timer expired and opens the main screen, like success.
      */
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         final SplashActivity activity = ((SplashActivity.SplashInitTask) owner).activity;
         activity.timerExpired = true;
         SplashActivity.openMainActivity(activity);

@@ -1,12 +1,13 @@
 package app.feedback;
 
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.welrilia.radio.listenradio.SplashActivity;
 
 /**
  * Marks the splash as finished and moves on to the main screen.
  */
 
-public class SplashSuccessListener implements f.c.b.c.i.b {
+public class SplashSuccessListener implements OnCanceledListener {
     public final UpdateCallback owner;
 
     public SplashSuccessListener(FirestoreHolder owner, UpdateCallback holder) {
@@ -18,7 +19,7 @@ public class SplashSuccessListener implements f.c.b.c.i.b {
      * screen.
      */
     @Override
-    public void b() {
+    public void onCanceled() {
         final SplashActivity activity = ((SplashActivity.SplashInitTask) owner).activity;
         activity.timerExpired = true;
         SplashActivity.openMainActivity(activity);

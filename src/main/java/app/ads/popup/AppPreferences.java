@@ -51,7 +51,7 @@ public class AppPreferences {
         return preferences.getBoolean("IS_GRID", false);
     }
 
-    public int getThemeSelect() {
+    public int getThemeIndex() {
         return preferences.getInt("THEME_SELECT", 0);
     }
 

@@ -8,5 +8,5 @@ public final class ResourceIds {
     /**
      * Static and not final, so any code can replace this id at runtime.
      */
-    public static int resourceId = 2131099710;
+    public static int notificationColor = 2131099710;
 }

@@ -90,11 +90,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // The color comes from the hash of the trimmed text, so a name keeps its color across
             // binds. With 8 colors and a hash of -21, the index is 21 % 8 = 5.
             int itemColor = letterColors.colors.get(Math.abs(firstCharactor.hashCode()) % letterColors.colors.size());
-            LetterAvatarDrawable.LetterAvatarBuilder builder = new LetterAvatarDrawable.LetterAvatarBuilder(null);
+            LetterAvatarDrawable.LetterAvatarBuilder builder = new LetterAvatarDrawable.LetterAvatarBuilder();
             builder.shape = new OvalShape();
             builder.color = itemColor;
             builder.text = firstLetter;
-            LetterAvatarDrawable mLetterAvatarDrawable = new LetterAvatarDrawable(builder, null);
+            LetterAvatarDrawable mLetterAvatarDrawable = new LetterAvatarDrawable(builder);
             flagView.setImageDrawable(mLetterAvatarDrawable);
             flagView.setVisibility(View.VISIBLE);
         }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.welrilia.radio.listenradio.model.Country;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
@@ -67,7 +69,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         // getIdentifier returns 0 when no drawable of that name exists in this package.
         int drawableResourceId = context.getResources().getIdentifier(flagCode, "drawable", context.getPackageName());
-        f.b.a.b.d(context).n(drawableResourceId).v(holder.flagView);
+        Glide.with(context).load(drawableResourceId).into(holder.flagView);
     }
 
     @Override

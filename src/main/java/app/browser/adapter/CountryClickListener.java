@@ -12,8 +12,9 @@ import com.welrilia.radio.listenradio.ui.main.FragmentRadioList;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.m.c.l;
-import d.m.c.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CountryClickListener implements View.OnClickListener {
 
@@ -39,21 +40,21 @@ public class CountryClickListener implements View.OnClickListener {
         }
         // Open the radio list of the selected country
         String name = country.name;
-        l radioList = new FragmentRadioList();
+        Fragment radioList = new FragmentRadioList();
         Bundle bundle = new Bundle();
         // RADIO_TYPE 0 marks a country list, where CategoryClickListener sends 1. Both put the
         // name under RADIO_CATE_DATA.
         bundle.putInt("RADIO_TYPE", 0);
         bundle.putString("RADIO_CATE_DATA", name);
-        radioList.r0(bundle);
-        o activity = adapterCallback.fragment.h();
+        radioList.setArguments(bundle);
+        FragmentActivity activity = adapterCallback.fragment.getActivity();
         // Clicks made while no MainActivity hosts the fragment open nothing.
         if (activity != null && activity instanceof MainActivity) {
-            FragmentManager manager = ((MainActivity) activity).p();
-            d.m.c.a transaction = new d.m.c.a(manager);
-            transaction.g(R.id.frameContainer, radioList);
-            transaction.c(null);
-            transaction.d();
+            FragmentManager manager = ((MainActivity) activity).getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.frameContainer, radioList);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

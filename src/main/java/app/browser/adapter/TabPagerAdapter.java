@@ -1,32 +1,31 @@
 package app.browser.adapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import d.m.c.e0;
-import d.m.c.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends e0 {
-    public List<l> fragments;
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    public List<Fragment> fragments;
 
-    public TabPagerAdapter(List<l> fragments, FragmentManager fm, int behavior) {
+    public TabPagerAdapter(List<Fragment> fragments, FragmentManager fm, int behavior) {
         super(fm, behavior);
         this.fragments = fragments;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public l f(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Any position other than 1, including ones past the end of the list, gets the "Country"
         // title.
         switch (position) {

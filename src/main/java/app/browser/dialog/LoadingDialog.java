@@ -11,7 +11,9 @@ import android.widget.ImageView;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
 
 /**
  * A loading dialog with an animated image, 190 dp wide, that the user cannot cancel.
@@ -27,13 +29,13 @@ public class LoadingDialog {
 
     @SuppressLint("InflateParams")
     public void show() {
-        g_2.a builder = new g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.uiv3_loading_dialog, null);
-        ImageView gif = view.findViewById(com.mopub.mobileads.R.id.image);
-        f.b.a.b.d(context).n(R.drawable.uiv3_gif_loading).v(gif);
-        builder.a.o = view;
-        dialog = builder.b();
+        ImageView gif = view.findViewById(R.id.image);
+        Glide.with(context).load(R.drawable.uiv3_gif_loading).into(gif);
+        builder.setView(view);
+        dialog = builder.show();
         int dialogHeight = dialog.getWindow().getDecorView().getHeight();
         // 190 dp is scaled by screen density, so at density 2.0 the width is 380 px. The height
         // wraps the content.

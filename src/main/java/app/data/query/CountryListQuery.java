@@ -2,14 +2,22 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.welrilia.radio.listenradio.model.Country;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Counts active rows per category, largest count first; the "name" alias holds the category value.
  */
-public final class CountryListQuery implements g.c.e_2 {
+public final class CountryListQuery implements SingleOnSubscribe<List<Country>> {
 
     public final RadioRepository database;
 
@@ -18,16 +26,16 @@ public final class CountryListQuery implements g.c.e_2 {
     }
 
     @Override
-    public final void a(g.c.c_2 emitter) {
-        RadioDao_Impl dao = (RadioDao_Impl) database.database.radioDao();
-        d.x.i_2 query = d.x.i_2.v("SELECT category as name, COUNT(*) as count FROM Radio WHERE isActive = 1 GROUP BY category ORDER BY count DESC",
+    public final void subscribe(SingleEmitter<List<Country>> emitter) {
+        RadioDaoImpl dao = (RadioDaoImpl) database.database.getRadioDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT category as name, COUNT(*) as count FROM Radio WHERE isActive = 1 GROUP BY category ORDER BY count DESC",
                 0);
-        dao.db.b();
-        Cursor cursor = d.x.n.b.c(dao.db, query, false, null);
+        dao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         ArrayList<Country> countries;
         try {
-            int nameIndex = d.w.a.l(cursor, "name");
-            int countIndex = d.w.a.l(cursor, "count");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
             // The list is presized to the row count, one entry per category group.
             countries = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -40,8 +48,8 @@ public final class CountryListQuery implements g.c.e_2 {
         } finally {
             // Runs even when a read throws, so the cursor is always closed.
             cursor.close();
-            query.P();
+            query.release();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(countries);
+        emitter.onSuccess(countries);
     }
 }

@@ -1,12 +1,18 @@
 package app.data.query;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import java.util.List;
 
 /**
  * Sets isActive to 0 for every radio whose id is in the list. TRUE is emitted only if the
  * statement completes without throwing.
  */
-public final class DeactivateRadiosTask implements g.c.e_2 {
+public final class DeactivateRadiosTask implements SingleOnSubscribe<Boolean> {
     public final List ids;
     public final RadioRepository repository;
 
@@ -16,34 +22,34 @@ public final class DeactivateRadiosTask implements g.c.e_2 {
     }
 
     @Override
-    public final void a(final g.c.c_2 emitter) {
+    public final void subscribe(final SingleEmitter<Boolean> emitter) {
         final RadioRepository repository = this.repository;
         final List ids = this.ids;
         final RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
-        dao.database.b();
+        dao.database.assertNotSuspendingTransaction();
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("UPDATE Radio SET isActive = 0 WHERE id IN (");
-        d.x.n.c_2.a(stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(stringBuilder, ids.size());
         stringBuilder.append(")");
-        final d.z.a.f.f_2 statement = dao.database.d(stringBuilder.toString());
+        final SupportSQLiteStatement statement = dao.database.compileStatement(stringBuilder.toString());
         int n = 1;
         // Ids bind to positions 1 to size in list order. A null id binds NULL, which matches no
         // row.
         for (final Integer id : (List<Integer>) ids) {
             if (id == null) {
-                statement.k.bindNull(n);
+                statement.bindNull(n);
             } else {
-                statement.k.bindLong(n, (long) id);
+                statement.bindLong(n, (long) id);
             }
             n += 1;
         }
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            statement.a();
-            dao.database.l();
+            statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 }

@@ -1,13 +1,15 @@
 package app.data.query;
 
-public final class ErrorDiscardCallback implements g.c.i.a {
+import io.reactivex.functions.Consumer;
+
+public final class ErrorDiscardCallback implements Consumer<Throwable> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     public static final ErrorDiscardCallback instance = new ErrorDiscardCallback();
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Throwable o) {
         // The error is ignored.
         Throwable err = (Throwable) o;
     }

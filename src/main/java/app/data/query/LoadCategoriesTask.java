@@ -2,13 +2,20 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * Emits the distinct categories of active radios, in no guaranteed order.
  */
-public final class LoadCategoriesTask implements g.c.e_2 {
+public final class LoadCategoriesTask implements SingleOnSubscribe<List<String>> {
     public final RadioRepository repository;
 
     public LoadCategoriesTask(final RadioRepository repository) {
@@ -16,12 +23,12 @@ public final class LoadCategoriesTask implements g.c.e_2 {
     }
 
     @Override
-    public final void a(final g.c.c_2 emitter) {
+    public final void subscribe(final SingleEmitter<List<String>> emitter) {
         final RadioDaoImpl dao = (RadioDaoImpl) this.repository.database.getRadioDao();
         Objects.requireNonNull(dao);
-        final d.x.i_2 query = d.x.i_2.v("SELECT DISTINCT category FROM Radio WHERE isActive = 1", 0);
-        dao.database.b();
-        final Cursor c = d.x.n.b.c(dao.database, query, false, null);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT category FROM Radio WHERE isActive = 1", 0);
+        dao.database.assertNotSuspendingTransaction();
+        final Cursor c = DBUtil.query(dao.database, query, false, null);
         final ArrayList<String> list;
         try {
             list = new ArrayList<String>(c.getCount());
@@ -32,8 +39,8 @@ public final class LoadCategoriesTask implements g.c.e_2 {
             }
         } finally {
             c.close();
-            query.P();
+            query.release();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(list);
+        emitter.onSuccess(list);
     }
 }

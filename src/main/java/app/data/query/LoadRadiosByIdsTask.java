@@ -2,7 +2,15 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
 import com.welrilia.radio.listenradio.model.Radio;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +20,7 @@ import java.util.Objects;
  * Emits active radios whose ids are in the list, by id descending rather than in list order.
  * Inactive or unknown ids are skipped, and a repeated id still yields one row.
  */
-public final class LoadRadiosByIdsTask implements g.c.e_2 {
+public final class LoadRadiosByIdsTask implements SingleOnSubscribe<List<Radio>> {
     public final List ids;
     public final RadioRepository repository;
 
@@ -22,7 +30,7 @@ public final class LoadRadiosByIdsTask implements g.c.e_2 {
     }
 
     @Override
-    public final void a(final g.c.c_2 emitter) {
+    public final void subscribe(final SingleEmitter<List<Radio>> emitter) {
         final RadioRepository repository = this.repository;
         final List ids = this.ids;
         final RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
@@ -32,41 +40,41 @@ public final class LoadRadiosByIdsTask implements g.c.e_2 {
         stringBuilder.append("*");
         stringBuilder.append(" FROM Radio WHERE id IN (");
         final int size = ids.size();
-        d.x.n.c_2.a(stringBuilder, size);
+        StringUtil.appendPlaceholders(stringBuilder, size);
         stringBuilder.append(") AND isActive = 1 ORDER BY id DESC");
         // One bind argument per id, so size must equal the number of placeholders appended above.
-        final d.x.i_2 query = d.x.i_2.v(stringBuilder.toString(), 0 + size);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(stringBuilder.toString(), 0 + size);
         int n = 1;
         // Position n holds the n-th id. A null id binds NULL and matches nothing. Ids are bound as
         // int.
         for (final Integer value : (List<Integer>) ids) {
             if (value == null) {
-                query.G(n);
+                query.bindNull(n);
             } else {
-                query.F(n, (int)value);
+                query.bindLong(n, (int)value);
             }
             n += 1;
         }
-        dao.database.b();
-        final Cursor c = d.x.n.b.c(dao.database, query, false, null);
+        dao.database.assertNotSuspendingTransaction();
+        final Cursor c = DBUtil.query(dao.database, query, false, null);
         final ArrayList<Radio> list;
         try {
             // Column positions are resolved by name once, so the loop works whatever order SELECT
             // * returns.
-            final int idIndex = d.w.a.l(c, "id");
-            final int countryIndex = d.w.a.l(c, "country");
-            final int countryCodeIndex = d.w.a.l(c, "countryCode");
-            final int nameIndex = d.w.a.l(c, "name");
-            final int linkIndex = d.w.a.l(c, "link");
-            final int picIndex = d.w.a.l(c, "pic");
-            final int locationIndex = d.w.a.l(c, "location");
-            final int categoryIndex = d.w.a.l(c, "category");
-            final int categoryOtherIndex = d.w.a.l(c, "categoryOther");
-            final int bitrateIndex = d.w.a.l(c, "bitrate");
-            final int isLikeIndex = d.w.a.l(c, "isLike");
-            final int isActiveIndex = d.w.a.l(c, "isActive");
-            final int timeRecentIndex = d.w.a.l(c, "timeRecent");
-            final int timeUpdateIndex = d.w.a.l(c, "timeUpdate");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+            final int countryIndex = CursorUtil.getColumnIndexOrThrow(c, "country");
+            final int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(c, "countryCode");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "name");
+            final int linkIndex = CursorUtil.getColumnIndexOrThrow(c, "link");
+            final int picIndex = CursorUtil.getColumnIndexOrThrow(c, "pic");
+            final int locationIndex = CursorUtil.getColumnIndexOrThrow(c, "location");
+            final int categoryIndex = CursorUtil.getColumnIndexOrThrow(c, "category");
+            final int categoryOtherIndex = CursorUtil.getColumnIndexOrThrow(c, "categoryOther");
+            final int bitrateIndex = CursorUtil.getColumnIndexOrThrow(c, "bitrate");
+            final int isLikeIndex = CursorUtil.getColumnIndexOrThrow(c, "isLike");
+            final int isActiveIndex = CursorUtil.getColumnIndexOrThrow(c, "isActive");
+            final int timeRecentIndex = CursorUtil.getColumnIndexOrThrow(c, "timeRecent");
+            final int timeUpdateIndex = CursorUtil.getColumnIndexOrThrow(c, "timeUpdate");
             list = new ArrayList<Radio>(c.getCount());
             while (c.moveToNext()) {
                 final Radio radio = new Radio();
@@ -90,8 +98,8 @@ public final class LoadRadiosByIdsTask implements g.c.e_2 {
         } finally {
             // Both are released even if reading a row fails.
             c.close();
-            query.P();
+            query.release();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(list);
+        emitter.onSuccess(list);
     }
 }

@@ -1,9 +1,11 @@
 package app.data.query;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error handler that only casts its argument to Throwable and discards it.
  */
-public final class NoOpErrorConsumer implements g.c.i.a {
+public final class NoOpErrorConsumer implements Consumer<Throwable> {
     public static final NoOpErrorConsumer INSTANCE;
 
     static {
@@ -11,7 +13,7 @@ public final class NoOpErrorConsumer implements g.c.i.a {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void accept(final Throwable o) {
         final Throwable t = (Throwable) o;
     }
 }

@@ -1,9 +1,11 @@
 package app.data.query;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error handler: the argument is cast to Throwable and then ignored.
  */
-public final class QuietErrorConsumer implements g.c.i.a {
+public final class QuietErrorConsumer implements Consumer<Throwable> {
     public static final QuietErrorConsumer INSTANCE;
 
     static {
@@ -11,7 +13,7 @@ public final class QuietErrorConsumer implements g.c.i.a {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void accept(final Throwable o) {
         final Throwable t = (Throwable) o;
     }
 }

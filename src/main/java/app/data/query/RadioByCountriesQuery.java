@@ -2,7 +2,15 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
 import com.welrilia.radio.listenradio.model.Radio;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +18,7 @@ import java.util.List;
 /**
  * Picks up to 50 active rows at random whose country is in the given list.
  */
-public final class RadioByCountriesQuery implements g.c.e_2 {
+public final class RadioByCountriesQuery implements SingleOnSubscribe<List<Radio>> {
 
     public final RadioRepository database;
     public final List countries;
@@ -21,49 +29,49 @@ public final class RadioByCountriesQuery implements g.c.e_2 {
     }
 
     @Override
-    public final void a(g.c.c_2 emitter) {
-        RadioDao_Impl dao = (RadioDao_Impl) database.database.radioDao();
+    public final void subscribe(SingleEmitter<List<Radio>> emitter) {
+        RadioDaoImpl dao = (RadioDaoImpl) database.database.getRadioDao();
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT ");
         builder.append("*");
         builder.append(" FROM Radio WHERE country IN (");
         int size = countries.size();
         // One placeholder per country.
-        d.x.n.c_2.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         // The argument count, size + 0, must equal the number of placeholders added for the list.
-        d.x.i_2 query = d.x.i_2.v(builder.append(") AND isActive = 1 ORDER BY RANDOM() LIMIT 50").toString(), size + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") AND isActive = 1 ORDER BY RANDOM() LIMIT 50").toString(), size + 0);
         int index = 1;
         // The raw list is cast per element, so a non-String element throws ClassCastException
         // here.
         for (String country : (List<String>) countries) {
             // Null entries take a separate path from text entries.
             if (country == null) {
-                query.G(index);
+                query.bindNull(index);
             } else {
-                query.M(index, country);
+                query.bindString(index, country);
             }
             // Placeholder indexes start at 1 and follow the order of the list.
             index++;
         }
-        dao.db.b();
-        Cursor cursor = d.x.n.b.c(dao.db, query, false, null);
+        dao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         ArrayList<Radio> radios;
         try {
             // Column indexes are looked up once, before the row loop, not once per row.
-            int idIndex = d.w.a.l(cursor, "id");
-            int countryIndex = d.w.a.l(cursor, "country");
-            int countryCodeIndex = d.w.a.l(cursor, "countryCode");
-            int nameIndex = d.w.a.l(cursor, "name");
-            int linkIndex = d.w.a.l(cursor, "link");
-            int picIndex = d.w.a.l(cursor, "pic");
-            int locationIndex = d.w.a.l(cursor, "location");
-            int categoryIndex = d.w.a.l(cursor, "category");
-            int categoryOtherIndex = d.w.a.l(cursor, "categoryOther");
-            int bitrateIndex = d.w.a.l(cursor, "bitrate");
-            int isLikeIndex = d.w.a.l(cursor, "isLike");
-            int isActiveIndex = d.w.a.l(cursor, "isActive");
-            int timeRecentIndex = d.w.a.l(cursor, "timeRecent");
-            int timeUpdateIndex = d.w.a.l(cursor, "timeUpdate");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+            int picIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int categoryOtherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryOther");
+            int bitrateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
+            int isLikeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLike");
+            int isActiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isActive");
+            int timeRecentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeRecent");
+            int timeUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeUpdate");
             // ORDER BY RANDOM() gives a different order on each run, so results are not stable
             // across calls.
             radios = new ArrayList<>(cursor.getCount());
@@ -89,8 +97,8 @@ public final class RadioByCountriesQuery implements g.c.e_2 {
         } finally {
             // Runs even when a read throws, so the cursor is always closed.
             cursor.close();
-            query.P();
+            query.release();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(radios);
+        emitter.onSuccess(radios);
     }
 }

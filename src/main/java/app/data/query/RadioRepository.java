@@ -1,8 +1,16 @@
 package app.data.query;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.welrilia.radio.listenradio.RadioApplication;
 import com.welrilia.radio.listenradio.db.RadioDatabase;
 import com.welrilia.radio.listenradio.model.Radio;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,12 +28,12 @@ public class RadioRepository {
                 // second check catches a build finished while this thread waited for the lock.
                 synchronized (RadioDatabase.class) {
                     if (RadioDatabase.instance == null) {
-                        d.x.g_2.a databaseBuilder =
-                                d.w.a.j(RadioApplication.instance, RadioDatabase.class, "radio.db");
+                        RoomDatabase.Builder<RadioDatabase> databaseBuilder =
+                                Room.databaseBuilder(RadioApplication.instance, RadioDatabase.class, "radio.db");
                         // path of the bundled database
-                        databaseBuilder.m = "database/radio_example.db";
+                        databaseBuilder.createFromAsset("database/radio_example.db");
                         RadioDatabase.instance = (RadioDatabase) databaseBuilder
-                                .b();
+                                .build();
                     }
                 }
             }
@@ -33,44 +41,44 @@ public class RadioRepository {
         }
     }
 
-    public void loadNames(final g.c.i.a<List<String>> consumer) {
+    public void loadNames(final Consumer<List<String>> consumer) {
         final LoadCountryNamesTask countryListQuery = new LoadCountryNamesTask(this);
                 // Errors go to LogErrorConsumer, which drops them, so the consumer simply never
                 // receives a value.
-                new g.c.j.d.a.a(countryListQuery).e(g.c.l.a.a_4)
-                .a(g.c.f.a.a.a())
-                .b(consumer, LogErrorConsumer.INSTANCE);
+                Single.create(countryListQuery).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, LogErrorConsumer.INSTANCE);
     }
 
-    public void searchByCategory(final g.c.i.a<List<Radio>> consumer, final String category, final int limit, final int offset, final String query) {
+    public void searchByCategory(final Consumer<List<Radio>> consumer, final String category, final int limit, final int offset, final String query) {
         final SearchRadiosByCategoryTask categoryTask = new SearchRadiosByCategoryTask(this, category, limit, offset, query);
-                new g.c.j.d.a.a(categoryTask).e(g.c.l.a.a_4)
-                .a(g.c.f.a.a.a())
-                .b(consumer, ErrorDiscardCallback.instance);
+                Single.create(categoryTask).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, ErrorDiscardCallback.instance);
     }
 
-    public void searchByCountry(final g.c.i.a<List<Radio>> consumer, final String country, final int limit, final int offset, final String query) {
+    public void searchByCountry(final Consumer<List<Radio>> consumer, final String country, final int limit, final int offset, final String query) {
         final SearchRadiosByCountryTask countryTask = new SearchRadiosByCountryTask(this, country, limit, offset, query);
-                new g.c.j.d.a.a(countryTask).e(g.c.l.a.a_4)
-                .a(g.c.f.a.a.a())
-                .b(consumer, CountrySearchErrorConsumer.INSTANCE);
+                Single.create(countryTask).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, NoOpErrorConsumer.INSTANCE);
     }
 
-    public void saveRadio(final g.c.i.a<Integer> consumer, final Radio t) {
+    public void saveRadio(final Consumer<Integer> consumer, final Radio t) {
         // The update time is stamped here, on the calling thread, before the task is built.
         t.timeUpdate = System.currentTimeMillis();
-        final RadioIdLookupAlt idLookupAlt = new RadioIdLookupAlt(this, t);
-        (new g.c.j.d.a.a(idLookupAlt)).e(g.c.l.a.a_4)
-                .a(g.c.f.a.a.a())
-                .b(consumer, SaveRadioErrorConsumer.INSTANCE);
+        final RadioIdLookup idLookupAlt = new RadioIdLookup(this, t);
+        (Single.create(idLookupAlt)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, IgnoredErrorConsumer.INSTANCE);
     }
 
-    public void removeRadio(final g.c.i.a<Integer> consumer, final Radio t) {
+    public void removeRadio(final Consumer<Integer> consumer, final Radio t) {
         final RadioIdLookup idLookup = new RadioIdLookup(this, t);
                 // Errors go to QuietErrorConsumer, which drops them without a trace.
-                new g.c.j.d.a.a(idLookup).e(g.c.l.a.a_4)
-                .a(g.c.f.a.a.a())
-                .b(consumer, QuietErrorConsumer.INSTANCE);
+                Single.create(idLookup).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, QuietErrorConsumer.INSTANCE);
     }
 
     public static RadioRepository getInstance() {

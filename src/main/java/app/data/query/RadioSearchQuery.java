@@ -2,15 +2,23 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.welrilia.radio.listenradio.model.Radio;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Returns active rows whose name contains nameFilter and whose timeRecent is above zero, newest
  * first, one page at a time.
  */
-public final class RadioSearchQuery implements g.c.e_2 {
+public final class RadioSearchQuery implements SingleOnSubscribe<List<Radio>> {
 
     public final RadioRepository database;
     public final String nameFilter;
@@ -25,40 +33,40 @@ public final class RadioSearchQuery implements g.c.e_2 {
     }
 
     @Override
-    public final void a(g.c.c_2 emitter) {
-        RadioDao_Impl dao = (RadioDao_Impl) database.database.radioDao();
+    public final void subscribe(SingleEmitter<List<Radio>> emitter) {
+        RadioDaoImpl dao = (RadioDaoImpl) database.database.getRadioDao();
         // Placeholders are 1-based: 1 is the name fragment, 2 is LIMIT, 3 is OFFSET; the count of
         // 3 must match them.
-        d.x.i_2 query = d.x.i_2.v("SELECT * FROM Radio WHERE isActive = 1 AND name LIKE '%' || ? || '%' AND timeRecent > 0 ORDER BY timeRecent DESC LIMIT ? OFFSET ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Radio WHERE isActive = 1 AND name LIKE '%' || ? || '%' AND timeRecent > 0 ORDER BY timeRecent DESC LIMIT ? OFFSET ?",
                 3);
         // A null filter takes a separate path from a text filter.
         if (nameFilter == null) {
-            query.G(1);
+            query.bindNull(1);
         } else {
-            query.M(1, nameFilter);
+            query.bindString(1, nameFilter);
         }
         // Example: limit 20 and offset 40 return the third page of 20 rows.
-        query.F(2, limit);
-        query.F(3, offset);
-        dao.db.b();
-        Cursor cursor = d.x.n.b.c(dao.db, query, false, null);
+        query.bindLong(2, limit);
+        query.bindLong(3, offset);
+        dao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         ArrayList<Radio> radios;
         try {
             // Column indexes are looked up once, before the row loop, not once per row.
-            int idIndex = d.w.a.l(cursor, "id");
-            int countryIndex = d.w.a.l(cursor, "country");
-            int countryCodeIndex = d.w.a.l(cursor, "countryCode");
-            int nameIndex = d.w.a.l(cursor, "name");
-            int linkIndex = d.w.a.l(cursor, "link");
-            int picIndex = d.w.a.l(cursor, "pic");
-            int locationIndex = d.w.a.l(cursor, "location");
-            int categoryIndex = d.w.a.l(cursor, "category");
-            int categoryOtherIndex = d.w.a.l(cursor, "categoryOther");
-            int bitrateIndex = d.w.a.l(cursor, "bitrate");
-            int isLikeIndex = d.w.a.l(cursor, "isLike");
-            int isActiveIndex = d.w.a.l(cursor, "isActive");
-            int timeRecentIndex = d.w.a.l(cursor, "timeRecent");
-            int timeUpdateIndex = d.w.a.l(cursor, "timeUpdate");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+            int picIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int categoryOtherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryOther");
+            int bitrateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
+            int isLikeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLike");
+            int isActiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isActive");
+            int timeRecentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeRecent");
+            int timeUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeUpdate");
             radios = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Radio radio = new Radio();
@@ -83,8 +91,8 @@ public final class RadioSearchQuery implements g.c.e_2 {
             // The finally block runs even when reading a row throws, so the cursor is always
             // closed.
             cursor.close();
-            query.P();
+            query.release();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(radios);
+        emitter.onSuccess(radios);
     }
 }

@@ -2,16 +2,24 @@ package app.data.query;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.welrilia.radio.listenradio.model.Radio;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * Emits one page of active radios in a country whose name contains the search text, highest id
  * first. Example: limit 20 with offset 40 returns matches 41 to 60.
  */
-public final class SearchRadiosByCountryTask implements g.c.e_2 {
+public final class SearchRadiosByCountryTask implements SingleOnSubscribe<List<Radio>> {
     public final String country;
     public final int limit;
     public final String name;
@@ -27,7 +35,7 @@ public final class SearchRadiosByCountryTask implements g.c.e_2 {
     }
 
     @Override
-    public final void a(final g.c.c_2 emitter) {
+    public final void subscribe(final SingleEmitter<List<Radio>> emitter) {
         final RadioRepository repository = this.repository;
         final String country = this.country;
         final int limit = this.limit;
@@ -37,42 +45,42 @@ public final class SearchRadiosByCountryTask implements g.c.e_2 {
         Objects.requireNonNull(dao);
         // The argument count 4 must equal the number of ? in the SQL. Rows with country 'A2' never
         // match, even when that country is asked for.
-        final d.x.i_2 query = d.x.i_2.v("SELECT * FROM Radio WHERE country = ?  AND country !='A2' AND isActive = 1 AND name LIKE '%' || ? || '%' ORDER BY id DESC LIMIT ? OFFSET ?", 4);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Radio WHERE country = ?  AND country !='A2' AND isActive = 1 AND name LIKE '%' || ? || '%' ORDER BY id DESC LIMIT ? OFFSET ?", 4);
         // A null country binds NULL, and country = NULL is never true, so the page is empty.
         if (country == null) {
-            query.G(1);
+            query.bindNull(1);
         } else {
-            query.M(1, country);
+            query.bindString(1, country);
         }
         // A null name makes the LIKE pattern NULL, which matches nothing. An empty name matches
         // every non-null name. % and _ inside name act as wildcards.
         if (name == null) {
-            query.G(2);
+            query.bindNull(2);
         } else {
-            query.M(2, name);
+            query.bindString(2, name);
         }
         // Positions 3 and 4 are LIMIT and OFFSET. In SQLite a negative limit means no limit.
-        query.F(3, limit);
-        query.F(4, offset);
-        dao.database.b();
-        final Cursor c = d.x.n.b.c(dao.database, query, false, null);
+        query.bindLong(3, limit);
+        query.bindLong(4, offset);
+        dao.database.assertNotSuspendingTransaction();
+        final Cursor c = DBUtil.query(dao.database, query, false, null);
         final ArrayList<Radio> list;
         try {
             // Column positions are looked up by name once, before reading rows.
-            final int idIndex = d.w.a.l(c, "id");
-            final int countryIndex = d.w.a.l(c, "country");
-            final int countryCodeIndex = d.w.a.l(c, "countryCode");
-            final int nameIndex = d.w.a.l(c, "name");
-            final int linkIndex = d.w.a.l(c, "link");
-            final int picIndex = d.w.a.l(c, "pic");
-            final int locationIndex = d.w.a.l(c, "location");
-            final int categoryIndex = d.w.a.l(c, "category");
-            final int categoryOtherIndex = d.w.a.l(c, "categoryOther");
-            final int bitrateIndex = d.w.a.l(c, "bitrate");
-            final int isLikeIndex = d.w.a.l(c, "isLike");
-            final int isActiveIndex = d.w.a.l(c, "isActive");
-            final int timeRecentIndex = d.w.a.l(c, "timeRecent");
-            final int timeUpdateIndex = d.w.a.l(c, "timeUpdate");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+            final int countryIndex = CursorUtil.getColumnIndexOrThrow(c, "country");
+            final int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(c, "countryCode");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(c, "name");
+            final int linkIndex = CursorUtil.getColumnIndexOrThrow(c, "link");
+            final int picIndex = CursorUtil.getColumnIndexOrThrow(c, "pic");
+            final int locationIndex = CursorUtil.getColumnIndexOrThrow(c, "location");
+            final int categoryIndex = CursorUtil.getColumnIndexOrThrow(c, "category");
+            final int categoryOtherIndex = CursorUtil.getColumnIndexOrThrow(c, "categoryOther");
+            final int bitrateIndex = CursorUtil.getColumnIndexOrThrow(c, "bitrate");
+            final int isLikeIndex = CursorUtil.getColumnIndexOrThrow(c, "isLike");
+            final int isActiveIndex = CursorUtil.getColumnIndexOrThrow(c, "isActive");
+            final int timeRecentIndex = CursorUtil.getColumnIndexOrThrow(c, "timeRecent");
+            final int timeUpdateIndex = CursorUtil.getColumnIndexOrThrow(c, "timeUpdate");
             list = new ArrayList<Radio>(c.getCount());
             while (c.moveToNext()) {
                 final Radio radio = new Radio();
@@ -95,8 +103,8 @@ public final class SearchRadiosByCountryTask implements g.c.e_2 {
         } finally {
             // Released even if a row fails to read. The list is emitted only after this.
             c.close();
-            query.P();
+            query.release();
         }
-        ((g.c.j.d.a.a.a_2) emitter).a(list);
+        emitter.onSuccess(list);
     }
 }

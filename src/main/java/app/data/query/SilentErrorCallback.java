@@ -1,13 +1,15 @@
 package app.data.query;
 
-public final class SilentErrorCallback implements g.c.i.a {
+import io.reactivex.functions.Consumer;
+
+public final class SilentErrorCallback implements Consumer<Throwable> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     public static final SilentErrorCallback instance = new SilentErrorCallback();
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Throwable o) {
         // Nothing to do here.
         Throwable err = (Throwable) o;
     }

@@ -1,6 +1,6 @@
 package app.net.httpurl;
 
-import j.e_2;
+import okio.Buffer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,10 +38,10 @@ public final class HttpUrl {
             char c = encoded.charAt(i);
             if (c == '%' || c == '+' && plusIsSpace) {
                 // Slow path: the character at i requires decoding!
-                e_2 out = new e_2();
+                Buffer out = new Buffer();
                 // Copies the prefix [pos, i), which held nothing to decode, before decoding starts
                 // at i.
-                out.Y(encoded, pos, i);
+                out.writeUtf8(encoded, pos, i);
                 int codePoint;
                 // Steps by Character.charCount so a surrogate pair counts as one code point.
                 for (; i < limit; i += Character.charCount(codePoint)) {
@@ -55,12 +55,12 @@ public final class HttpUrl {
                         int d2 = hexDigitValue(c2);
                         if (d1 != -1 && d2 != -1) {
                             // Example: "%4A" gives (4 << 4) + 10 = 74.
-                            out.U((d1 << 4) + d2);
+                            out.writeByte((d1 << 4) + d2);
                             i += 2;
                             continue;
                         }
                     } else if (codePoint == '+' && plusIsSpace) {
-                        out.U(' ');
+                        out.writeByte(' ');
                         continue;
                     }
 
@@ -68,51 +68,51 @@ public final class HttpUrl {
                     int b1, b2, b3;
                     if (codePoint < 0x80) {
                         b1 = codePoint;
-                        out.U(b1);
+                        out.writeByte(b1);
 
                     } else if (codePoint < 0x800) {
                         // Example: U+00E9 gives 0xC3, then 0xA9 below.
                         b1 = (codePoint >> 6 & 0x1f) | 0xc0;
-                        out.U(b1);
+                        out.writeByte(b1);
 
                         b2 = (codePoint & 0x3f) | 0x80;
-                        out.U(b2);
+                        out.writeByte(b2);
                     } else if (codePoint < 0x10000) {
                         // codePointAt returns a lone surrogate when it has no pair; that is
                         // written as '?'.
                         if (codePoint >= 0xd800 && codePoint <= 0xdfff) {
                             // Character is a surrogate. Emit '?'
-                            out.U('?');
+                            out.writeByte('?');
                             continue;
                         }
 
                         b1 = (codePoint >> 12 & 0x0f) | 0xe0;
-                        out.U(b1);
+                        out.writeByte(b1);
 
                         b2 = (codePoint >> 6 & 0x3f) | 0x80;
-                        out.U(b2);
+                        out.writeByte(b2);
 
                         b3 = (codePoint & 0x3f) | 0x80;
-                        out.U(b3);
+                        out.writeByte(b3);
                     } else if (codePoint <= 0x10ffff) {
                         int b4;
 
                         b1 = (codePoint >> 18 & 0x07) | 0xf0;
-                        out.U(b1);
+                        out.writeByte(b1);
 
                         b2 = (codePoint >> 12 & 0x3f) | 0x80;
-                        out.U(b2);
+                        out.writeByte(b2);
 
                         b3 = (codePoint >> 6 & 0x3f) | 0x80;
-                        out.U(b3);
+                        out.writeByte(b3);
 
                         b4 = (codePoint & 0x3f) | 0x80;
-                        out.U(b4);
+                        out.writeByte(b4);
                     } else {
                         throw new IllegalArgumentException("Unexpected code point: " + Integer.toHexString(codePoint));
                     }
                 }
-                return out.M();
+                return out.readUtf8();
             }
         }
 

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -13,45 +14,47 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import d.m.c.k_2;
-import d.m.c.l;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Base for dialogs with an untitled, transparent window, sized to a fraction of the host width.
  * Subclasses supply the layout and that fraction.
  */
-public abstract class BaseDialogFragment extends k_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     public Unbinder unbinder;
     private static final String TAG = BaseDialogFragment.class.getClass().getSimpleName();
 
     @Override
-    public void C0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Any fragment already registered under this tag is removed before showing, so repeated
         // calls leave one dialog per tag.
-        d.m.c.a ft = new d.m.c.a(manager);
-        l prev = manager.I(tag);
+        FragmentTransaction ft = manager.beginTransaction();
+        Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            ft.q(prev);
+            ft.remove(prev);
         }
-        ft.c(null);
-        ft.j();
+        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
         // Exceptions from showing are swallowed, so a failed show leaves no dialog and reports
         // nothing.
         try {
-            super.C0(manager, tag);
+            super.show(manager, tag);
         } catch (Exception ignore) {
         }
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), null);
         unbinder = ButterKnife.bind(this, view);
+        Dialog p0 = getDialog();
         // Window setup runs only when the dialog has a window. The title feature has to be
         // requested before the content view is set.
         if (p0.getWindow() != null) {
@@ -64,34 +67,35 @@ public abstract class BaseDialogFragment extends k_2 {
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews(view);
     }
 
     public abstract void initViews(View view);
 
     @Override
-    public void R() {
+    public void onDestroy() {
         // The unbinder is null when no view was created, so unbind only runs after a bind.
         if (unbinder != null) {
             unbinder.unbind();
         }
-        N = true;
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
+        Dialog p0 = getDialog();
         if (p0.getWindow() != null) {
             Window window = p0.getWindow();
             // Width is in tenths of the decor width, and height wraps the content. For example, a
             // value of 9 on a 1080 px window gives 1080 * 9 / 10 = 972 px.
-            int width = h().getWindow().getDecorView().getWidth();
+            int width = getActivity().getWindow().getDecorView().getWidth();
             window.setLayout(width * getWidthPercent() / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

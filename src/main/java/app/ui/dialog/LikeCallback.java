@@ -3,13 +3,15 @@ package app.ui.dialog;
 import com.welrilia.radio.listenradio.model.LikeRadioEvent;
 import com.welrilia.radio.listenradio.ui.player.PlayerSongView;
 
-import k.a.a.c_2;
+import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds a LikeRadioEvent for the service's current radio and hands it to c_2.b().g. The Integer
  * argument is not used.
  */
-public class LikeCallback implements g.c.i.a<Integer> {
+public class LikeCallback implements Consumer<Integer> {
     public final PlayerSongView playerView;
 
     public LikeCallback(PlayerSongView playerView) {
@@ -17,9 +19,9 @@ public class LikeCallback implements g.c.i.a<Integer> {
     }
 
     @Override
-    public void a(Integer integer) {
+    public void accept(Integer integer) {
         LikeRadioEvent event = new LikeRadioEvent();
         event.radio = playerView.videoService.getRadio();
-        c_2.b().g(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,18 +1,17 @@
 package app.ui.main;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.listeners.FragmentDialog;
-
-import d.m.c.e0;
-import d.m.c.l;
 
 import java.util.List;
 
 /**
  * Pager adapter backed by a list of dialog fragments; page count and order follow the list.
  */
-public class MainPagerAdapter extends e0 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public List<FragmentDialog> items;
 
     /**
@@ -25,7 +24,7 @@ public class MainPagerAdapter extends e0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
@@ -33,12 +32,12 @@ public class MainPagerAdapter extends e0 {
      * Every page gets an empty title.
      */
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return "";
     }
 
     @Override
-    public l f(int position) {
+    public Fragment getItem(int position) {
         return items.get(position);
     }
 }

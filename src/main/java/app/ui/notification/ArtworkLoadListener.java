@@ -2,15 +2,16 @@ package app.ui.notification;
 
 import android.graphics.Bitmap;
 
-import f.b.a.l.o.r;
-import f.b.a.p.e_2;
-import f.b.a.p.i.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Routes both load outcomes to applyArtwork. A failure passes a null bitmap, which selects the
  * fallback image; a success passes the loaded bitmap.
  */
-public class ArtworkLoadListener implements e_2 {
+public class ArtworkLoadListener implements RequestListener<Bitmap> {
     public final LoadArtworkTask loadArtworkTask;
 
     public ArtworkLoadListener(LoadArtworkTask loadArtworkTask) {
@@ -18,7 +19,7 @@ public class ArtworkLoadListener implements e_2 {
     }
 
     @Override
-    public boolean n(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         CustomNotification.applyArtwork(loadArtworkTask.customNotification,null,
                 loadArtworkTask.color, loadArtworkTask.views, loadArtworkTask.bigViews,
                 loadArtworkTask.notification, loadArtworkTask.playing);
@@ -26,7 +27,7 @@ public class ArtworkLoadListener implements e_2 {
     }
 
     @Override
-    public boolean e(Object resource, Object model, h_2 target, f.b.a.l.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Assumes the resource is a Bitmap; any other type throws ClassCastException here.
         Bitmap bitmap = (Bitmap) resource;
         CustomNotification.applyArtwork(loadArtworkTask.customNotification, bitmap,

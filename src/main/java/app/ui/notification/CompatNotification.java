@@ -11,12 +11,15 @@ import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.j.c.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.session.MediaButtonReceiver;
 
-import f.b.a.g_2;
-import f.b.a.l.o.r;
-import f.b.a.p.e_2;
-import f.b.a.p.i.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.popup.DefaultPreferences;
 import app.ads.popup.ResourceIds;
@@ -41,22 +44,22 @@ public class CompatNotification extends PlayerNotification {
         String title = radio.name;
         boolean playing = service.isPlaying();
         String category = radio.category;
-        int color = d.j.d.a.b(service, ResourceIds.notificationColor);
+        int color = ContextCompat.getColor(service, ResourceIds.notificationColor);
 
         service.getResources().getDimensionPixelSize(R.dimen.notification_big_image_size);
 
             // Both outcomes build the notification. On failure, the null bitmap makes
             // buildNotification fall back to the bundled image.
-            e_2 artworkLoadListener = new e_2() {
+            RequestListener<Bitmap> artworkLoadListener = new RequestListener<Bitmap>() {
                 @Override
-                public boolean e(Object resource, Object model, h_2 target, f.b.a.l.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     buildNotification(bitmap, color, title, category, playing);
                     return false;
                 }
 
                 @Override
-                public boolean n(r e, Object model, h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     buildNotification(null, color, title, category, playing);
                     return false;
                 }
@@ -64,16 +67,8 @@ public class CompatNotification extends PlayerNotification {
 
         // Same request setup as LoadArtworkTask, but started directly from refresh() rather than
         // posted to a handler.
-        g_2 requestBuilder = f.b.a.b.d(service).f();
-        requestBuilder.x(radio.pic);
-
         // the listener becomes the only request listener
-        requestBuilder.Q = null;
-        ArrayList list = new ArrayList<>();
-        requestBuilder.Q = list;
-        list.add(artworkLoadListener);
-        f.b.a.p.d_2 target = new f.b.a.p.d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        requestBuilder.u(target, target, requestBuilder, f.b.a.r.e_2.b);
+        Glide.with(service).asBitmap().load(radio.pic).listener(artworkLoadListener).submit();
 
     }
 
@@ -97,57 +92,54 @@ public class CompatNotification extends PlayerNotification {
             playPauseLabel = R.string.play;
         }
 
-        d.j.c.h_2 previous =
-                new d.j.c.h_2(R.color.transparent, service.getString(R.string.restart),
-                        d.s.e.a.a(service, 16L));
+        NotificationCompat.Action previous =
+                new NotificationCompat.Action(R.color.transparent, service.getString(R.string.restart),
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(service, 16L));
 
-        d.j.c.h_2 playPauseAction =
-                new d.j.c.h_2(playPauseIcon, service.getString(playPauseLabel),
-                        d.s.e.a.a(service, 512L));
+        NotificationCompat.Action playPauseAction =
+                new NotificationCompat.Action(playPauseIcon, service.getString(playPauseLabel),
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(service, 512L));
 
-        d.j.c.h_2 nextAction = new d.j.c.h_2(R.color.transparent, service.getString(R.string.restart),
-                d.s.e.a.a(service, 32L));
+        NotificationCompat.Action nextAction = new NotificationCompat.Action(R.color.transparent, service.getString(R.string.restart),
+                MediaButtonReceiver.buildMediaButtonPendingIntent(service, 32L));
 
         Intent stopIntent = new Intent(service, VideoService.class);
         stopIntent.setAction("ACTION_STOP_SERVICE");
         PendingIntent stopPendingIntent = PendingIntent.getService(service, 0 , stopIntent,
                 0);
 
-        j_2 builder =
-                new j_2(service, "playing_notification");
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(service, "playing_notification");
         // small icon drawable resource
-        builder.t.icon = 2131230969;
-        builder.g(bitmap);
-        builder.g = service.getPlayerPendingIntent();
+        builder.setSmallIcon(2131230969);
+        builder.setLargeIcon(bitmap);
+        builder.setContentIntent(service.getPlayerPendingIntent());
         Intent dismissIntent = new Intent(service, VideoService.NotificationDismissedReceiver.class);
         dismissIntent.setAction("com.alo.ol");
-        builder.t.deleteIntent = PendingIntent.getBroadcast(service, 0, dismissIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.e(title);
-        builder.d(category);
-        builder.f(2, playing);
-        builder.j = false;
+        builder.setDeleteIntent(PendingIntent.getBroadcast(service, 0, dismissIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentTitle(title);
+        builder.setContentText(category);
+        builder.setOngoing(playing);
+        builder.setShowWhen(false);
 
         // Added in this order, so these three actions sit at indexes 0, 1 and 2, the indexes
         // listed in mediaStyle.b below.
-        builder.a(previous);
-        builder.a(playPauseAction);
-        builder.a(nextAction);
+        builder.addAction(previous);
+        builder.addAction(playPauseAction);
+        builder.addAction(nextAction);
 
         // Added straight to builder.b after the other three, so the stop action is index 3 and is
         // not in mediaStyle.b.
-        builder.b.add(new d.j.c.h_2(R.drawable.svg_ic_close_noti,
+        builder.addAction(new NotificationCompat.Action(R.drawable.svg_ic_close_noti,
                 "Stop", stopPendingIntent));
 
-        d.s.d.a mediaStyle = new d.s.d.a();
-        mediaStyle.c = VideoService.mediaSessionHolder.mediaSession.b();
-        mediaStyle.b = new int[]{0, 1, 2};
-        if (builder.k != mediaStyle) {
-            builder.k = mediaStyle;
-            mediaStyle.f(builder);
-        }
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.setMediaSession(VideoService.mediaSession.getSessionToken());
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
+        builder.setStyle(mediaStyle);
 
-        builder.p = 1;
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
             // Only on API 26 and below, and only while colored notifications are on (default
             // true), the launcher icon replaces the small icon set above and color is assigned to
@@ -158,8 +150,8 @@ public class CompatNotification extends PlayerNotification {
                     DefaultPreferences.instance = new DefaultPreferences(context.getApplicationContext());
                 }
                 if (DefaultPreferences.instance.preferences.getBoolean("colored_notification", true)) {
-                builder.t.icon = R.mipmap.ic_launcher;
-                builder.o = color;
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setColor(color);
                 }
             }
 
@@ -167,6 +159,6 @@ public class CompatNotification extends PlayerNotification {
         if (cancelled) {
             return;
         }
-        updateNotification(builder.b());
+        updateNotification(builder.build());
     }
 }

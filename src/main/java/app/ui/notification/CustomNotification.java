@@ -15,7 +15,9 @@ import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.j.c.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import app.ads.popup.DefaultPreferences;
 import app.ads.popup.ResourceIds;
@@ -65,7 +67,7 @@ public class CustomNotification extends PlayerNotification {
             }
         }
         // media button intent for the play/pause action
-        PendingIntent pendingIntent = d.s.e.a.a(service, 512L);
+        PendingIntent pendingIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(service, 512L);
         contentView.setOnClickPendingIntent(R.id.action_play_pause,pendingIntent);
         bigContentView.setOnClickPendingIntent(R.id.action_play_pause,pendingIntent);
 
@@ -84,29 +86,29 @@ public class CustomNotification extends PlayerNotification {
 
         // Default background color; applyArtwork switches it to gray when colored notifications
         // are turned off.
-        int color = d.j.d.a.b(service, ResourceIds.notificationColor);
-        j_2 notificationBuilder = new
-                j_2(service, "playing_notification");
+        int color = ContextCompat.getColor(service, ResourceIds.notificationColor);
+        NotificationCompat.Builder notificationBuilder = new
+                NotificationCompat.Builder(service, "playing_notification");
         // small icon drawable resource
-        notificationBuilder.t.icon = 2131230969;
-        notificationBuilder.g(BitmapFactory.decodeResource(service.getResources(),
+        notificationBuilder.setSmallIcon(2131230969);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(),
                 R.drawable.radio_1));
-        notificationBuilder.g = service.getPlayerPendingIntent();
+        notificationBuilder.setContentIntent(service.getPlayerPendingIntent());
         Intent dismissIntent = new Intent(service, VideoService.NotificationDismissedReceiver.class);
         dismissIntent.setAction("com.alo.ol");
-        notificationBuilder.t.deleteIntent = PendingIntent.getBroadcast(service, 0, dismissIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(service, 0, dismissIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT));
 
-        notificationBuilder.m = Notification.CATEGORY_SERVICE;
-        notificationBuilder.i = 2;
-        notificationBuilder.p = 1;
+        notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        notificationBuilder.t.contentView = contentView;
-        notificationBuilder.q = bigContentView;
-        notificationBuilder.f(2, playing);
+        notificationBuilder.setContent(contentView);
+        notificationBuilder.setCustomBigContentView(bigContentView);
+        notificationBuilder.setOngoing(playing);
         // The notification is built before artwork is known. applyArtwork later edits contentView
         // and bigContentView, then posts this same Notification object.
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
         int bigNotificationImageSize = service.getResources()
                 .getDimensionPixelSize(R.dimen.notification_big_image_size);

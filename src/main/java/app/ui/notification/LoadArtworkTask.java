@@ -5,9 +5,7 @@ import android.widget.RemoteViews;
 
 import com.welrilia.radio.listenradio.model.Radio;
 
-import f.b.a.g_2;
-import f.b.a.p.d_2;
-import f.b.a.r.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -39,18 +37,11 @@ public class LoadArtworkTask implements Runnable {
 
     @Override
     public void run() {
-        g_2 requestBuilder = f.b.a.b.d(customNotification.service).f();
-        requestBuilder.x(radio.pic);
         ArtworkLoadListener artworkLoadListener = new ArtworkLoadListener(LoadArtworkTask.this);
 
         // the listener becomes the only request listener
-        requestBuilder.Q = null;
-        ArrayList list = new ArrayList<>();
-        requestBuilder.Q = list;
         // The result arrives only through ArtworkLoadListener. Both of its paths end in
         // applyArtwork, so the notification is posted whether or not radio.pic loads.
-        list.add(artworkLoadListener);
-        d_2 target = new d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        requestBuilder.u(target, target, requestBuilder, e_2.b);
+        Glide.with(customNotification.service).asBitmap().load(radio.pic).listener(artworkLoadListener).submit();
     }
 }

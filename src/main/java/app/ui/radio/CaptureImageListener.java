@@ -34,7 +34,7 @@ public class CaptureImageListener implements View.OnClickListener {
             // Stored before launching so the result for request 102 can locate the file the camera
             // writes to through the "output" extra.
             activity.imagePath = photoFile.getAbsolutePath();
-            Uri uri = FileProvider.a(activity, "com.welrilia.radio.file_provider").b(photoFile);
+            Uri uri = FileProvider.getUriForFile(activity, "com.welrilia.radio.file_provider", photoFile);
             Intent captureForAllApi = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             captureForAllApi.putExtra("output", uri);
             // 102: request code for a camera capture

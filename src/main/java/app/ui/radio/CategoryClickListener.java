@@ -21,9 +21,9 @@ public class CategoryClickListener implements View.OnClickListener {
         int position = (int) view.getTag();
         CategoryAdapter.CategorySelectListener callback = adapter.callback;
         String category = adapter.categories.get(position).trim();
-        // Both casts assume the adapter callback is a CategoryDialogListener wrapping an
+        // Both casts assume the adapter callback is a DialogActionBinder wrapping an
         // AddRadioActivity.CategoryCallback. Any other type throws ClassCastException.
-        CategoryDialogListener dialogListener = (CategoryDialogListener) callback;
+        DialogActionBinder dialogListener = (DialogActionBinder) callback;
         dialogListener.dialog.dismiss();
         AddRadioActivity.CategoryCallback radioCallback = (AddRadioActivity.CategoryCallback) dialogListener.callback;
         String name = radioCallback.activity.edtName.getText().toString().trim();
@@ -34,6 +34,6 @@ public class CategoryClickListener implements View.OnClickListener {
         String categories = typedCategories.endsWith(",") ? typedCategories.substring(0, typedCategories.length() - 1) : typedCategories;
         // Example: "rock,pop," becomes "rock,pop". Only one trailing comma is dropped, so "a,,"
         // becomes "a,".
-        radioCallback.activity.addRadio(name, link, category, categories, country);
+        radioCallback.activity.saveRadio(name, link, category, categories, country);
     }
 }

@@ -1,14 +1,16 @@
 package app.ui.radio;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 
 /**
  * Same behaviour as DismissClickListener: any click dismisses the dialog.
  */
 public final class CloseClickListener implements View.OnClickListener {
-    public final f.c.b.d.i.d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public CloseClickListener(f.c.b.d.i.d_2 dialog) {
+    public CloseClickListener(BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

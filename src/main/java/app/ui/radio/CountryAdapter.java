@@ -11,8 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welrilia.radio.listenradio.model.CountrySelected;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
@@ -84,15 +86,15 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         // The null check runs first, so a name with no entry is drawn as unchecked instead of
         // unboxing a null Boolean.
         if (checkedCountries.get(country.name) != null && checkedCountries.get(country.name)) {
-            holder.checkView.setColorFilter(d.j.d.a.b(context, R.color.sematic_success_500), PorterDuff.Mode.SRC_IN);
+            holder.checkView.setColorFilter(ContextCompat.getColor(context, R.color.sematic_success_500), PorterDuff.Mode.SRC_IN);
         }
         else {
-            holder.checkView.setColorFilter(d.j.d.a.b(context, R.color.neural_300), PorterDuff.Mode.SRC_IN);
+            holder.checkView.setColorFilter(ContextCompat.getColor(context, R.color.neural_300), PorterDuff.Mode.SRC_IN);
         }
 
         // Flag drawables are named after the country, e.g. "united_states"
         int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        f.b.a.b.d(context).n(resId).v(holder.flagView);
+        Glide.with(context).load(resId).into(holder.flagView);
     }
 
     @Override

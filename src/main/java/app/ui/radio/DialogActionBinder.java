@@ -1,13 +1,15 @@
 package app.ui.radio;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
- * Pairs a dialog with a ThemeActionHandler so they can act as an ActionAdapter.DismissListener.
+ * Pairs a dialog with a ThemeActionHandler so they can act as a CategoryAdapter.CategorySelectListener.
  */
-public final class DialogActionBinder implements ActionAdapter.DismissListener {
-    public final f.c.b.d.i.d_2 dialog;
+public final class DialogActionBinder implements CategoryAdapter.CategorySelectListener {
+    public final BottomSheetDialog dialog;
     public final ThemeActionHandler callback;
 
-    public DialogActionBinder(f.c.b.d.i.d_2 dialog, ThemeActionHandler callback) {
+    public DialogActionBinder(BottomSheetDialog dialog, ThemeActionHandler callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -1,14 +1,16 @@
 package app.ui.radio;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 
 /**
  * Any click on the view it is attached to dismisses the dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final f.c.b.d.i.d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DismissClickListener(f.c.b.d.i.d_2 dialog) {
+    public DismissClickListener(BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

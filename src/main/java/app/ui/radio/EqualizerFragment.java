@@ -135,7 +135,7 @@ public class EqualizerFragment extends Fragment {
 
                 }
             } else {
-                equalizer.usePreset((short) EqualizerState.equalizerSetting.presetPos);
+                equalizer.usePreset((short) (EqualizerState.equalizerSetting.presetPos - 1));
             }
         } catch (Exception e) {
         }

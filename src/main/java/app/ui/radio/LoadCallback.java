@@ -7,12 +7,14 @@ import com.welrilia.radio.listenradio.ui.setting.AddRadioActivity;
 
 import java.util.List;
 
-public class LoadCallback implements g.c.i.a {
+import io.reactivex.functions.Consumer;
+
+public class LoadCallback implements Consumer {
 
     public final AddRadioActivity.Loader host;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         List<String> s = (List<String>) o;
         // Appends rather than replaces, so each call adds the loaded list again on top of any
         // categories already present.

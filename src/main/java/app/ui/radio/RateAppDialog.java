@@ -39,8 +39,8 @@ public class RateAppDialog extends DelayedDismissFragment implements View.OnClic
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

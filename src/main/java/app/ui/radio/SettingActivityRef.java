@@ -3,9 +3,9 @@ package app.ui.radio;
 import com.welrilia.radio.listenradio.ui.setting.SettingActivity;
 
 /**
- * Holds the SettingActivity so it can act as a SettingAdapter.Listener.
+ * Holds the SettingActivity so it can act as a RateAppDialog.Listener.
  */
-public class SettingActivityRef implements SettingAdapter.Listener {
+public class SettingActivityRef implements RateAppDialog.Listener {
 
     public final SettingActivity activity;
 

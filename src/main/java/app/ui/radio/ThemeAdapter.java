@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
+import app.radio.core.main.ui.common.ThemeUtils;
+
 /**
  * One row per entry in Themes.backgrounds. The row position doubles as the theme index saved on
  * click.
@@ -26,7 +28,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return Themes.backgrounds.length;
+        return ThemeUtils.backgrounds.length;
     }
 
     @Override
@@ -39,7 +41,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
         // Always in range, because getItemCount returns the length of this same array.
-        int id = Themes.backgrounds[position];
+        int id = ThemeUtils.backgrounds[position];
 
         // Labels count from zero, so the first row reads "Theme 0".
         holder.nameView.setText("Theme " + position);

@@ -2,7 +2,7 @@ package app.ui.radio;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welrilia.radio.listenradio.ui.setting.SettingActivity;
 
@@ -36,18 +36,15 @@ public class ThemeClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
 
         // The saved theme only takes effect after a restart, so offer one
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(activity);
-        AlertController.AlertParams params = builder.a;
-        params.mMessage = "The selected theme will be applied after app restart. Do you want to restart?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("The selected theme will be applied after app restart. Do you want to restart?");
         CancelClickListener cancelListener = new CancelClickListener(activity);
-        params.mNegativeButtonText = "Cancel";
-        params.mNegativeButtonListener = cancelListener;
+        builder.setNegativeButton("Cancel", cancelListener);
         RestartClickListener restartListener = new RestartClickListener(activity);
-        params.mPositiveButtonText = "Yes";
-        params.mPositiveButtonListener = restartListener;
+        builder.setPositiveButton("Yes", restartListener);
         // Stored on the activity because both the Cancel and Yes listeners dismiss it through
         // activity.appCompatDelegate.
-        activity.appCompatDelegate = builder.b();
+        activity.appCompatDelegate = builder.show();
         presenter.dialog.dismiss();
     }
 }

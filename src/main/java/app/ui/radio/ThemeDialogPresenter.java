@@ -1,13 +1,15 @@
 package app.ui.radio;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * ThemeClickListener reads owner, and closes the dialog once a theme is chosen.
  */
 public final class ThemeDialogPresenter implements ThemeAdapter.ThemeSelectionListener {
     public final ThemeDialogOwner owner;
-    public final f.c.b.d.i.d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public ThemeDialogPresenter(ThemeDialogOwner owner, f.c.b.d.i.d_2 dialog) {
+    public ThemeDialogPresenter(ThemeDialogOwner owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -33,7 +33,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         // The threshold is scaled by layoutManager.H, so a value of 2 gives 3 × 2 = 6.
-        this.visibleThreshold = this.visibleThreshold * layoutManager.H;
+        this.visibleThreshold = this.visibleThreshold * layoutManager.getSpanCount();
     }
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
@@ -44,22 +44,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.I();
+        int totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int spanCount = staggeredGridLayoutManager.r;
+            int spanCount = staggeredGridLayoutManager.getSpanCount();
             int[] lastVisibleItemPositions = new int[spanCount];
             // last visible item position of each span
-            for (int i = 0; i < staggeredGridLayoutManager.r; i++) {
-                StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.s[i];
-                if (staggeredGridLayoutManager.y) {
-                    lastVisibleItemPositions[i] = span.g(0, span.a.size(), false, true, false);
-                }
-                else {
-                    lastVisibleItemPositions[i] = span.g(span.a.size() - 1, -1, false, true, false);
-                }
-            }
+            lastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisibleItemPositions);
             // get maximum element within the list
             for (int i = 0; i < spanCount; i++) {
                 // With several spans the largest position wins, so spans ending at 10 and 12 give
@@ -73,10 +65,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             }
         }
         else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager)layoutManager).l1();
+            lastVisibleItemPosition = ((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
         }
         else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager)layoutManager).l1();
+            lastVisibleItemPosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped, assume the list is invalidated

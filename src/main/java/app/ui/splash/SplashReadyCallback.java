@@ -3,7 +3,9 @@ package app.ui.splash;
 import com.welrilia.radio.listenradio.SplashActivity;
 import com.welrilia.radio.listenradio.SplashActivity.SplashInitTask;
 
-public class SplashReadyCallback implements g.c.i.a {
+import io.reactivex.functions.Consumer;
+
+public class SplashReadyCallback implements Consumer {
     public final SplashInitTask owner;
 
     public SplashReadyCallback(SplashInitTask owner) {
@@ -11,7 +13,7 @@ public class SplashReadyCallback implements g.c.i.a {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // A non-Boolean argument throws ClassCastException here.
         Boolean isReady = (Boolean) o;
 

@@ -1,9 +1,9 @@
 package com.welrilia.radio.listenradio.db;
 
 import app.data.query.RadioDao;
-import d.x.g_2;
+import androidx.room.RoomDatabase;
 
-abstract public class RadioDatabase extends g_2 {
+abstract public class RadioDatabase extends RoomDatabase {
     /**
      * Volatile, so a reference written by one thread is seen complete by other threads.
      */

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class RadioAdapter$RadioGridHolder_ViewBinding implements Unbinder {
     public RadioAdapter.RadioGridHolder target;
@@ -17,17 +17,17 @@ public class RadioAdapter$RadioGridHolder_ViewBinding implements Unbinder {
     public RadioAdapter$RadioGridHolder_ViewBinding(RadioAdapter.RadioGridHolder target, View source) {
         this.target = target;
 
-        target.ivThumbnail = c_2.a(c_2.b(source, R.id.ivPic, "field 'ivThumbnail'"), R.id.ivPic, "field 'ivThumbnail'", ImageView.class);
-        target.tvTitle = c_2.a(c_2.b(source, R.id.tvName, "field 'tvTitle'"), R.id.tvName, "field 'tvTitle'", TextView.class);
-        target.tvCate = c_2.a(c_2.b(source, R.id.tvCate, "field 'tvCate'"), R.id.tvCate, "field 'tvCate'", TextView.class);
-        target.tvLocation = c_2.a(c_2.b(source, R.id.tvLocation, "field 'tvLocation'"), R.id.tvLocation, "field 'tvLocation'", TextView.class);
-        target.ivMenu = c_2.a(c_2.b(source, R.id.ivMore, "field 'ivMenu'"), R.id.ivMore, "field 'ivMenu'", ImageView.class);
-        target.tvBitRate = c_2.a(c_2.b(source, R.id.tvBitRate, "field 'tvBitRate'"), R.id.tvBitRate, "field 'tvBitRate'", TextView.class);
-        target.ivLike = c_2.a(c_2.b(source, R.id.ivLike, "field 'ivLike'"), R.id.ivLike, "field 'ivLike'", ImageView.class);
-        target.root = c_2.a(c_2.b(source, R.id.root, "field 'root'"), R.id.root, "field 'root'", LinearLayout.class);
+        target.ivThumbnail = Utils.castView(Utils.findRequiredView(source, R.id.ivPic, "field 'ivThumbnail'"), R.id.ivPic, "field 'ivThumbnail'", ImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvTitle'"), R.id.tvName, "field 'tvTitle'", TextView.class);
+        target.tvCate = Utils.castView(Utils.findRequiredView(source, R.id.tvCate, "field 'tvCate'"), R.id.tvCate, "field 'tvCate'", TextView.class);
+        target.tvLocation = Utils.castView(Utils.findRequiredView(source, R.id.tvLocation, "field 'tvLocation'"), R.id.tvLocation, "field 'tvLocation'", TextView.class);
+        target.ivMenu = Utils.castView(Utils.findRequiredView(source, R.id.ivMore, "field 'ivMenu'"), R.id.ivMore, "field 'ivMenu'", ImageView.class);
+        target.tvBitRate = Utils.castView(Utils.findRequiredView(source, R.id.tvBitRate, "field 'tvBitRate'"), R.id.tvBitRate, "field 'tvBitRate'", TextView.class);
+        target.ivLike = Utils.castView(Utils.findRequiredView(source, R.id.ivLike, "field 'ivLike'"), R.id.ivLike, "field 'ivLike'", ImageView.class);
+        target.root = Utils.castView(Utils.findRequiredView(source, R.id.root, "field 'root'"), R.id.root, "field 'root'", LinearLayout.class);
         // rlAni is declared as a plain View, so unlike the other fields it passes no class.
-        target.rlAni = c_2.b(source, R.id.rlAni, "field 'rlAni'");
-        target.ivAni = c_2.a(c_2.b(source, R.id.ivAni, "field 'ivAni'"), R.id.ivAni, "field 'ivAni'", ImageView.class);
+        target.rlAni = Utils.findRequiredView(source, R.id.rlAni, "field 'rlAni'");
+        target.ivAni = Utils.castView(Utils.findRequiredView(source, R.id.ivAni, "field 'ivAni'"), R.id.ivAni, "field 'ivAni'", ImageView.class);
     }
 
     @Override

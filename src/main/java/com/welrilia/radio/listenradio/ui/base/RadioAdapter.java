@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import f.b.a.b;
-import f.b.a.h_2;
-import f.b.a.l.q.c.w;
-import f.b.a.l.q.g.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.radio.listen.core.ui.base.GridItemClickListener;
 import app.radio.listen.core.ui.base.GridLikeClickListener;
 import app.radio.listen.core.ui.base.GridMenuClickListener;
@@ -31,7 +31,7 @@ import app.radio.listen.core.ui.base.RadioItemClickListener;
 import app.radio.listen.core.ui.base.RadioLikeClickListener;
 import app.radio.listen.core.ui.base.RadioMenuClickListener;
 import app.ui.listeners.RecyclerHolder;
-import app.radio.listen.core.ui.theme.ThemeUtils;
+import app.radio.core.main.ui.common.ThemeUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * is displayed always comes from filteredRadios, not from radios.
  */
 public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
-    public View.OnClickListener onClickListener;
+    public View.OnClickListener clickListener;
     public List<Radio> radios;
     public int likeColor;
     public int defaultColor;
@@ -72,6 +72,7 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
      * Holder for item_radio. Every id bound below must exist in that layout.
      */
     public class RadioHolder extends RecyclerHolder {
+        public RadioAdapter adapter = RadioAdapter.this;
         @BindView(R.id.ivPic)
         public ImageView ivThumbnail;
         @BindView(R.id.tvName)
@@ -103,6 +104,7 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
      * Holder for item_radio_grid, binding the same ids as the row holder.
      */
     public class RadioGridHolder extends RecyclerHolder {
+        public RadioAdapter adapter = RadioAdapter.this;
         @BindView(R.id.ivPic)
         public ImageView ivThumbnail;
         @BindView(R.id.tvName)
@@ -132,8 +134,8 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
 
     public RadioAdapter(List<Radio> radios, Context context) {
         this.radios = radios;
-        this.likeColor = d.j.d.a.b(context, ThemeUtils.getAccentColorRes());
-        this.defaultColor = d.j.d.a.b(context, R.color.neural_500);
+        this.likeColor = ContextCompat.getColor(context, ThemeUtils.getAccentColorRes());
+        this.defaultColor = ContextCompat.getColor(context, R.color.neural_500);
         this.context = context;
         // Half the system display width, minus 15dp and four 5dp gaps. At 1080px wide and 3px per
         // dp: 540 - (45 + 4 × 15) = 435px.
@@ -190,10 +192,9 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
                     break;
             }
 
-            b.d(context).e(c_2.class)
-                    .a(h_2.w)
-                    .w(R.drawable.equalizer)
-                    .v(radioHolder.ivAni);
+            Glide.with(context).asGif()
+                    .load(R.drawable.equalizer)
+                    .into(radioHolder.ivAni);
             // Both branches set visibility because holders are reused. Without the else, a
             // recycled row would keep the state of an earlier radio.
             if (radio.isPlaying) {
@@ -213,11 +214,11 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
             }
             Resources resources = context.getResources();
             int borderRadius = resources.getDimensionPixelSize(R.dimen.dp_eight);
-            b.d(radioHolder.ivThumbnail.getContext())
-                    .o(radio.pic)
-                    .o(new w(borderRadius), true)
-                    .e(R.drawable.svg_ic_browser)
-                    .v(radioHolder.ivThumbnail);
+            Glide.with(radioHolder.ivThumbnail.getContext())
+                    .load(radio.pic)
+                    .transform(new RoundedCorners(borderRadius))
+                    .error(R.drawable.svg_ic_browser)
+                    .into(radioHolder.ivThumbnail);
 
             // Tags and listeners are set again on every bind, so a reused holder refers to the
             // radio now at its position.
@@ -253,10 +254,9 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
                     break;
             }
 
-            b.d(context).e(c_2.class)
-                    .a(h_2.w)
-                    .w(R.drawable.equalizer)
-                    .v(radioHolder.ivAni);
+            Glide.with(context).asGif()
+                    .load(R.drawable.equalizer)
+                    .into(radioHolder.ivAni);
             if (radio.isPlaying) {
                 radioHolder.rlAni.setVisibility(View.VISIBLE);
             } else {
@@ -286,11 +286,11 @@ public class RadioAdapter extends RecyclerView.Adapter implements Filterable {
             }
             Resources resources = context.getResources();
             int borderRadius = resources.getDimensionPixelSize(R.dimen.dp_eight);
-            b.d(radioHolder.ivThumbnail.getContext())
-                    .o(radio.pic)
-                    .o(new w(borderRadius), true)
-                    .e(R.drawable.svg_ic_browser)
-                    .v(radioHolder.ivThumbnail);
+            Glide.with(radioHolder.ivThumbnail.getContext())
+                    .load(radio.pic)
+                    .transform(new RoundedCorners(borderRadius))
+                    .error(R.drawable.svg_ic_browser)
+                    .into(radioHolder.ivThumbnail);
             radioHolder.ivMenu.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             radioHolder.ivMenu.setTag(radio);
             radioHolder.ivMenu.setOnClickListener(new GridMenuClickListener(radioHolder));

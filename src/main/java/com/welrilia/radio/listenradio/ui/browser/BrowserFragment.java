@@ -53,7 +53,7 @@ public class BrowserFragment extends FragmentDialog {
             // With this behavior only the page being shown is resumed. The other page stays at
             // most started.
             pagerAdapter = new TabPagerAdapter(fragments,
-                    j(),
+                    getChildFragmentManager(),
                     FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
         // This runs on every call because S() unbinds, which leaves the bound fields null until
@@ -68,8 +68,8 @@ public class BrowserFragment extends FragmentDialog {
     }
 
     @Override
-    public void S() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // unbind() throws once the bindings are cleared, so a repeated call is ignored here.
             unbinder.unbind();

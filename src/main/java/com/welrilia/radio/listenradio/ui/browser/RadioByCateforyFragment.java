@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.welrilia.radio.listenradio.RadioApplication;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.radio.online.core.data.LoadCategoriesTask;
-import app.radio.online.core.data.RadioRepository;
+import app.data.query.CountryListQuery;
+import app.data.query.RadioRepository;
 import app.data.query.SilentErrorCallback;
 import app.browser.adapter.CategoryAdapter;
 import app.ui.listeners.FragmentDialog;
@@ -27,6 +27,11 @@ import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.UniformSpacingDecoration;
 
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class RadioByCateforyFragment extends FragmentDialog {
     @BindView(R.id.rvList)
@@ -48,9 +53,8 @@ public class RadioByCateforyFragment extends FragmentDialog {
             rootView = inflater.inflate(R.layout.fragment_by_country,
                     container,
                     false);
-            listAdapter = new LoadingDialog(l());
-            categoryAdapter = new CategoryAdapter(l(), new CategoryAdapter.CategoryCallback() {
-            });
+            listAdapter = new LoadingDialog(getContext());
+            categoryAdapter = new CategoryAdapter(getContext(), new RadioByCateforyFragment$AdapterCallback(this));
             searchView = rootView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter category name...");
             // This shows the search field expanded. The clearFocus() call below keeps it from
@@ -59,31 +63,35 @@ public class RadioByCateforyFragment extends FragmentDialog {
             searchView.clearFocus();
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // A new filter is made for each query. Both listener methods return false, and
                     // only this one filters.
-                    categoryAdapter.new CategoryFilter().filter(query);
+                    categoryAdapter.getFilter().filter(query);
                     return false;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
             });
         }
         // This runs on every call because S() unbinds, and rvList is null until it does.
         unbinder = ButterKnife.bind(this, rootView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvList.setLayoutManager(mLayoutManager);
         // Item changes never change the list's own size, so the list can skip a full layout pass.
         rvList.setHasFixedSize(true);
         rvList.setItemAnimator(new DefaultItemAnimator());
         rvList.setAdapter(categoryAdapter);
+        // The cached rvList still holds the decorations of an earlier view; they are added anew below.
+        while (rvList.getItemDecorationCount() > 0) {
+            rvList.removeItemDecorationAt(0);
+        }
         UniformSpacingDecoration itemDecoration;
         // Fall back to the application context when none is available
-        if (l() != null) {
-            itemDecoration = new UniformSpacingDecoration(l(),
+        if (getContext() != null) {
+            itemDecoration = new UniformSpacingDecoration(getContext(),
                     R.dimen.dimen_5dp,
                     R.dimen.dimen_6dp);
         } else {
@@ -100,8 +108,8 @@ public class RadioByCateforyFragment extends FragmentDialog {
     }
 
     @Override
-    public void S() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Exceptions from unbind(), such as the one thrown on a second call, are swallowed.
             unbinder.unbind();
@@ -110,29 +118,29 @@ public class RadioByCateforyFragment extends FragmentDialog {
     }
 
     @Override
-    public void c0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         // The categories are loaded only once, in the background
         if (!loaded) {
             // This is set before the request starts, so calls made during loading do not start a
             // second load. It is never reset.
             loaded = true;
             listAdapter.show();
-            new g.c.j.d.a.a<>(new LoadCategoriesTask(RadioRepository.getInstance()))
-                    .e(g.c.l.a.a_4)
-                    .a(g.c.f.a.a.a())
-                    .b(new g.c.i.a() {
+            Single.create(new CountryListQuery(RadioRepository.getInstance()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                             // The result arrives as an untyped list. Both lists get the same
                             // items, and the whole list is redrawn after the bulk add.
                             List list = (List) o;
-                            categoryAdapter.allCategories.addAll(list);
-                            categoryAdapter.filteredCategories.addAll(list);
+                            categoryAdapter.allCountries.addAll(list);
+                            categoryAdapter.filteredCountries.addAll(list);
                             categoryAdapter.notifyDataSetChanged();
                             listAdapter.dialog.dismiss();
                         }
-                    }, SilentErrorCallback.INSTANCE);
+                    }, SilentErrorCallback.instance);
         }
     }
 }

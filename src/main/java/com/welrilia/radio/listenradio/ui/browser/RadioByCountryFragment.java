@@ -20,13 +20,18 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
 import app.data.query.DiscardErrorConsumer;
 import app.data.query.LoadCountriesTask;
-import app.radio.online.core.data.RadioRepository;
+import app.data.query.RadioRepository;
 import app.browser.adapter.CountryAdapter;
 import app.ui.listeners.FragmentDialog;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.UniformSpacingDecoration;
 
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class RadioByCountryFragment extends FragmentDialog {
     @BindView(R.id.rvList)
@@ -48,9 +53,8 @@ public class RadioByCountryFragment extends FragmentDialog {
             rootView = inflater.inflate(R.layout.fragment_by_country,
                     container,
                     false);
-            listAdapter = new LoadingDialog(l());
-            countryAdapter = new CountryAdapter(l(), new CountryAdapter.CountryCallback() {
-            });
+            listAdapter = new LoadingDialog(getContext());
+            countryAdapter = new CountryAdapter(getContext(), new RadioByCountryFragment$AdapterCallback(this));
             searchView = rootView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter country name...");
             // This expands the search field. The clearFocus() call after it stops it from taking
@@ -59,15 +63,15 @@ public class RadioByCountryFragment extends FragmentDialog {
             searchView.clearFocus();
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // A fresh filter is made for every query. Both listener methods return false,
                     // and only this one filters.
-                    countryAdapter.new CountryFilter().filter(query);
+                    countryAdapter.getFilter().filter(query);
                     return false;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
             });
@@ -75,17 +79,21 @@ public class RadioByCountryFragment extends FragmentDialog {
         // Binding is repeated on each call because S() unbinds, which leaves rvList null in
         // between.
         unbinder = ButterKnife.bind(this, rootView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvList.setLayoutManager(mLayoutManager);
         // The list's own size does not depend on its items, so adapter changes need no full
         // relayout.
         rvList.setHasFixedSize(true);
         rvList.setItemAnimator(new DefaultItemAnimator());
         rvList.setAdapter(countryAdapter);
+        // The cached rvList still holds the decorations of an earlier view; they are added anew below.
+        while (rvList.getItemDecorationCount() > 0) {
+            rvList.removeItemDecorationAt(0);
+        }
         UniformSpacingDecoration itemDecoration;
         // Fall back to the application context when none is available
-        if (l() != null) {
-            itemDecoration = new UniformSpacingDecoration(l(),
+        if (getContext() != null) {
+            itemDecoration = new UniformSpacingDecoration(getContext(),
                     R.dimen.dimen_5dp,
                     R.dimen.dimen_6dp);
         } else {
@@ -102,8 +110,8 @@ public class RadioByCountryFragment extends FragmentDialog {
     }
 
     @Override
-    public void S() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Any exception from unbind() is swallowed, including the one from a repeated call.
             unbinder.unbind();
@@ -112,20 +120,20 @@ public class RadioByCountryFragment extends FragmentDialog {
     }
 
     @Override
-    public void c0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         // The countries are loaded only once, in the background
         if (!loaded) {
             // This is set before loading starts, so calls made during loading do not begin a
             // second load. It never goes back to false.
             loaded = true;
             listAdapter.show();
-            new g.c.j.d.a.a<>(new LoadCountriesTask(RadioRepository.getInstance()))
-                    .e(g.c.l.a.a_4)
-                    .a(g.c.f.a.a.a())
-                    .b(new g.c.i.a() {
+            Single.create(new LoadCountriesTask(RadioRepository.getInstance()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                             // Items arrive as a raw list. The same items go into both lists, then
                             // the whole list is redrawn at once.
                             List countries = (List) o;

@@ -28,23 +28,28 @@ import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.w.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.data.query.IgnoredErrorConsumer;
-import fm.radio.app.core.data.RadioRepository;
+import app.data.query.RadioRepository;
 import app.data.query.RadioSearchQuery2;
 import app.ui.listeners.FragmentDialog;
 import app.ui.recycler.SpacingDecoration;
 import app.browser.dialog.LoadingDialog;
 import app.ads.popup.AppPreferences;
 import app.ads.popup.PopupMenuHelper;
-import fm.radio.app.core.util.ShareHelper;
+import app.ads.popup.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -91,32 +96,32 @@ public class FavouriteFragment extends FragmentDialog {
         // it. Grid mode uses 2 columns.
         LinearLayoutManager layoutManager;
         if (isGrid) {
-            layoutManager = new GridLayoutManager(l(), 2);
+            layoutManager = new GridLayoutManager(getContext(), 2);
         } else {
-            layoutManager = new LinearLayoutManager(l());
+            layoutManager = new LinearLayoutManager(getContext());
         }
         if (!decorationAdded) {
             decorationAdded = true;
             SpacingDecoration spacingDecoration;
 
             // Falls back to RadioApplication.instance when l() returns null.
-            if (l() != null) {
-                spacingDecoration = new SpacingDecoration(l(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+            if (getContext() != null) {
+                spacingDecoration = new SpacingDecoration(getContext(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
             } else {
                 spacingDecoration = new SpacingDecoration(RadioApplication.instance, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
             }
-            rvList.g(spacingDecoration);
+            rvList.addItemDecoration(spacingDecoration);
         }
         rvList.setLayoutManager(layoutManager);
         rvList.setHasFixedSize(true);
-        rvList.setItemAnimator(new k_2());
+        rvList.setItemAnimator(new DefaultItemAnimator());
         adapter.gridMode = isGrid;
         adapter.notifyDataSetChanged();
         rvList.setAdapter(adapter);
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is inflated and wired only the first time. Later calls reuse it with the same
         // list, so items already loaded are kept.
@@ -127,11 +132,11 @@ public class FavouriteFragment extends FragmentDialog {
             searchView.setQueryHint("Enter name...");
             searchView.setIconified(false);
             searchView.clearFocus();
-            loadingHelper = new LoadingDialog(l());
+            loadingHelper = new LoadingDialog(getContext());
             radios = new ArrayList<>();
-            searchView.setOnQueryTextListener(new SearchView.l() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // A new search restarts paging. The list must be cleared before loading,
                     // because its size is the offset of the next page.
                     hasMore = true;
@@ -142,12 +147,12 @@ public class FavouriteFragment extends FragmentDialog {
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return false;
                 }
             });
 
-            adapter = new RadioAdapter(radios, l());
+            adapter = new RadioAdapter(radios, getContext());
             adapter.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -158,12 +163,12 @@ public class FavouriteFragment extends FragmentDialog {
                             // The flag is flipped before saving. Only after the save succeeds is
                             // the event posted and the row dropped from this list.
                             likedRadio.isLike = !likedRadio.isLike;
-                            RadioRepository.getInstance().saveRadio(new g.c.i.a<Integer>() {
+                            RadioRepository.getInstance().saveRadio(new Consumer<Integer>() {
                                 @Override
-                                public void a(Integer result) {
+                                public void accept(Integer result) {
                                     LikeRadioEvent radioEvent = new LikeRadioEvent();
                                     radioEvent.radio = likedRadio;
-                                    c_2.b().g(radioEvent);
+                                    EventBus.getDefault().post(radioEvent);
                                     radios.remove(likedRadio);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -176,32 +181,32 @@ public class FavouriteFragment extends FragmentDialog {
                             break;
                         default:
                             radio = (Radio) view.getTag();
-                            VideoService.startRadio(l(), radio);
+                            VideoService.startRadio(getContext(), radio);
                             break;
                     }
                 }
             };
-            popupMenu = new PopupMenuHelper(l());
-            popupMenu.clickListener = new View.OnClickListener() {
+            popupMenu = new PopupMenuHelper(getContext());
+            popupMenu.itemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Radio radio = (Radio) view.getTag();
                     switch (view.getId()) {
                         case R.id.pw_play:
-                            if (h() != null && h() instanceof MainActivity) {
-                                ((MainActivity) h()).openPlayer(radio);
+                            if (getActivity() != null && getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).openPlayer(radio);
                             } else {
 
-                                PlayerActivity.startPlayer(l(), radio);
+                                PlayerActivity.startPlayer(getContext(), radio);
                             }
                             break;
                         case R.id.pw_properties:
-                            if (h() != null && h() instanceof MainActivity) {
-                                ((MainActivity) h()).saveRadioUpdate(radio);
+                            if (getActivity() != null && getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).saveRadioUpdate(radio);
                             }
                             break;
                         case R.id.pw_share:
-                            ShareHelper.shareApp(l());
+                            ShareHelper.share(getContext());
                             break;
                         default:
                             break;
@@ -211,22 +216,22 @@ public class FavouriteFragment extends FragmentDialog {
         }
         // Binding runs on every call because unbinding in S nulls the bound fields. The layout
         // mode is then applied again from the stored preference.
-        unbinder = ButterKnife.a(FavouriteFragment.this, fragmentView);
+        unbinder = ButterKnife.bind(FavouriteFragment.this, fragmentView);
         setGridMode(AppPreferences.getInstance().isGrid());
         // Guarded because this runs each time the reused view is created, and the fragment must
         // not be registered twice.
-        if (!c_2.b().f(FavouriteFragment.this))
-            c_2.b().k(FavouriteFragment.this);
+        if (!EventBus.getDefault().isRegistered(FavouriteFragment.this))
+            EventBus.getDefault().register(FavouriteFragment.this);
         return fragmentView;
     }
 
     @Override
-    public void S() {
-        N = true;
-        c_2.b().m(FavouriteFragment.this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(FavouriteFragment.this);
         try {
             // Unbinding a second time throws IllegalStateException, which is swallowed here.
-            unbinder.a();
+            unbinder.unbind();
         } catch (Exception e) {
         }
         // The cached view is detached from its old parent so Q can hand it out again. Android will
@@ -239,8 +244,8 @@ public class FavouriteFragment extends FragmentDialog {
     }
 
     @Override
-    public void c0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         // Only the first c0 call loads the first page. Later calls keep what is already in the
         // list.
         if (!hasLoaded) {
@@ -250,13 +255,13 @@ public class FavouriteFragment extends FragmentDialog {
     }
 
     @Override
-    public void e0() {
-        N = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void f0() {
-        N = true;
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -272,9 +277,9 @@ public class FavouriteFragment extends FragmentDialog {
         }
         loadingHelper.show();
         RadioRepository repository = RadioRepository.getInstance();
-        g.c.i.a<List<Radio>> callback = new g.c.i.a<List<Radio>>() {
+        Consumer<List<Radio>> callback = new Consumer<List<Radio>>() {
             @Override
-            public void a(List<Radio> result) {
+            public void accept(List<Radio> result) {
                 // A null result is treated as an empty page, which also ends paging.
                 if (result == null) {
                     result = new ArrayList<>();
@@ -295,7 +300,7 @@ public class FavouriteFragment extends FragmentDialog {
             }
         };
         RadioSearchQuery2 searchQuery = new RadioSearchQuery2(repository, query, 30, radios.size());
-        new g.c.j.d.a.a<>(searchQuery).e(g.c.l.a.a_4).a(g.c.f.a.a.a()).b(callback, IgnoredErrorConsumer.INSTANCE);
+        Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback, IgnoredErrorConsumer.INSTANCE);
     }
 
     /**
@@ -303,7 +308,7 @@ public class FavouriteFragment extends FragmentDialog {
      * list. An unliked radio is removed. A liked one is updated in place, or put at the top if it
      * is not already listed.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LikeRadioEvent event) {
         boolean exist = false;
         if (TextUtils.isEmpty(query)) {
@@ -386,7 +391,7 @@ public class FavouriteFragment extends FragmentDialog {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StartRadioEvent event) {
         // Sets the playing flag on the matching radio and clears it on every other radio, so at
         // most one row shows as playing.
@@ -396,7 +401,7 @@ public class FavouriteFragment extends FragmentDialog {
         adapter.notifyDataSetChanged();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StopRadioEvent event) {
         // The position counts every row, so each refresh targets the row that actually matched.
         int position = 0;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.ads.popup.AppPreferences;
 
@@ -26,13 +26,13 @@ public class FavouriteFragment_ViewBinding implements Unbinder {
     public FavouriteFragment_ViewBinding(final FavouriteFragment target, View source) {
         this.target = target;
 
-        target.rvList = c_2.a(c_2.b(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
-        View view = c_2.b(source, R.id.ivType, "field 'ivType' and method 'onClick'");
-        target.ivType = c_2.a(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
+        target.rvList = Utils.castView(Utils.findRequiredView(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.ivType, "field 'ivType' and method 'onClick'");
+        target.ivType = Utils.castView(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
         ivTypeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // Toggles between grid and list layout and stores the choice.
                 if (clickedView.getId() == R.id.ivType) {
                     // The new mode comes from the stored preference, not from the adapter. It is
@@ -43,12 +43,12 @@ public class FavouriteFragment_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.llNo = c_2.b(source, R.id.llNo, "field 'llNo'");
-        target.frameEmpty = c_2.a(c_2.b(source, R.id.frameEmpty, "field 'frameEmpty'"), R.id.frameEmpty, "field 'frameEmpty'", FrameLayout.class);
+        target.llNo = Utils.findRequiredView(source, R.id.llNo, "field 'llNo'");
+        target.frameEmpty = Utils.castView(Utils.findRequiredView(source, R.id.frameEmpty, "field 'frameEmpty'"), R.id.frameEmpty, "field 'frameEmpty'", FrameLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         FavouriteFragment target = this.target;
         // A second call throws. The fragment's S swallows this.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.radio.shared.core.data.RadioRepository;
+import app.data.query.RadioRepository;
 import app.ads.AdActivity;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.EndlessScrollListener;
@@ -28,10 +28,16 @@ import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.w.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.welrilia.radio.listenradio.model.LikeRadioEvent;
+
+import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing the radios of one country or category, loaded 30 at a time, with search and a
@@ -90,9 +96,9 @@ public class RadioListActivity extends AdActivity {
         ivType.setImageResource(img);
         if (isGrid) {
             layoutManager = new GridLayoutManager(this, 2);
-            rvList.setItemAnimator(new k_2());
+            rvList.setItemAnimator(new DefaultItemAnimator());
 
-            rvList.h(new EndlessScrollListener((GridLayoutManager) layoutManager) {
+            rvList.addOnScrollListener(new EndlessScrollListener((GridLayoutManager) layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView rv) {
                     // Only page further once a full first page is shown
@@ -102,10 +108,10 @@ public class RadioListActivity extends AdActivity {
                 }
             });
         } else {
-            layoutManager = new LinearLayoutManager(1, false);
-            rvList.setItemAnimator(new k_2());
+            layoutManager = new LinearLayoutManager(this);
+            rvList.setItemAnimator(new DefaultItemAnimator());
 
-            rvList.h(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+            rvList.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView rv) {
                     // Same 30-item threshold as the grid branch; both equal the page size passed
@@ -120,11 +126,11 @@ public class RadioListActivity extends AdActivity {
         if (!decorationAdded) {
             decorationAdded = true;
             decoration = new SpacingDecoration(this, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
-            rvList.g(decoration);
+            rvList.addItemDecoration(decoration);
         }
         rvList.setLayoutManager(layoutManager);
         rvList.setHasFixedSize(true);
-        rvList.setItemAnimator(new k_2());
+        rvList.setItemAnimator(new DefaultItemAnimator());
 
         // gridMode is set before the adapter is attached again, so rows bound from here on use the
         // new mode.
@@ -140,7 +146,7 @@ public class RadioListActivity extends AdActivity {
 
         setContentView(R.layout.activity_radio_list);
 
-        ButterKnife.a(this, this.getWindow().getDecorView());
+        ButterKnife.bind(this, this.getWindow().getDecorView());
 
         // With no extra the type is 0, so the country search is used.
         this.radioType = this.getIntent().getIntExtra("RADIO_TYPE", 0);
@@ -177,11 +183,13 @@ public class RadioListActivity extends AdActivity {
                         // Flipped before saving so the stored radio holds the new value; the list
                         // is refreshed only in the save callback.
                         likedRadio.isLike = !likedRadio.isLike;
-                        RadioRepository.getInstance().saveRadio(new g.c.i.a() {
+                        RadioRepository.getInstance().saveRadio(new Consumer() {
                             @Override
-                            public void a(Object result) {
+                            public void accept(Object result) {
                                 final Integer idx = (Integer) result;
-                                k.a.a.c_2.b().g(likedRadio);
+                                final LikeRadioEvent event = new LikeRadioEvent();
+                                event.radio = likedRadio;
+                                EventBus.getDefault().post(event);
 
                                 adapter.notifyDataSetChanged();
                             }
@@ -201,14 +209,14 @@ public class RadioListActivity extends AdActivity {
         svSearch.setQueryHint("Enter name...");
         svSearch.setIconified(false);
         svSearch.clearFocus();
-        svSearch.setOnQueryTextListener(new SearchView.l() {
+        svSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A submitted search restarts paging: clearing radios makes the next offset 0, and
                 // hasMore lets the load run.
                 hasMore = true;
@@ -253,9 +261,9 @@ public class RadioListActivity extends AdActivity {
 
         loadingDialog.show();
         if (radioType == 0) {
-            RadioRepository.getInstance().searchByCountry(new g.c.i.a() {
+            RadioRepository.getInstance().searchByCountry(new Consumer() {
                 @Override
-                public void a(Object result) {
+                public void accept(Object result) {
                     List<Radio> page = (List<Radio>) result;
                     // A short page means there is nothing more to load
                     if (page.size() < 30) {
@@ -269,9 +277,9 @@ public class RadioListActivity extends AdActivity {
                 }
             }, categoryData, 30, radios.size(), query);
         } else {
-            RadioRepository.getInstance().searchByCategory(new g.c.i.a() {
+            RadioRepository.getInstance().searchByCategory(new Consumer() {
                 @Override
-                public void a(Object result) {
+                public void accept(Object result) {
                     List<Radio> page = (List<Radio>) result;
                     // The page size is not checked here, so hasMore keeps its current value.
                     radios.addAll(page);

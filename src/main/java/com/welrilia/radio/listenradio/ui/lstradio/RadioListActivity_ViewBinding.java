@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's four views and sends both ivType and ivBack clicks to target.onClick.
@@ -27,23 +27,23 @@ public class RadioListActivity_ViewBinding implements Unbinder {
   public RadioListActivity_ViewBinding(RadioListActivity target, View source) {
     this.target = target;
 
-    target.rvList = c_2.a(c_2.b(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
-    target.svSearch = c_2.a(c_2.b(source, R.id.svSearch, "field 'svSearch'"), R.id.svSearch, "field 'svSearch'", SearchView.class);
-    View view = c_2.b(source, R.id.ivType, "field 'ivType' and method 'onClick'");
-    target.ivType = c_2.a(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
+    target.rvList = Utils.castView(Utils.findRequiredView(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
+    target.svSearch = Utils.castView(Utils.findRequiredView(source, R.id.svSearch, "field 'svSearch'"), R.id.svSearch, "field 'svSearch'", SearchView.class);
+    View view = Utils.findRequiredView(source, R.id.ivType, "field 'ivType' and method 'onClick'");
+    target.ivType = Utils.castView(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
     ivTypeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.frameAds = c_2.a(c_2.b(source, R.id.frameAds, "field 'frameAds'"), R.id.frameAds, "field 'frameAds'", FrameLayout.class);
-    view = c_2.b(source, R.id.ivBack, "method 'onClick'");
+    target.frameAds = Utils.castView(Utils.findRequiredView(source, R.id.frameAds, "field 'frameAds'"), R.id.frameAds, "field 'frameAds'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -54,7 +54,7 @@ public class RadioListActivity_ViewBinding implements Unbinder {
    * longer call back into the activity.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RadioListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -18,8 +19,6 @@ import com.welrilia.radio.listenradio.ui.favorite.FavouriteFragment;
 import com.welrilia.radio.listenradio.ui.recent.RecentFragment;
 import com.welrilia.radio.listenradio.ui.recomended.RecomendedFragment;
 
-import d.m.c.l;
-
 import app.ui.listeners.FragmentDialog;
 import app.ui.main.MainNavListener;
 import app.ui.main.MainPagerAdapter;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Pager of four fragments kept in step with the bottom navigation bar.
  */
-public class FragmentMain extends l {
+public class FragmentMain extends Fragment {
 
     public View rootView;
     public Unbinder unbinder;
@@ -50,34 +49,34 @@ public class FragmentMain extends l {
     }};
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated only once and reused when the view is recreated; bindings, listener
         // and adapter are set up again on every call.
         if (rootView == null) {
             rootView = inflater.inflate(com.welrilia.radio.radiofm.radioonline.listenradio.R.layout.fragment_main, container, false);
         }
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         bnvBottomBar.setOnNavigationItemSelectedListener(new MainNavListener(this));
 
-        pagerAdapter = new MainPagerAdapter(j(), fragments);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
         pagerMain.setAdapter(pagerAdapter);
         // With four pages, a limit of 4 keeps every page alive once it has been created.
         pagerMain.setOffscreenPageLimit(4);
-        ViewPager.i_2 pageListener =
-                new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageListener =
+                new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float offset, int offsetPixels) {
+                    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void c(int pos) {
+                    public void onPageSelected(int pos) {
                         // Before any page change nothing is recorded, so item 0 is unchecked
                         // instead.
                         if (selectedMenuItem != null) {
@@ -93,19 +92,16 @@ public class FragmentMain extends l {
                     }
                 };
         // Register the page listener on the pager's listener list
-        if (pagerMain.e0_2 == null) {
-            pagerMain.e0_2 = new ArrayList<>();
-        }
-        pagerMain.e0_2.add(pageListener);
+        pagerMain.addOnPageChangeListener(pageListener);
 
         return rootView;
     }
 
     @Override
-    public void S() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        unbinder.a();
+        unbinder.unbind();
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds pagerMain and bnvBottomBar to the fragment; a() clears them again.
@@ -20,12 +20,12 @@ public class FragmentMain_ViewBinding implements Unbinder {
   public FragmentMain_ViewBinding(FragmentMain target, View source) {
     this.target = target;
 
-    target.pagerMain = c_2.a(c_2.b(source, R.id.pager_main, "field 'pagerMain'"), R.id.pager_main, "field 'pagerMain'", ViewPager.class);
-    target.bnvBottomBar = c_2.a(c_2.b(source, R.id.bnv_bottombar, "field 'bnvBottomBar'"), R.id.bnv_bottombar, "field 'bnvBottomBar'", BottomNavigationView.class);
+    target.pagerMain = Utils.castView(Utils.findRequiredView(source, R.id.pager_main, "field 'pagerMain'"), R.id.pager_main, "field 'pagerMain'", ViewPager.class);
+    target.bnvBottomBar = Utils.castView(Utils.findRequiredView(source, R.id.bnv_bottombar, "field 'bnvBottomBar'"), R.id.bnv_bottombar, "field 'bnvBottomBar'", BottomNavigationView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // target is nulled first, so a second a() call throws IllegalStateException.
     FragmentMain target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.radio.shared.core.data.RadioRepository;
+import app.data.query.RadioRepository;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.EndlessScrollListener;
 import app.ui.recycler.SpacingDecoration;
 import app.ads.popup.AppPreferences;
 import app.ads.popup.PopupMenuHelper;
-import app.radio.shared.core.util.ShareHelper;
+import app.ads.popup.ShareHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,13 +33,16 @@ import com.welrilia.radio.listenradio.ui.base.RadioAdapter;
 import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 
-import d.m.c.l;
-import d.w.c.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.m;
+import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * rootView, the first page loads on resume, and the start and stop events keep the playing flags
  * current.
  */
-public class FragmentRadioList extends l {
+public class FragmentRadioList extends Fragment {
 
     public static final int START_PAGE = 0;
 
@@ -86,9 +89,9 @@ public class FragmentRadioList extends l {
                 : com.welrilia.radio.radiofm.radioonline.listenradio.R.drawable.svg_ic_list;
         ivType.setImageResource(img);
         if (isGrid) {
-            layoutManager = new GridLayoutManager(l(), 2);
+            layoutManager = new GridLayoutManager(getContext(), 2);
 
-            rvList.h(new EndlessScrollListener((GridLayoutManager) layoutManager) {
+            rvList.addOnScrollListener(new EndlessScrollListener((GridLayoutManager) layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView rv) {
                     // Only page further once a full first page is shown
@@ -98,9 +101,9 @@ public class FragmentRadioList extends l {
                 }
             });
         } else {
-            layoutManager = new LinearLayoutManager(l());
+            layoutManager = new LinearLayoutManager(getContext());
 
-            rvList.h(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+            rvList.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView rv) {
                     // Same 30-item threshold as the grid branch, equal to the page size requested
@@ -115,20 +118,20 @@ public class FragmentRadioList extends l {
         if (!decorationAdded) {
             decorationAdded = true;
             // l() may be null here, so the application instance is used as the context instead.
-            if (l() == null) {
+            if (getContext() == null) {
                 decoration = new SpacingDecoration(RadioApplication.instance,
                         com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp,
                         com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp);
             } else {
-                decoration = new SpacingDecoration(l(),
+                decoration = new SpacingDecoration(getContext(),
                         com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp,
                         com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp);
             }
-            rvList.g(decoration);
+            rvList.addItemDecoration(decoration);
         }
         rvList.setLayoutManager(layoutManager);
         rvList.setHasFixedSize(true);
-        rvList.setItemAnimator(new k_2());
+        rvList.setItemAnimator(new DefaultItemAnimator());
 
         adapter.gridMode = isGrid;
         adapter.notifyDataSetChanged();
@@ -137,23 +140,23 @@ public class FragmentRadioList extends l {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // All setup runs only on the first call; later calls return the cached view with its
         // existing bindings, adapter and list.
         if (rootView == null) {
             rootView = inflater.inflate(com.welrilia.radio.radiofm.radioonline.listenradio.R.layout.fragment_radio_list, container, false);
 
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
 
             // A missing RADIO_TYPE gives 0, which selects the country search.
-            this.radioType = q.getInt("RADIO_TYPE", 0);
-            this.categoryData = q.getString("RADIO_CATE_DATA");
+            this.radioType = getArguments().getInt("RADIO_TYPE", 0);
+            this.categoryData = getArguments().getString("RADIO_CATE_DATA");
 
-            loadingDialog = new LoadingDialog(l());
+            loadingDialog = new LoadingDialog(getContext());
 
             radios = new ArrayList<>();
 
-            radioPopup = new PopupMenuHelper(l());
+            radioPopup = new PopupMenuHelper(getContext());
             radioPopup.itemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -161,28 +164,28 @@ public class FragmentRadioList extends l {
                     switch (view.getId()) {
                         // Sharing does not use the chosen radio.
                         case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_share:
-                            ShareHelper.share(l());
+                            ShareHelper.share(getContext());
                             break;
                         case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_play:
                             // When h() is a MainActivity the player opens through it; with any
                             // other host PlayerActivity is started.
-                            if (h() != null && h() instanceof MainActivity) {
-                                ((MainActivity) h()).openPlayer(radio);
+                            if (getActivity() != null && getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).openPlayer(radio);
                             } else
-                                PlayerActivity.startPlayer(l(), radio);
+                                PlayerActivity.startPlayer(getContext(), radio);
                             break;
                         case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_properties:
                             // Only a MainActivity host handles this item; with any other host it
                             // does nothing.
-                            if (h() != null && h() instanceof MainActivity) {
-                                ((MainActivity) h()).saveRadioUpdate(radio);
+                            if (getActivity() != null && getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).saveRadioUpdate(radio);
                             }
                             break;
                     }
                 }
             };
 
-            adapter = new RadioAdapter(radios, l());
+            adapter = new RadioAdapter(radios, getContext());
             adapter.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,13 +199,13 @@ public class FragmentRadioList extends l {
                             // Flipped before saving so the stored radio holds the new value; the
                             // event and the refresh wait for the save callback.
                             likedRadio.isLike = !likedRadio.isLike;
-                            RadioRepository.getInstance().saveRadio(new g.c.i.a() {
+                            RadioRepository.getInstance().saveRadio(new Consumer() {
                                 @Override
-                                public void a(Object result) {
+                                public void accept(Object result) {
                                     final Integer idx = (Integer) result;
                                     final LikeRadioEvent event = new LikeRadioEvent();
                                     event.radio = likedRadio;
-                                    k.a.a.c_2.b().g(event);
+                                    EventBus.getDefault().post(event);
 
                                     adapter.notifyDataSetChanged();
                                 }
@@ -214,7 +217,7 @@ public class FragmentRadioList extends l {
                                 svSearch.clearFocus();
                             }
                             final Radio selectedRadio = (Radio) view.getTag();
-                            VideoService.startRadio(l(), selectedRadio);
+                            VideoService.startRadio(getContext(), selectedRadio);
                             break;
                     }
                 }
@@ -224,14 +227,14 @@ public class FragmentRadioList extends l {
             svSearch.setQueryHint("Enter name...");
             svSearch.setIconified(false);
             svSearch.clearFocus();
-            svSearch.setOnQueryTextListener(new SearchView.l() {
+            svSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // A submitted search restarts paging from offset 0; the text is trimmed, so
                     // leading or trailing spaces don't change the search.
                     hasMore = true;
@@ -248,15 +251,19 @@ public class FragmentRadioList extends l {
             // starts here; that waits for c0.
             setGridLayout(AppPreferences.getInstance().isGrid());
         }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
 
     @Override
-    public void S() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick({com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivBack,
@@ -264,7 +271,7 @@ public class FragmentRadioList extends l {
     public void onClick(View view) {
         switch (view.getId()) {
             case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivBack:
-                h().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.ivType:
                 boolean isGrid = !AppPreferences.getInstance().isGrid();
@@ -275,8 +282,8 @@ public class FragmentRadioList extends l {
     }
 
     @Override
-    public void c0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
 
         // The first page is loaded once, on the first resume
         if (!initialLoadDone) {
@@ -287,7 +294,7 @@ public class FragmentRadioList extends l {
     }
 
     // Marks the started radio as playing and all others as stopped
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StartRadioEvent event) {
         // Matching is by id, not by object; every radio is reassigned, which clears any earlier
         // playing flag.
@@ -299,7 +306,7 @@ public class FragmentRadioList extends l {
     }
 
     // Clears the playing flag of the stopped radio
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StopRadioEvent event) {
         // idx follows the list position so only the matching rows are refreshed.
         int idx = 0;
@@ -321,9 +328,9 @@ public class FragmentRadioList extends l {
 
         loadingDialog.show();
         if (radioType == 0) {
-            RadioRepository.getInstance().searchByCountry(new g.c.i.a() {
+            RadioRepository.getInstance().searchByCountry(new Consumer() {
                 @Override
-                public void a(Object result) {
+                public void accept(Object result) {
                     List<Radio> page = (List<Radio>) result;
                     // A short page means there is nothing more to load
                     if (page.size() < 30) {
@@ -338,9 +345,9 @@ public class FragmentRadioList extends l {
             }, categoryData, 30, radios.size(), query);
         } else {
             // Category results leave hasMore unchanged.
-            RadioRepository.getInstance().searchByCategory(new g.c.i.a() {
+            RadioRepository.getInstance().searchByCategory(new Consumer() {
                 @Override
-                public void a(Object result) {
+                public void accept(Object result) {
                     List<Radio> page = (List<Radio>) result;
                     radios.addAll(page);
                     adapter.notifyDataSetChanged();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, search box and two image buttons of FragmentRadioList, and undoes every binding
@@ -26,27 +26,27 @@ public class FragmentRadioList_ViewBinding implements Unbinder {
     public FragmentRadioList_ViewBinding(final FragmentRadioList fragment, View view) {
         this.fragment = fragment;
 
-        View rvListView = c_2.b(view, R.id.rvList, "field 'rvList'");
-        fragment.rvList = c_2.a(rvListView, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        View svSearchView = c_2.b(view, R.id.svSearch, "field 'svSearch'");
-        fragment.svSearch = c_2.a(svSearchView, R.id.svSearch, "field 'svSearch'", SearchView.class);
-        View ivTypeView = c_2.b(view, R.id.ivType, "field 'ivType' and method 'onClick'");
-        fragment.ivType = c_2.a(ivTypeView, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
+        View rvListView = Utils.findRequiredView(view, R.id.rvList, "field 'rvList'");
+        fragment.rvList = Utils.castView(rvListView, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        View svSearchView = Utils.findRequiredView(view, R.id.svSearch, "field 'svSearch'");
+        fragment.svSearch = Utils.castView(svSearchView, R.id.svSearch, "field 'svSearch'", SearchView.class);
+        View ivTypeView = Utils.findRequiredView(view, R.id.ivType, "field 'ivType' and method 'onClick'");
+        fragment.ivType = Utils.castView(ivTypeView, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
         // Kept so unbind can detach the click listener, which holds the fragment.
         this.ivTypeView = ivTypeView;
-        ivTypeView.setOnClickListener(new b() {
+        ivTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.onClick(v);
             }
         });
         // The back button only gets a click handler and has no fragment field, so only this
         // binding keeps a reference to it.
-        View ivBackView = c_2.b(view, R.id.ivBack, "method 'onClick'");
+        View ivBackView = Utils.findRequiredView(view, R.id.ivBack, "method 'onClick'");
         this.ivBackView = ivBackView;
-        ivBackView.setOnClickListener(new b() {
+        ivBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.onClick(v);
             }
         });

@@ -14,11 +14,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdActivity;
 import app.browser.dialog.LoadingDialog;
-import lib.radio.core.shared.ui.theme.ThemeUtils;
+import app.radio.core.main.ui.common.ThemeUtils;
 import app.ads.popup.InterstitialCallback;
 import app.feedback.ErrorCallback;
 import app.feedback.FirestoreHolder;
@@ -28,6 +30,9 @@ import app.feedback.ReportSuccessListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.welrilia.radio.listenradio.model.LikeRadioEvent;
@@ -38,30 +43,16 @@ import com.welrilia.radio.listenradio.ui.player.PlayerSongView;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import f.c.b.c.i.e0;
-import f.c.b.c.i.i_2;
-import f.c.d.s.b0;
-import f.c.d.s.e0.g_2;
-import f.c.d.s.e0.n0;
-import f.c.d.s.e0.p0;
-import f.c.d.s.e0.q0;
-import f.c.d.s.g0.j_2;
-import f.c.d.s.g0.l;
-import f.c.d.s.g0.m;
-import f.c.d.s.g0.p.e_2;
-import f.c.d.s.g0.p.k_2;
-import f.c.d.s.j0.p;
-import f.c.d.s.j0.u;
-import f.c.d.s.t;
-import f.c.d.s.x;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -87,7 +78,7 @@ public class MainActivity extends AdActivity {
 
     /**
      * Writes a RadioUpdate copy of the radio under a random id in the "RadioUpdate" collection.
-     * The result goes to ReportSuccessListener or ReportFailureListener with an empty callback.
+     * The result goes to ReportSuccessListener or ReportFailureListener with a ReportCallback.
      */
     public void saveRadioUpdate(Radio radio) {
         // Shown before the asynchronous write begins.
@@ -99,152 +90,34 @@ public class MainActivity extends AdActivity {
         FirestoreHolder holder = FirestoreHolder.instance;
         RadioUpdate update = new RadioUpdate();
         update.cloneFromRaio(radio);
-        ErrorCallback callback = new ErrorCallback() {};
-        t collection = holder.firestore.a("RadioUpdate");
+        ReportCallback callback = new ReportCallback();
+        callback.activity = this;
+        CollectionReference collection = holder.firestore.collection("RadioUpdate");
         // Random 20-character document id
         StringBuilder builder = new StringBuilder();
+        Random random = new Random();
         // 20 picks from 62 characters give 62^20 possible ids.
         for (int i = 0; i < 20; i++) {
             // nextInt(62) yields 0 to 61, exactly the indices of the 62-character alphabet.
-            builder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(u.a_4.nextInt(62)));
+            builder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(random.nextInt(62)));
         }
         String documentId = builder.toString();
-        f.c.b.d.a.K(documentId, "Provided document path must not be null.");
-        m documentPath = (m) collection.a_4.e.b(m.t(documentId));
-        FirebaseFirestore firestore = collection.b;
-        // A collection plus one id gives two segments. An odd count names a collection rather than
-        // a document, so the write is refused.
-        if (documentPath.p() % 2 != 0) {
-            String message = f.a.a.a.a.u("Invalid document reference. Document references must have an even number of segments, but ")
-                    .append(documentPath.e()).append(" has ").append(documentPath.p()).toString();
-            throw new IllegalArgumentException(message);
-        }
-        f.c.d.s.g0.h_2 documentKey = new f.c.d.s.g0.h_2(documentPath);
-        x options = x.c;
-        f.c.b.d.a.K(update, "Provided data must not be null.");
-        f.c.b.d.a.K(options, "Provided options must not be null.");
-        p0 parsedData;
-        // Merge options are parsed as MergeSet and always end with a mask. Plain options are
-        // parsed as Set with no mask.
-        if (options.a_4) {
-            b0 dataReader = firestore.f_4;
-            f.c.d.s.g0.p.c_2 fieldMask = options.b;
-            q0 source = q0.MergeSet;
-            n0 accumulator = new n0(source);
-            l value = dataReader.a(update, accumulator.a());
-            if (fieldMask != null) {
-                // Every masked field must appear in the parsed data or its transforms
-                Iterator<j_2> maskIterator = fieldMask.a_4.iterator();
-                while (true) {
-                    boolean hasNext = maskIterator.hasNext();
-                    // Reset for each masked field. It becomes 0 only when neither a parsed path
-                    // nor a transform path matches.
-                    int found = 1;
-                    if (!hasNext) {
-                        break;
-                    }
-                    j_2 fieldPath = maskIterator.next();
-                    Iterator<j_2> pathIterator = accumulator.b.iterator();
-                    do {
-                        if (!pathIterator.hasNext()) {
-                            Iterator<f.c.d.s.g0.p.d_2> transformIterator = accumulator.c.iterator();
-                            do {
-                                if (!transformIterator.hasNext()) {
-                                    found = 0;
-                                    break;
-                                }
-                            } while (!fieldPath.o(transformIterator.next().a));
-                            // Leaves the path loop once the transform search ends, whether or not
-                            // it found a match.
-                            break;
-                        }
-                    } while (!fieldPath.o((j_2) pathIterator.next()));
-                    if (found == 0) {
-                        String message = f.a.a.a.a.u("Field '").append(fieldPath.e())
-                                .append("' is specified in your field mask but not in your input data.").toString();
-                        throw new IllegalArgumentException(message);
-                    }
-                }
-                // Keep only the transforms covered by the mask
-                ArrayList list = new ArrayList<>();
-                // A transform is kept when at least one mask path matches it. The order of
-                // accumulator.c is preserved.
-                for (f.c.d.s.g0.p.d_2 transform : accumulator.c) {
-                    j_2 transformPath = transform.a;
-                    Iterator<j_2> maskPathIterator = fieldMask.a_4.iterator();
-                    while (true) {
-                        int covered;
-                        if (maskPathIterator.hasNext()) {
-                            if (!maskPathIterator.next().o(transformPath)) {
-                                continue;
-                            }
-                            covered = 1;
-                        } else {
-                            covered = 0;
-                        }
-                        if (covered != 0) {
-                            list.add(transform);
-                        }
-                        break;
-                    }
-                }
-                List transforms = Collections.unmodifiableList(list);
-                parsedData = new p0(value, fieldMask, transforms);
-            } else {
-                Set<j_2> paths = accumulator.b;
-                // Without an explicit mask, the mask is every field path the parser collected.
-                f.c.d.s.g0.p.c_2 mask = new f.c.d.s.g0.p.c_2(paths);
-                List transforms = Collections.unmodifiableList(accumulator.c);
-                parsedData = new p0(value, mask, transforms);
-            }
-        } else {
-            b0 dataReader = firestore.f_4;
-            q0 source = q0.Set;
-            n0 accumulator = new n0(source);
-            l value = dataReader.a(update, accumulator.a());
-            List transforms = Collections.unmodifiableList(accumulator.c);
-            parsedData = new p0(value, null, transforms);
-        }
-        f.c.d.s.e0.t client = firestore.h;
-        k_2 precondition = k_2.c;
-        f.c.d.s.g0.p.c_2 mask = parsedData.b;
-        e_2 mutation;
-        // Both merge branches set a mask, so only the plain set branch takes the second mutation
-        // type.
-        if (mask != null) {
-            l data = parsedData.a;
-            List<f.c.d.s.g0.p.d_2> transforms = parsedData.c;
-            mutation = new f.c.d.s.g0.p.j_2(documentKey, data, mask, precondition, transforms);
-        } else {
-            l data = parsedData.a;
-            List<f.c.d.s.g0.p.d_2> transforms = parsedData.c;
-            mutation = new f.c.d.s.g0.p.m(documentKey, data, precondition, transforms);
-        }
-        List mutations = Collections.singletonList(mutation);
-        client.b();
-        i_2 taskSource = new i_2<>();
-        f.c.d.s.j0.l queue = client.c;
-        g_2 writeTask = new g_2(client, mutations, taskSource);
-        // The write runs on the client's queue, and taskSource completes when it finishes.
-        queue.a(new f.c.d.s.j0.d_2(writeTask));
-        f.c.b.c.i.h_2 continuation = taskSource.a_4.f(p.b, u.c);
+        Task<Void> task = collection.document(documentId).set(update);
         ReportSuccessListener successListener = new ReportSuccessListener(holder, callback);
-        e0 task = (e0) continuation;
-        Executor executor = f.c.b.c.i.j_2.a;
-        // The success and failure listeners share the holder and the same empty callback.
-        task.d(executor, successListener);
-        task.c(executor, new ReportFailureListener(holder, callback));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        // The success and failure listeners share the holder and the same callback.
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new ReportFailureListener(holder, callback));
     }
 
     @Override
     public void onBackPressed() {
-        // A null list counts as an empty back stack.
-        int size = p().d_5 == null ? 0 : p().d_5.size();
+        int size = getSupportFragmentManager().getBackStackEntryCount();
         // onCreate puts FragmentMain on the back stack, so one entry is the root screen. Only
         // above that is the top handled here. Otherwise the activity finishes instead of leaving
         // an empty container.
         if (size > 1) {
-            p_2.a();
+            super.onBackPressed();
             return;
         }
         finish();
@@ -254,22 +127,22 @@ public class MainActivity extends AdActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy.
-        k.a.a.c_2.b().k(this);
+        EventBus.getDefault().register(this);
         // The theme must be set before setContentView so the inflated views use it.
-        setTheme(ThemeUtils.getThemeResId());
+        setTheme(ThemeUtils.getThemeRes());
         setContentView(R.layout.activity_main);
         // Field binding needs the layout already inflated.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         // Loaded early so it can be ready by the fourth player opening.
         loadInterstitialAd();
 
-        FragmentManager fragmentManager = p();
-        d.m.c.a backStackRecord = new d.m.c.a(fragmentManager);
-        backStackRecord.g(R.id.frameContainer, new FragmentMain());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        backStackRecord.replace(R.id.frameContainer, new FragmentMain());
         // Adding the first fragment to the back stack is why onBackPressed treats one entry as the
         // root.
-        backStackRecord.c(null);
-        backStackRecord.d();
+        backStackRecord.addToBackStack(null);
+        backStackRecord.commit();
         adHelper = new LoadingDialog(this);
         playerSongView = new PlayerSongView(this);
         try {
@@ -316,7 +189,7 @@ public class MainActivity extends AdActivity {
         };
     }
 
-    @k.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LikeRadioEvent event) {
         // Event delivery starts in onCreate before playerSongView is created, so an early event
         // finds it null.
@@ -331,10 +204,10 @@ public class MainActivity extends AdActivity {
                 // SRC_IN replaces the icon's own color.
                 if (radio.isLike) {
                     TypedValue value = new TypedValue();
-                    playerSongView.getContext().getTheme().resolveAttribute(com.mopub.mobileads.R.attr.colorAccent, value, true);
-                    playerSongView.ivPlayingLike.setColorFilter(d.j.d.a.b(playerSongView.context, value.resourceId), PorterDuff.Mode.SRC_IN);
+                    playerSongView.getContext().getTheme().resolveAttribute(R.attr.colorAccent, value, true);
+                    playerSongView.ivPlayingLike.setColorFilter(ContextCompat.getColor(playerSongView.context, value.resourceId), PorterDuff.Mode.SRC_IN);
                 } else {
-                    playerSongView.ivPlayingLike.setColorFilter(d.j.d.a.b(playerSongView.context, R.color.white), PorterDuff.Mode.SRC_IN);
+                    playerSongView.ivPlayingLike.setColorFilter(ContextCompat.getColor(playerSongView.context, R.color.white), PorterDuff.Mode.SRC_IN);
                 }
             }
         }
@@ -382,9 +255,9 @@ public class MainActivity extends AdActivity {
                 // pendingRadio and playAfterAd are set before show(), so dismissal continues to
                 // the radio that was chosen.
                 if (playAfterAd) {
-                    PlayerActivity.openAndPlay(MainActivity.this, pendingRadio);
+                    PlayerActivity.startPlayerFromRecent(MainActivity.this, pendingRadio);
                 } else {
-                    PlayerActivity.open(MainActivity.this, pendingRadio);
+                    PlayerActivity.startPlayer(MainActivity.this, pendingRadio);
                 }
             }
         });
@@ -414,7 +287,14 @@ public class MainActivity extends AdActivity {
         }
         // Reached on every call that did not show the ad. After an ad, onAdDismissed opens the
         // player instead.
-        PlayerActivity.open(MainActivity.this, selRadio);
+        PlayerActivity.startPlayer(MainActivity.this, selRadio);
+    }
+
+    /**
+     * What the report listeners get back: the activity whose report dialog (adHelper) they dismiss.
+     */
+    public static class ReportCallback implements ErrorCallback {
+        public MainActivity activity;
     }
 
     public class VideoServiceReceiver extends BroadcastReceiver {
@@ -473,7 +353,7 @@ public class MainActivity extends AdActivity {
         } catch (Exception ignore) {
         }
         try {
-            k.a.a.c_2.b().m(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignore) {
         }
         super.onDestroy();

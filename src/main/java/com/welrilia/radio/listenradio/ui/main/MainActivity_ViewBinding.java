@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the player controls frame, the ad frame and the divider. There are no click handlers, so
@@ -20,11 +20,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity activity, View view) {
         this.activity = activity;
 
-        View frPlayerControlsView = c_2.b(view, R.id.fr_player_controls, "field 'frPlayerControls'");
-        activity.frPlayerControls = c_2.a(frPlayerControlsView, R.id.fr_player_controls, "field 'frPlayerControls'", FrameLayout.class);
-        View frameAdsView = c_2.b(view, R.id.frameAds, "field 'frameAds'");
-        activity.frameAds = c_2.a(frameAdsView, R.id.frameAds, "field 'frameAds'", FrameLayout.class);
-        View vDevideView = c_2.b(view, R.id.vDevide, "field 'vDevide'");
+        View frPlayerControlsView = Utils.findRequiredView(view, R.id.fr_player_controls, "field 'frPlayerControls'");
+        activity.frPlayerControls = Utils.castView(frPlayerControlsView, R.id.fr_player_controls, "field 'frPlayerControls'", FrameLayout.class);
+        View frameAdsView = Utils.findRequiredView(view, R.id.frameAds, "field 'frameAds'");
+        activity.frameAds = Utils.castView(frameAdsView, R.id.frameAds, "field 'frameAds'", FrameLayout.class);
+        View vDevideView = Utils.findRequiredView(view, R.id.vDevide, "field 'vDevide'");
         // A plain View field, so no type cast is needed.
         activity.vDevide = vDevideView;
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.radio.core.common.ui.dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import app.ads.popup.EqualizerState;
 
 public class BrightnessDialog extends BaseDialogFragment {
@@ -28,7 +28,7 @@ public class BrightnessDialog extends BaseDialogFragment {
     public void initViews(View view) {
         // Fetched once; each slider change edits this same params object and writes it back to the
         // window.
-        windowAttributes = this.h().getWindow().getAttributes();
+        windowAttributes = this.getActivity().getWindow().getAttributes();
         // Max 100 matches the division by 100 below.
         skBrightness.setMax(100);
         skBrightness.setProgress(EqualizerState.getInstance().level);
@@ -38,7 +38,7 @@ public class BrightnessDialog extends BaseDialogFragment {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Maps progress 0..100 to screenBrightness 0.0..1.0, so 40 gives 0.4.
                 windowAttributes.screenBrightness = (float) i / 100;
-                BrightnessDialog.this.h().getWindow().setAttributes(windowAttributes);
+                BrightnessDialog.this.getActivity().getWindow().setAttributes(windowAttributes);
                 // Stored so the slider reopens at the last chosen level.
                 EqualizerState.getInstance().level = i;
                 tvBrightnessValue.setText(i + "");
@@ -66,9 +66,9 @@ public class BrightnessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        Window window = p0.getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // With dimAmount 0 the dim flag darkens nothing, so the brightness change stays visible.
         windowParams.dimAmount = 0.0f;

@@ -31,7 +31,7 @@ public class BrightnessDialog_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // The id is checked even though this listener is set only on the close button.
         if (v.getId() == R.id.btn_close_brightness) {
-          target.z0(false, false);
+          target.dismiss();
         }
       }
     });

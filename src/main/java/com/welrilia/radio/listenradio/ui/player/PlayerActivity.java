@@ -40,28 +40,30 @@ import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.ui.setting.EqualizerActivity;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import f.b.a.g_2;
-import f.c.b.b.c1.b0;
-import f.c.b.b.c1.d0;
-import f.c.b.b.c1.t;
-import f.c.b.b.f1.f_2;
-import f.c.b.b.g1.l;
-import f.c.b.b.g1.s;
-import f.c.b.b.g1.v;
-import f.c.b.b.h1.a0;
-import f.c.b.b.j0;
-import f.c.b.b.l0;
-import f.c.b.b.p;
-import f.c.b.b.s0;
-import f.c.b.b.w0.d_2;
-import f.c.b.b.x;
-import f.c.b.b.y0.e_2;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import io.reactivex.functions.Consumer;
 import app.ads.AdActivity;
 import app.ads.popup.EqualizerState;
-import app.radio.shared.core.data.RadioRepository;
-import app.radio.shared.core.ui.dialog.BaseDialogFragment;
-import app.radio.shared.core.ui.theme.ThemeHelper;
+import app.data.query.RadioRepository;
+import app.ui.dialog.BaseDialogFragment;
+import app.radio.core.main.ui.common.ThemeUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -72,26 +74,44 @@ import java.util.concurrent.TimeUnit;
  */
 public class PlayerActivity extends AdActivity implements View.OnClickListener, TimerDialog.OnTimerSelectedListener {
 
-    @BindView
+    @BindView(R.id.btn_like)
     public ImageView btn_like;
-    @BindView
+    @BindView(R.id.ll_banner_bottom)
     public FrameLayout frameAds;
-    @BindView
-    public ImageView ivAvatar, icVolume;
-    @BindView
+    @BindView(R.id.ivAvatar)
+    public ImageView ivAvatar;
+    @BindView(R.id.ic_volume)
+    public ImageView icVolume;
+    @BindView(R.id.sk_volume)
     public AppCompatSeekBar skVolume;
-    @BindView
-    public TextView tvName, tvBit, tvType, tvVolume, tvScaleType, tvTimerCount;
-    @BindView
-    public View viewMore, viewLocked, viewFree, llTimer;
+    @BindView(R.id.tvName)
+    public TextView tvName;
+    @BindView(R.id.tvBit)
+    public TextView tvBit;
+    @BindView(R.id.tvType)
+    public TextView tvType;
+    @BindView(R.id.tv_volume)
+    public TextView tvVolume;
+    @BindView(R.id.tv_scale_type)
+    public TextView tvScaleType;
+    @BindView(R.id.timer_count)
+    public TextView tvTimerCount;
+    @BindView(R.id.view_more)
+    public View viewMore;
+    @BindView(R.id.locked_view)
+    public View viewLocked;
+    @BindView(R.id.free_view)
+    public View viewFree;
+    @BindView(R.id.llTimer)
+    public View llTimer;
 
     public PlayerView playerView;
     public ProgressBar progressBar;
-    public l.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public CountDownTimer sleepTimer;
     public AudioManager audioManager;
 
-    public s0 player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady;
 
     public int savedWindowIndex;
@@ -117,7 +137,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 Bundle args = new Bundle();
                 brightnessDialog.setArguments(args);
                 brightnessDialog.show(getSupportFragmentManager(), "BrightnessDialog");
-                playerView.d();
+                playerView.hideController();
                 break;
             case R.id.btn_close:
                 finish();
@@ -196,7 +216,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.btn_equalizer:
-                playerView.d();
+                playerView.hideController();
                 startActivity(new Intent(this, EqualizerActivity.class));
                 break;
             case R.id.btn_like:
@@ -210,7 +230,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                                                                         android.graphics.PorterDuff.Mode.SRC_IN);
                                                                 LikeRadioEvent event = new LikeRadioEvent();
                                                                 event.radio = radio;
-                                                                k.a.a.c_2.b().g(event);
+                                                                EventBus.getDefault().post(event);
                                                             }
                                                         },
                         radio);
@@ -221,7 +241,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 Bundle args1 = new Bundle();
                 fragment.setArguments(args1);
                 fragment.show(getSupportFragmentManager(), "TimerDialog");
-                playerView.d();
+                playerView.hideController();
                 break;
             case R.id.btnCancel:
                 if (sleepTimer != null) {
@@ -242,7 +262,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme(ThemeHelper.getThemeId());
+        setTheme(ThemeUtils.getThemeRes());
         setContentView(R.layout.activity_player);
         ButterKnife.bind(this);
         // Any running VideoService is stopped before this activity builds its own player. The
@@ -263,9 +283,9 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
 
 
         playWhenReady = true;
-        String userAgent = a0.t(this, getString(R.string.app_name));
+        String userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         // This must exist before initPlayer, which runs from onStart or onResume after onCreate.
-        dataSourceFactory = new s(this, userAgent);
+        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         progressBar = findViewById(R.id.progress_bar);
 
         // timerRemain is 0 for a new instance, so the row starts hidden. Only a positive remaining
@@ -281,10 +301,9 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         btn_like.setColorFilter(ContextCompat.getColor(PlayerActivity.this, radio.isLike ? R.color.color_red : R.color.white),
                 android.graphics.PorterDuff.Mode.SRC_IN);
 
-        ((g_2) f.b.a.b.b(this)
-                .p.c(this)
-                .o(radio.pic).e(R.drawable.svg_ic_browser))
-                .v(ivAvatar);
+        Glide.with(this)
+                .load(radio.pic).error(R.drawable.svg_ic_browser)
+                .into(ivAvatar);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -350,34 +369,13 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         playerView.requestFocus();
         // The controls stay visible for 60 seconds after the last interaction.
         playerView.setControllerShowTimeoutMs(60000);
-        player = d.w.a.z(this);
+        player = new SimpleExoPlayer.Builder(this).build();
         // Movie content type, no flags, media usage
-        f.c.b.b.v0.i_2 audioAttributes = new f.c.b.b.v0.i_2(3, 0, 1, null);
-        player.I(audioAttributes, true);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+        player.setAudioAttributes(audioAttributes, true);
         // Every callback except the audio session one delegates to the interface's default implementation.
-        f.c.b.b.u0.c_2 analyticsListener = new f.c.b.b.u0.c_2() {
-            @Override
-            public void A(f.c.b.b.u0.c_2.a eventTime, boolean flag, int value) {
-                f.c.b.b.u0.b.u(this, eventTime, flag, value);
-            }
-
-            @Override
-            public void B(f.c.b.b.u0.c_2.a eventTime) {
-                f.c.b.b.u0.b.w(this, eventTime);
-            }
-
-            @Override
-            public void C(f.c.b.b.u0.c_2.a eventTime) {
-                f.c.b.b.u0.b.q(this, eventTime);
-            }
-
-            @Override
-            public void D(f.c.b.b.u0.c_2.a eventTime, TrackGroupArray trackGroupArray, f.c.b.b.e1.i_2 trackSelections) {
-                f.c.b.b.u0.b.E(this, eventTime, trackGroupArray, trackSelections);
-            }
-
-            @Override
-            public void E(f.c.b.b.u0.c_2.a eventTime, int audioSessionId) {
+        AnalyticsListener analyticsListener = new AnalyticsListener() {
+            public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
                 // Any failure here is swallowed so playback continues. Effects not yet configured
                 // at that point stay unset.
                 try {
@@ -410,7 +408,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                                 mEqualizer.setBandLevel(bandIdx, (short) EqualizerState.equalizerSetting.seekbarpos[bandIdx]);
                             }
                         } else {
-                            mEqualizer.usePreset((short) EqualizerState.equalizerSetting.presetPos);
+                            mEqualizer.usePreset((short) (EqualizerState.equalizerSetting.presetPos - 1));
                         }
 
                     }
@@ -418,181 +416,38 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
 
                 }
             }
-
-            @Override
-            public void F(f.c.b.b.u0.c_2.a eventTime, b0.c_2 mediaLoadData) {
-                f.c.b.b.u0.b.h(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void G(f.c.b.b.u0.c_2.a eventTime, x error) {
-                f.c.b.b.u0.b.t(this, eventTime, error);
-            }
-
-            @Override
-            public void H(f.c.b.b.u0.c_2.a eventTime, b0.c_2 mediaLoadData) {
-                f.c.b.b.u0.b.F(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void a(f.c.b.b.u0.c_2.a eventTime, int value, long first, long second) {
-                f.c.b.b.u0.b.c(this, eventTime, value, first, second);
-            }
-
-            @Override
-            public void b(f.c.b.b.u0.c_2.a eventTime, int first, int second) {
-                f.c.b.b.u0.b.C(this, eventTime, first, second);
-            }
-
-            @Override
-            public void c(f.c.b.b.u0.c_2.a eventTime, boolean flag) {
-                f.c.b.b.u0.b.B(this, eventTime, flag);
-            }
-
-            @Override
-            public void d(f.c.b.b.u0.c_2.a eventTime, int width, int height, int rotation, float ratio) {
-                f.c.b.b.u0.b.G(this, eventTime, width, height, rotation, ratio);
-            }
-
-            @Override
-            public void e(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData) {
-                f.c.b.b.u0.b.l(this, eventTime, loadInfo, mediaLoadData);
-            }
-
-            @Override
-            public void f(f.c.b.b.u0.c_2.a eventTime, int value, long duration) {
-                f.c.b.b.u0.b.j(this, eventTime, value, duration);
-            }
-
-            @Override
-            public void g(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData) {
-                f.c.b.b.u0.b.k(this, eventTime, loadInfo, mediaLoadData);
-            }
-
-            @Override
-            public void h(f.c.b.b.u0.c_2.a eventTime, int trackType, Format format) {
-                f.c.b.b.u0.b.g(this, eventTime, trackType, format);
-            }
-
-            @Override
-            public void i(f.c.b.b.u0.c_2.a eventTime) {
-                f.c.b.b.u0.b.z(this, eventTime);
-            }
-
-            @Override
-            public void j(f.c.b.b.u0.c_2.a eventTime) {
-                f.c.b.b.u0.b.p(this, eventTime);
-            }
-
-            @Override
-            public void k(f.c.b.b.u0.c_2.a eventTime, int trackType, String name, long duration) {
-                f.c.b.b.u0.b.f(this, eventTime, trackType, name, duration);
-            }
-
-            @Override
-            public void l(f.c.b.b.u0.c_2.a eventTime, int value) {
-                f.c.b.b.u0.b.v(this, eventTime, value);
-            }
-
-            @Override
-            public void m(f.c.b.b.u0.c_2.a eventTime) {
-                f.c.b.b.u0.b.i(this, eventTime);
-            }
-
-            @Override
-            public void n(f.c.b.b.u0.c_2.a eventTime, int value) {
-                f.c.b.b.u0.b.D(this, eventTime, value);
-            }
-
-            @Override
-            public void o(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData) {
-                f.c.b.b.u0.b.n(this, eventTime, loadInfo, mediaLoadData);
-            }
-
-            @Override
-            public void p(f.c.b.b.u0.c_2.a eventTime, j0 parameters) {
-                f.c.b.b.u0.b.s(this, eventTime, parameters);
-            }
-
-            @Override
-            public void q(f.c.b.b.u0.c_2.a eventTime) {
-                f.c.b.b.u0.b.A(this, eventTime);
-            }
-
-            @Override
-            public void r(f.c.b.b.u0.c_2.a eventTime, boolean flag) {
-                f.c.b.b.u0.b.o(this, eventTime, flag);
-            }
-
-            @Override
-            public void s(f.c.b.b.u0.c_2.a eventTime, int value, long first, long second) {
-                f.c.b.b.u0.b.b(this, eventTime, value, first, second);
-            }
-
-            @Override
-            public void t(f.c.b.b.u0.c_2.a eventTime, Surface surface) {
-                f.c.b.b.u0.b.x(this, eventTime, surface);
-            }
-
-            @Override
-            public void u(f.c.b.b.u0.c_2.a eventTime, b0.b loadInfo, b0.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
-                f.c.b.b.u0.b.m(this, eventTime, loadInfo, mediaLoadData, error, wasCanceled);
-            }
-
-            @Override
-            public void v(f.c.b.b.u0.c_2.a eventTime, int trackType, d_2 counters) {
-                f.c.b.b.u0.b.e(this, eventTime, trackType, counters);
-            }
-
-            @Override
-            public void w(f.c.b.b.u0.c_2.a eventTime, Metadata metadata) {
-                f.c.b.b.u0.b.r(this, eventTime, metadata);
-            }
-
-            @Override
-            public void x(f.c.b.b.u0.c_2.a eventTime, int value) {
-                f.c.b.b.u0.b.y(this, eventTime, value);
-            }
-
-            @Override
-            public void y(f.c.b.b.u0.c_2.a eventTime, int trackType, d_2 counters) {
-                f.c.b.b.u0.b.d(this, eventTime, trackType, counters);
-            }
-
-            @Override
-            public void z(f.c.b.b.u0.c_2.a eventTime, f.c.b.b.v0.i_2 attributes) {
-                f.c.b.b.u0.b.a(this, eventTime, attributes);
-            }
         };
-        player.Q();
-        player.m.k.add(analyticsListener);
+        player.addAnalyticsListener(analyticsListener);
         playerView.setPlayer(player);
         PlayerEventListener eventListener = new PlayerEventListener();
-        player.Q();
         // Each initPlayer creates a new player, so the listener attaches to that instance only.
-        player.c.h.addIfAbsent(new p.a(eventListener));
-        player.i(playWhenReady);
-        playerView.setControllerVisibilityListener(new f_2.d_2() {});
+        player.addListener(eventListener);
+        player.setPlayWhenReady(playWhenReady);
+        playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
+            @Override
+            public void onVisibilityChange(int visibility) {
+            }
+        });
 
-        t concatenatingMediaSource = new t();
-        l.a mediaSourceFactory = dataSourceFactory;
-        e_2 extractorsFactory = new e_2();
-        v loadErrorHandlingPolicy = new v();
+        ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
+        DataSource.Factory mediaSourceFactory = dataSourceFactory;
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri uri = Uri.parse(radio.link);
         // 1048576: continue-loading check interval in bytes (1 MiB)
-        b0 videoSource =
-                new d0(uri, mediaSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null);
+        MediaSource videoSource =
+                new ProgressiveMediaSource.Factory(mediaSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
         synchronized (concatenatingMediaSource) {
             // Appending at the current size places the source at the end. Because the list is new,
             // that position is 0.
-            concatenatingMediaSource.o(concatenatingMediaSource.s.size(), Collections.singletonList(videoSource), null, null);
+            concatenatingMediaSource.addMediaSource(concatenatingMediaSource.getSize(), videoSource);
         }
 
         // savedWindowIndex is a plain int field, so it is 0 until savePlayerState runs.
         // haveStartPosition is therefore true, and false is passed here, unless -1 was stored.
         boolean haveStartPosition = savedWindowIndex != -1;
-        player.F(concatenatingMediaSource, !haveStartPosition, false);
-        player.E(0);
+        player.prepare(concatenatingMediaSource, !haveStartPosition, false);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
 
         WindowManager.LayoutParams layout = getWindow().getAttributes();
         // level is divided by 100 into the window's 0 to 1 brightness scale. For example, level 50
@@ -612,7 +467,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                                                           // recent entry point passes an empty callback.
                                                           OpenRadioEvent event = new OpenRadioEvent();
                                                           event.radio = radio;
-                                                          k.a.a.c_2.b().g(event);
+                                                          EventBus.getDefault().post(event);
                                                       }
                                                   },
                 radio);
@@ -644,23 +499,23 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
             // player to read from.
             savePlayerState();
             // Kept so the next initPlayer calls i() with the same play or pause state.
-            playWhenReady = player.n();
-            player.G();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
 
-    public class PlayerEventListener extends l0.a {
+    public class PlayerEventListener implements Player.EventListener {
         // Player event listener implementation
 
         @Override
-        public void D(
-                TrackGroupArray trackGroups, f.c.b.b.e1.i_2 trackSelections) {
-            s0 sEBplayer = player;
+        public void onTracksChanged(
+                TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            SimpleExoPlayer sEBplayer = player;
         }
 
         @Override
-        public void c(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
                 // idle, buffering
                 case 1:
@@ -679,7 +534,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     }
 
     private void updateRepeatButton() {
-        s0 sEbPlayer = player;
+        SimpleExoPlayer sEbPlayer = player;
     }
 
     public Runnable hideScaleTypeRunnable = new Runnable() {
@@ -698,9 +553,9 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         if (player == null) {
             return;
         }
-        savedPosition = player.h();
-        savedWindowIndex = player.g();
-        savedPlayWhenReady = player.n();
+        savedPosition = player.getCurrentPosition();
+        savedWindowIndex = player.getCurrentWindowIndex();
+        savedPlayWhenReady = player.getPlayWhenReady();
     }
 
     public final void startTimer(long millis) {
@@ -741,7 +596,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     @Override
     public void onTimerSelected(int minute) {
         // Playback is resumed whenever the dialog returns a choice, including cancellation.
-        player.i(true);
+        player.setPlayWhenReady(true);
         // Any negative minute clears the timer. timerRemain becomes -1, so onCreate's positive
         // check keeps the row hidden.
         if (minute <= -1) {
@@ -805,7 +660,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         // When a0.a_4 is above 23, the player is built in onStart and released in onStop.
         // Otherwise it is built in onResume and released in onPause. The two checks must stay
         // mirror images, or a player is built twice or never released.
-        if (a0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             initPlayer();
         }
     }
@@ -822,7 +677,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         // On the branch above 23, onStart has usually built the player already. The null check
         // keeps onResume from building a second one. At 23 or below, onResume always builds it to
         // pair with the release in onPause.
-        if (a0.a_4 <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initPlayer();
         }
 
@@ -831,7 +686,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        if (a0.a_4 <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -839,7 +694,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     @Override
     public void onStop() {
         super.onStop();
-        if (a0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }

@@ -20,7 +20,7 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 import app.data.query.RadioRepository;
 import app.ui.dialog.LikeCallback;
 
-import f.c.b.b.s0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,10 +116,10 @@ public class PlayerSongView_ViewBinding implements Unbinder {
                     StopRadioEvent stopRadioEvent = new StopRadioEvent();
                     stopRadioEvent.radio = songView.videoService.radio;
                     EventBus.getDefault().post(stopRadioEvent);
-                    songView.videoService.notificationHelper.cancel();
-                    s0 player = songView.videoService.player;
+                    songView.videoService.notificationHelper.stop();
+                    SimpleExoPlayer player = songView.videoService.player;
                     if (player != null) {
-                        player.G();
+                        player.release();
                         // Cleared so later code sees no player.
                         songView.videoService.player = null;
                     }

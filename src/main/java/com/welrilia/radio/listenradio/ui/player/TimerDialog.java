@@ -67,7 +67,7 @@ public class TimerDialog extends BaseDialogFragment {
                 return;
         }
         listener.onTimerSelected(type);
-        z0(false, false);
+        dismiss();
     }
 
     @Override

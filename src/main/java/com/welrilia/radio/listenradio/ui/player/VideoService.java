@@ -32,6 +32,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.welrilia.radio.listenradio.model.OpenRadioEvent;
@@ -42,31 +46,31 @@ import com.welrilia.radio.listenradio.model.StopCountDownEvent;
 import com.welrilia.radio.listenradio.model.StopRadioEvent;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import f.c.b.b.c1.d0;
-import f.c.b.b.g1.l;
-import f.c.b.b.g1.q;
-import f.c.b.b.g1.s;
-import f.c.b.b.g1.v;
-import f.c.b.b.h1.a0;
-import f.c.b.b.h1.e_2;
-import f.c.b.b.j0;
-import f.c.b.b.l0;
-import f.c.b.b.p;
-import f.c.b.b.s0;
-import f.c.b.b.t0;
-import f.c.b.b.x;
-import app.radio.core.base.data.RadioRepository;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import app.data.query.RadioRepository;
 import app.ads.popup.EqualizerState;
-import app.radio.core.base.state.TimerState;
+import app.radio.core.main.util.CountDownStore;
 import app.ui.notification.CompatNotification;
 import app.ui.notification.CustomNotification;
 import app.ui.notification.PlayerNotification;
 import common.util.callback.ResultCallback;
 
+import androidx.media.session.MediaButtonReceiver;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class VideoService extends Service implements l0.b, View.OnClickListener {
+public class VideoService extends Service implements Player.EventListener, View.OnClickListener {
 
     /**
      * The action is all sendAction puts in a broadcast, so these strings are the whole broadcast
@@ -87,7 +91,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
     private static final String NOTIFY_START = "com.video.service.start";
     public final IBinder binder = new ServiceBinder();
     public Radio radio;
-    public s0 player;
+    public SimpleExoPlayer player;
     public int currentWindowIndex;
     public View floatingView;
     public PlayerView playerView;
@@ -108,8 +112,8 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
             updateProgress();
         }
     };
-    public PlaybackStateCompat.b playbackStateBuilder;
-    public l.a mediaSourceFactory;
+    public PlaybackStateCompat.Builder playbackStateBuilder;
+    public DataSource.Factory mediaSourceFactory;
     public static MediaSessionCompat mediaSession;
     public WindowManager.LayoutParams windowParams;
     public Handler mainHandler;
@@ -189,15 +193,15 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
 
     // Player error
     @Override
-    public void u(x error) {
+    public void onPlayerError(ExoPlaybackException error) {
         stopForeground(true);
     }
 
     // Tracks changed
     @Override
-    public void D(TrackGroupArray trackGroups, f.c.b.b.e1.i_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         if (player != null) {
-            currentWindowIndex = player.g();
+            currentWindowIndex = player.getCurrentWindowIndex();
             sendAction(NOTIFY_PLAY);
             if (notificationHelper != null)
                 notificationHelper.refresh();
@@ -205,13 +209,13 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
     }
 
     @Override
-    public void F(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     // Player state changed
     @Override
-    public void c(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2:
                 sendAction(NOTIFY_BUFFERING);
@@ -221,14 +225,14 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
                     playButton.setImageResource(R.drawable.ic_play_small);
                 }
                 sendAction(NOTIFY_END);
-                playbackStateBuilder.b(PlaybackStateCompat.STATE_STOPPED, player.h(), 1f);
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, player.getCurrentPosition(), 1f);
                 break;
             case 3:
                 if (playWhenReady) {
                     if (playButton != null) {
                         playButton.setImageResource(R.drawable.ic_pause_small);
                     }
-                    playbackStateBuilder.b(PlaybackStateCompat.STATE_PLAYING, player.h(), 1f);
+                    playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, player.getCurrentPosition(), 1f);
                     sendAction(NOTIFY_PLAY);
                     final StartRadioEvent startRadioEvent = new StartRadioEvent();
                     startRadioEvent.radio = radio;
@@ -242,43 +246,43 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
                         playButton.setImageResource(R.drawable.ic_play_small);
                     }
                     sendAction(NOTIFY_PAUSE);
-                    playbackStateBuilder.b(PlaybackStateCompat.STATE_PAUSED, player.h(), 1f);
+                    playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, player.getCurrentPosition(), 1f);
                     Log.d("onPlayerStateChanged:", "PAUSED");
                 }
                 break;
         }
         Log.d("JaneDoe", "playbackState : " + playbackState);
-        mediaSession.a_4.d(playbackStateBuilder.a());
+        mediaSession.setPlaybackState(playbackStateBuilder.build());
         updateProgress();
     }
 
     @Override
-    public void e(int value) {
+    public void onRepeatModeChanged(int value) {
 
     }
 
     @Override
-    public void d(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
 
     }
 
     @Override
-    public void t(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void s(t0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void h() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void G(j0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -287,7 +291,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
      */
     public boolean isPlaying() {
         return player != null
-                && (playbackStateBuilder != null && playbackStateBuilder.a().k == PlaybackStateCompat.STATE_PLAYING);
+                && (playbackStateBuilder != null && playbackStateBuilder.build().getState() == PlaybackStateCompat.STATE_PLAYING);
     }
 
     /**
@@ -295,12 +299,12 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
      * restarted. Otherwise it sends a PendingIntent built for ACTION_PLAY_PAUSE.
      */
     public void togglePlayback() {
-        if (player != null && playbackStateBuilder.a().k == PlaybackStateCompat.STATE_STOPPED) {
+        if (player != null && playbackStateBuilder.build().getState() == PlaybackStateCompat.STATE_STOPPED) {
             // This is Long.MIN_VALUE + 1, the same position value every seek in this class passes.
-            player.m(currentWindowIndex, -9223372036854775807L);
+            player.seekTo(currentWindowIndex, -9223372036854775807L);
         }
         else {
-            PendingIntent playedIntent = d.s.e.a.a(VideoService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            PendingIntent playedIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(VideoService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE);
             try {
                 playedIntent.send();
             } catch (PendingIntent.CanceledException e) {
@@ -328,7 +332,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
         handler.removeCallbacks(progressRunnable);
 
         // Schedule an update unless the player is idle or ended.
-        int playbackState = player == null ? 1 : player.k();
+        int playbackState = player == null ? 1 : player.getPlaybackState();
         if (playbackState != 1 && playbackState != 4) {
             handler.postDelayed(progressRunnable, 500);
         }
@@ -380,17 +384,17 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
         super.onCreate();
         EventBus.getDefault().register(this);
 
-        new q(null, new SparseArray<Long>(), 2000, e_2.a, false);
+        new DefaultBandwidthMeter();
 
-        mediaSourceFactory = new s(this,
-                a0.t(this, getString(R.string.app_name)));
+        mediaSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, getString(R.string.app_name)));
 
         mainHandler = new Handler();
-        player = d.w.a.z(this);
+        player = new SimpleExoPlayer.Builder(this).build();
         // Applies the saved equalizer settings to each new audio session.
-        f.c.b.b.u0.c_2 audioSessionListener = new f.c.b.b.u0.c_2() {
+        AnalyticsListener audioSessionListener = new AnalyticsListener() {
             @Override
-            public void E(f.c.b.b.u0.c_2.a eventTime, int audioSessionId) {
+            public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
                 // Effects are created for each new session id. Any exception from them is caught
                 // and ignored, so playback goes on without them.
                 try {
@@ -421,36 +425,34 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
                             // overwritten.
                             return;
                         }
-                        equalizer.usePreset((short) EqualizerState.equalizerSetting.presetPos);
+                        equalizer.usePreset((short) (EqualizerState.equalizerSetting.presetPos - 1));
                     }
                 } catch (Exception e) {
                 }
             }
         };
-        player.Q();
-        player.m.k.add(audioSessionListener);
+        player.addAnalyticsListener(audioSessionListener);
+        // ExoPlayer 2.14 reports a session only when one is set: start on a new one, so the
+        // listener applies the settings to it.
+        player.setAudioSessionId(C.AUDIO_SESSION_ID_UNSET);
 
-        player.i(true);
-        player.Q();
-        player.c.h.addIfAbsent(new p.a(this));
-        player.I(new f.c.b.b.v0.i_2(3, 0, 1, null), true);
+        player.setPlayWhenReady(true);
+        player.addListener(this);
+        player.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build(), true);
         // The session is held in a static field so MediaReceiver, which has no reference to the
         // service, can reach it. It is replaced on each onCreate.
         mediaSession = new MediaSessionCompat(this, this.getClass().getSimpleName());
 
-        mediaSession.a_4.i(
+        mediaSession.setFlags(
                 MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                         MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-        mediaSession.a_4.g(null);
-            playbackStateBuilder = new PlaybackStateCompat.b();
+        mediaSession.setMediaButtonReceiver(null);
+            playbackStateBuilder = new PlaybackStateCompat.Builder();
             // play, pause, play/pause, skip to next and previous
-            playbackStateBuilder.f = 566L;
-        mediaSession.a_4.d(playbackStateBuilder.a());
-        mediaSession.c(new MediaCallback(), null);
-        mediaSession.a_4.a(true);
-        for (MediaSessionCompat.f_2 listener : mediaSession.c) {
-            listener.a();
-        }
+            playbackStateBuilder.setActions(566L);
+        mediaSession.setPlaybackState(playbackStateBuilder.build());
+        mediaSession.setCallback(new MediaCallback(), null);
+        mediaSession.setActive(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notificationHelper = new CompatNotification();
@@ -461,13 +463,16 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
             notificationHelper.service = this;
             notificationHelper.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationHelper.createNotificationChannel();
+                notificationHelper.createChannel();
             }
         }
     }
 
     // Binder given to clients
     public class ServiceBinder extends Binder {
+        public VideoService getService() {
+            return VideoService.this;
+        }
     }
 
     /**
@@ -482,37 +487,35 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
                     && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())
                     && intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
                 KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-                MediaControllerCompat controller = mediaSession.b;
+                MediaControllerCompat controller = mediaSession.getController();
                 if (keyEvent == null) {
                     throw new IllegalArgumentException("KeyEvent may not be null");
                 }
-                MediaControllerCompat.MediaControllerImplApi21 controllerImplApi21
-                        = (MediaControllerCompat.MediaControllerImplApi21) controller.a_4;
-                controllerImplApi21.a_4.dispatchMediaButtonEvent(keyEvent);
+                controller.dispatchMediaButtonEvent(keyEvent);
             }
         }
     }
 
-    public class MediaCallback extends MediaSessionCompat.a {
+    public class MediaCallback extends MediaSessionCompat.Callback {
 
         @Override
-        public void d() {//play
+        public void onPlay() {//play
             if (playButton != null) {
                 playButton.setImageResource(R.drawable.ic_pause_small);
             }
-            player.i(true);
+            player.setPlayWhenReady(true);
             // Same restart-from-stopped rule as togglePlayback.
-            if (player != null && playbackStateBuilder.a().k == PlaybackStateCompat.STATE_STOPPED)
-                player.m(currentWindowIndex, -9223372036854775807L);
+            if (player != null && playbackStateBuilder.build().getState() == PlaybackStateCompat.STATE_STOPPED)
+                player.seekTo(currentWindowIndex, -9223372036854775807L);
             sendAction(NOTIFY_PLAY);
         }
 
         @Override
-        public void c() {//pause
+        public void onPause() {//pause
             if (playButton != null) {
                 playButton.setImageResource(R.drawable.ic_play_small);
             }
-            player.i(false);
+            player.setPlayWhenReady(false);
             sendAction(NOTIFY_PAUSE);
 
             // Take the service out of the foreground, still allowing it to be killed if needed
@@ -521,18 +524,18 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
         }
 
         @Override
-        public void f() {//prev
-            if (player == null || player.A() < 0)
+        public void onSkipToPrevious() {//prev
+            if (player == null || player.getPreviousWindowIndex() < 0)
                 return;
-            player.m(player.A(), -9223372036854775807L);
+            player.seekTo(player.getPreviousWindowIndex(), -9223372036854775807L);
             sendAction(NOTIFY_PREVIOUS);
         }
 
         @Override
-        public void e() {//next
-            if (player == null || player.z() < 0)
+        public void onSkipToNext() {//next
+            if (player == null || player.getNextWindowIndex() < 0)
                 return;
-            player.m(player.z(), -9223372036854775807L);
+            player.seekTo(player.getNextWindowIndex(), -9223372036854775807L);
             sendAction(NOTIFY_NEXT);
         }
     }
@@ -555,23 +558,22 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
             radio = (Radio) bundle.getSerializable("extra_playlist_video");
         }
         if (radio != null) {
-            l.a mediaDataSourceFactory = mediaSourceFactory;
-            f.c.b.b.y0.e_2 extractorsFactory = new f.c.b.b.y0.e_2();
-            v loadErrorHandlingPolicy = new v();
+            DataSource.Factory mediaDataSourceFactory = mediaSourceFactory;
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             // Building the source from radio.link, which is read without a null check, and
             // preparing it on every start command with a radio means a repeated start restarts the
             // stream from scratch.
-            d0 mediaSource = new d0(Uri.parse(radio.link),
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
                     mediaDataSourceFactory,
-                    extractorsFactory,
-                    loadErrorHandlingPolicy,
-                    null,
-                    1048576,
-                    null);
-            playbackStateBuilder.b(PlaybackStateCompat.STATE_STOPPED, player.h(), 1f);
-            player.O(false);
-            player.F(mediaSource, true, true);
-            player.E(0);
+                    extractorsFactory)
+                    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(Uri.parse(radio.link));
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, player.getCurrentPosition(), 1f);
+            player.stop(false);
+            player.prepare(mediaSource, true, true);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
 
         sendAction(NOTIFY_START);
@@ -635,7 +637,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
             floatingView.findViewById(R.id.relativeLayoutParent).setOnTouchListener(dragListener);
             playerView = floatingView.findViewById(R.id.player_view);
             playerView.setPlayer(player);
-            playerView.d();
+            playerView.hideController();
             playerView.setControllerAutoShow(false);
             if (playButton != null) {
                 if (isPlaying())
@@ -653,8 +655,8 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
         // Resumes a sleep timer set before this start by recomputing what is left from the
         // absolute end time; for example, an end of 1,000,000 with now at 700,000 gives 300,000
         // ms.
-        if (TimerState.endTimeMillis > 0 && !countDownActive) {
-            remainingMillis = TimerState.endTimeMillis - System.currentTimeMillis();
+        if (CountDownStore.endTimeMillis > 0 && !countDownActive) {
+            remainingMillis = CountDownStore.endTimeMillis - System.currentTimeMillis();
             startCountDown(remainingMillis);
         }
         return START_NOT_STICKY;
@@ -741,7 +743,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
         // and floatingView.
         floatingShown = false;
         if (player != null) {
-            player.G();
+            player.release();
             player = null;
         }
     }
@@ -771,8 +773,8 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
             countDownTimer = null;
         }
         remainingMillis = -1;
-        if (TimerState.endTimeMillis > 0) {
-            remainingMillis = TimerState.endTimeMillis - System.currentTimeMillis();
+        if (CountDownStore.endTimeMillis > 0) {
+            remainingMillis = CountDownStore.endTimeMillis - System.currentTimeMillis();
             startCountDown(remainingMillis);
         }
     }
@@ -812,7 +814,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
 
             @Override
             public void onFinish() {
-                TimerState.endTimeMillis = -1;
+                CountDownStore.endTimeMillis = -1;
                 stopPlayback();
             }
         };
@@ -831,7 +833,7 @@ public class VideoService extends Service implements l0.b, View.OnClickListener 
         EventBus.getDefault().post(stopRadioEvent);
         notificationHelper.stop();
         if (player != null) {
-            player.G();
+            player.release();
             player = null;
         }
         if (floatingShown && windowManager != null && floatingView != null)

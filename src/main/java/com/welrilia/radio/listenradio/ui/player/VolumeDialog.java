@@ -45,11 +45,11 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
 
     @Override
     public void initViews(View view) {
-        audioManager = (AudioManager) h().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // Slider range is 0 to the stream maximum, so each position is one volume step. A maximum
         // of 15, for example, gives 16 positions.
         int values = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        p0.setOnKeyListener(this);
+        getDialog().setOnKeyListener(this);
         skVolume.setMax(values);
         // The current volume is mirrored into EqualizerState.presetIndex and updated on every
         // slider change.

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies the dialog's views from source into the target's fields and wires the close button;
@@ -26,18 +26,18 @@ public class VolumeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.skVolume = c_2.a(c_2.b(source, R.id.sk_volume, "field 'skVolume'"), R.id.sk_volume, "field 'skVolume'", AppCompatSeekBar.class);
-    target.icVolume = c_2.a(c_2.b(source, R.id.ic_volume, "field 'icVolume'"), R.id.ic_volume, "field 'icVolume'", ImageView.class);
-    target.tvVolume = c_2.a(c_2.b(source, R.id.tv_volume, "field 'tvVolume'"), R.id.tv_volume, "field 'tvVolume'", TextView.class);
-    view = c_2.b(source, R.id.btn_close_volume, "method 'onClick'");
+    target.skVolume = Utils.castView(Utils.findRequiredView(source, R.id.sk_volume, "field 'skVolume'"), R.id.sk_volume, "field 'skVolume'", AppCompatSeekBar.class);
+    target.icVolume = Utils.castView(Utils.findRequiredView(source, R.id.ic_volume, "field 'icVolume'"), R.id.ic_volume, "field 'icVolume'", ImageView.class);
+    target.tvVolume = Utils.castView(Utils.findRequiredView(source, R.id.tv_volume, "field 'tvVolume'"), R.id.tv_volume, "field 'tvVolume'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close_volume, "method 'onClick'");
     // Kept so unbind can detach the click listener from the same view later.
     closeButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // closing the volume dialog dismisses it
         if (view.getId() == R.id.btn_close_volume) {
-          target.z0(false, false);
+          target.dismiss();
         }
       }
     });

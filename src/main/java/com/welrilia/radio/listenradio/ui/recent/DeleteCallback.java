@@ -1,16 +1,16 @@
 package com.welrilia.radio.listenradio.ui.recent;
 
-import g.c.i.a;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after the save; removes the radio from the fragment's list and refreshes the adapter.
  */
-public class DeleteCallback implements a {
+public class DeleteCallback implements Consumer {
 
   public final DeleteClickListener deleteClickListener;
 
   @Override
-  public void a(Object o) {
+  public void accept(Object o) {
     deleteClickListener.itemMenuListener.fragment.radios.remove(deleteClickListener.radio);
     deleteClickListener.itemMenuListener.fragment.adapter.notifyDataSetChanged();
   }

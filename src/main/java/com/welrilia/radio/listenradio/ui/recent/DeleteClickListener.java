@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.welrilia.radio.listenradio.model.Radio;
 
-import app.radio.core.lib.data.RadioRepository;
+import app.data.query.RadioRepository;
 
 public class DeleteClickListener implements DialogInterface.OnClickListener {
 

@@ -2,18 +2,15 @@ package com.welrilia.radio.listenradio.ui.recent;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.radio.core.lib.util.ShareHelper;
-
-import d.b.c.g_2;
+import app.ads.popup.ShareHelper;
 
 /**
  * Handles the item popup menu; every action works on the radio stored in the clicked view's tag.
@@ -29,25 +26,20 @@ public class ItemMenuListener implements View.OnClickListener {
     switch (view.getId()) {
 
       case R.id.pw_share:
-        ShareHelper.share(fragment.l());
+        ShareHelper.share(fragment.getContext());
         break;
       case R.id.pw_delete: {
-        g_2 alertDialog = new g_2.a(fragment.l()).a();
-        AlertController controller = alertDialog.m;
-        controller.f = "Do you want to delete?";
-        TextView messageView = controller.F;
-        if (messageView != null) {
-          messageView.setText("Do you want to delete?");
-        }
+        AlertDialog alertDialog = new AlertDialog.Builder(fragment.getContext()).create();
+        alertDialog.setMessage("Do you want to delete?");
         // -1 and -2 are the positive and negative button ids; the cancel action only closes the
         // dialog.
-        alertDialog.m.e(-1, "Delete", new DeleteClickListener(this, radio), null, null);
-        alertDialog.m.e(-2, "Cancel", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(-1, "Delete", new DeleteClickListener(this, radio));
+        alertDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
 
           }
-        }, null, null);
+        });
         alertDialog.show();
         break;
       }
@@ -55,8 +47,8 @@ public class ItemMenuListener implements View.OnClickListener {
 
         // Ad pacing applies only when h() returns a MainActivity; otherwise the player opens
         // straight away.
-        if (fragment.h() != null && fragment.h() instanceof MainActivity) {
-          MainActivity activity = (MainActivity) fragment.h();
+        if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
+          MainActivity activity = (MainActivity) fragment.getActivity();
 
           activity.playAfterAd = true;
           activity.pendingRadio = radio;
@@ -78,12 +70,12 @@ public class ItemMenuListener implements View.OnClickListener {
 
           PlayerActivity.startPlayerFromRecent(activity, radio);
         } else {
-          PlayerActivity.startPlayerFromRecent(fragment.l(), radio);
+          PlayerActivity.startPlayerFromRecent(fragment.getContext(), radio);
         }
         break;
       case R.id.pw_properties:
-        if (fragment.h() != null && fragment.h() instanceof MainActivity) {
-          MainActivity activity = (MainActivity) fragment.h();
+        if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
+          MainActivity activity = (MainActivity) fragment.getActivity();
           activity.saveRadioUpdate(radio);
         }
 

@@ -27,10 +27,10 @@ import com.welrilia.radio.listenradio.ui.base.RadioAdapter;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.w.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.data.query.ErrorSinkX;
-import app.radio.core.lib.data.RadioRepository;
+import app.data.query.SwallowErrorConsumer;
+import app.data.query.RadioRepository;
 import app.data.query.RadioSearchQuery;
 import app.ui.listeners.FragmentDialog;
 import app.browser.dialog.LoadingDialog;
@@ -42,8 +42,13 @@ import app.ads.popup.PopupMenuHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,8 +88,8 @@ public class RecentFragment extends FragmentDialog {
     LinearLayoutManager linearLayoutManager;
     EndlessScrollListener scrollListener1;
     if (gridMode) {
-      linearLayoutManager = new GridLayoutManager(l(), 2);
-      rvList.setItemAnimator(new k_2());
+      linearLayoutManager = new GridLayoutManager(getContext(), 2);
+      rvList.setItemAnimator(new DefaultItemAnimator());
       scrollListener1 = new EndlessScrollListener((GridLayoutManager) linearLayoutManager) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -95,8 +100,8 @@ public class RecentFragment extends FragmentDialog {
         }
       };
     } else {
-      linearLayoutManager = new LinearLayoutManager(l());
-      rvList.setItemAnimator(new k_2());
+      linearLayoutManager = new LinearLayoutManager(getContext());
+      rvList.setItemAnimator(new DefaultItemAnimator());
       scrollListener1 = new EndlessScrollListener(linearLayoutManager) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -106,7 +111,7 @@ public class RecentFragment extends FragmentDialog {
       };
     }
 
-    rvList.h(scrollListener1);
+    rvList.addOnScrollListener(scrollListener1);
 
     // The flag limits this block to the first call, so later switches between grid and list reuse
     // the existing spacing.
@@ -114,17 +119,17 @@ public class RecentFragment extends FragmentDialog {
       decorationAdded = true;
       SpacingDecoration itemDecoration;
       // Falls back to the application instance when l() returns null.
-      if (l() != null)
-        itemDecoration = new SpacingDecoration(l(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+      if (getContext() != null)
+        itemDecoration = new SpacingDecoration(getContext(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
       else
         itemDecoration = new SpacingDecoration(RadioApplication.instance, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
-      rvList.g(itemDecoration);
+      rvList.addItemDecoration(itemDecoration);
     }
 
 
     rvList.setLayoutManager(linearLayoutManager);
     rvList.setHasFixedSize(true);
-    rvList.setItemAnimator(new k_2());
+    rvList.setItemAnimator(new DefaultItemAnimator());
 
     adapter.gridMode = gridMode;
     adapter.notifyDataSetChanged();
@@ -133,22 +138,22 @@ public class RecentFragment extends FragmentDialog {
   }
 
   @Override
-  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // rootView and everything built below it are created once and reused, so the list and paging
     // state survive later calls; binding still runs every time because S unbinds.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_recent, container, false);
-      loadingDialog = new LoadingDialog(l());
+      loadingDialog = new LoadingDialog(getContext());
       searchView =  rootView.findViewById(R.id.svSearch);
 
       searchView.setQueryHint("Enter name...");
       searchView.setIconified(false);
       searchView.clearFocus();
 
-      searchView.setOnQueryTextListener(new SearchView.l() {
+      searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextSubmit(String query) {
           // A new search resets paging: the cleared list makes the next offset 0 and hasMore lets
           // loadRadios run again.
           hasMore = true;
@@ -159,12 +164,12 @@ public class RecentFragment extends FragmentDialog {
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextChange(String newText) {
           return false;
         }
       });
       radios = new ArrayList<>();
-      adapter = new RadioAdapter((ArrayList<Radio>) radios, l());
+      adapter = new RadioAdapter((ArrayList<Radio>) radios, getContext());
 
       adapter.clickListener = new View.OnClickListener() {
         @Override
@@ -176,12 +181,12 @@ public class RecentFragment extends FragmentDialog {
               // The flag is flipped in memory before saving; the event and refresh happen only
               // after the save calls back.
               radio.isLike = !radio.isLike;
-              RadioRepository.getInstance().saveRadio(new g.c.i.a() {
+              RadioRepository.getInstance().saveRadio(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                   LikeRadioEvent likeRadioEvent = new LikeRadioEvent();
                   likeRadioEvent.radio = radio;
-                  c_2.b().g(likeRadioEvent);
+                  EventBus.getDefault().post(likeRadioEvent);
                   adapter.notifyDataSetChanged();
                 }
               }, radio);
@@ -196,7 +201,7 @@ public class RecentFragment extends FragmentDialog {
 
             default: {
               Radio radio = (Radio) v.getTag();
-              VideoService.startRadioPlayback(l(), radio);
+              VideoService.startRadioPlayback(getContext(), radio);
               break;
             }
 
@@ -205,7 +210,7 @@ public class RecentFragment extends FragmentDialog {
       };
 
 
-      moreMenu = new PopupMenuHelper(l());
+      moreMenu = new PopupMenuHelper(getContext());
 
       moreMenu.itemClickListener = new ItemMenuListener(this);
     }
@@ -214,17 +219,17 @@ public class RecentFragment extends FragmentDialog {
     AppPreferences preferences = AppPreferences.getInstance();
     setGridMode(preferences.isGrid());
 
-    if (!c_2.b().f(this)) {
-      c_2.b().k(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     return rootView;
   }
 
   @Override
-  public void S() {
-    super.S();
-    c_2.b().m(this);
+  public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
 
     // Unbind failures, such as a second unbind, are ignored so the rest of the teardown still
     // runs.
@@ -243,8 +248,8 @@ public class RecentFragment extends FragmentDialog {
   }
 
   @Override
-  public void c0() {
-    super.c0();
+  public void onResume() {
+    super.onResume();
 
     // loaded keeps the initial fetch to the first c0 call only.
     if (!loaded) {
@@ -254,13 +259,13 @@ public class RecentFragment extends FragmentDialog {
   }
 
   @Override
-  public void e0() {
-    super.e0();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onStop() {
+    super.onStop();
   }
 
   public final void loadRadios() {
@@ -275,10 +280,10 @@ public class RecentFragment extends FragmentDialog {
     // Paging uses the current list size as the offset with a page size of 30, so after two full
     // pages the next request starts at 60.
     RadioSearchQuery searchQuery = new RadioSearchQuery(repository, query, 30, radios.size());
-    new g.c.j.d.a.a<>(searchQuery).e(g.c.l.a.a_4).a(g.c.f.a.a.a())
-        .b(new g.c.i.a() {
+    Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer() {
           @Override
-          public void a(Object o) {
+          public void accept(Object o) {
             List<Radio> radios = (List<Radio>) o;
             // a short page means there is nothing more to load
             if (radios.size() < 30) {
@@ -296,10 +301,10 @@ public class RecentFragment extends FragmentDialog {
               llNo.setVisibility(View.GONE);
             }
           }
-        }, ErrorSinkX.INSTANCE);
+        }, SwallowErrorConsumer.INSTANCE);
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(LikeRadioEvent event) {
     boolean update = false;
     for (Radio r : radios) {
@@ -315,7 +320,7 @@ public class RecentFragment extends FragmentDialog {
 
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(OpenRadioEvent event) {
     // Moves the opened radio to the front: with [A, B, C], opening C gives [C, A, B]; an unknown
     // radio is just inserted first.
@@ -374,7 +379,7 @@ public class RecentFragment extends FragmentDialog {
     }
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(StartRadioEvent event) {
     for (Radio r : radios) {
       // Every entry is reassigned, so only radios with the started id stay marked as playing.
@@ -383,7 +388,7 @@ public class RecentFragment extends FragmentDialog {
     adapter.notifyDataSetChanged();
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(StopRadioEvent event) {
     // pos follows the list index, which is also the adapter position refreshed for each match.
     int pos = 0;

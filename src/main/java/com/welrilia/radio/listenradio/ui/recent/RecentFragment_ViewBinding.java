@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.ads.popup.AppPreferences;
 
@@ -28,15 +28,15 @@ public class RecentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvList = c_2.a(c_2.b(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.castView(Utils.findRequiredView(source, R.id.rvList, "field 'rvList'"), R.id.rvList, "field 'rvList'", RecyclerView.class);
     // One lookup serves both the field and the click handler.
-    view = c_2.b(source, R.id.ivType, "field 'ivType' and method 'onClick'");
-    target.ivType = c_2.a(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivType, "field 'ivType' and method 'onClick'");
+    target.ivType = Utils.castView(view, R.id.ivType, "field 'ivType'", AppCompatImageView.class);
     // Kept so unbind can detach the click listener from the same view later.
     typeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // toggles between grid and list layout and remembers the choice
         if (view.getId() == R.id.ivType) {
           // The stored preference, not the current layout, decides the new mode; it is saved
@@ -49,8 +49,8 @@ public class RecentFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    target.llNo = c_2.b(source, R.id.llNo, "field 'llNo'");
-    target.frameEmpty = c_2.a(c_2.b(source, R.id.frameEmpty, "field 'frameEmpty'"), R.id.frameEmpty, "field 'frameEmpty'", FrameLayout.class);
+    target.llNo = Utils.findRequiredView(source, R.id.llNo, "field 'llNo'");
+    target.frameEmpty = Utils.castView(Utils.findRequiredView(source, R.id.frameEmpty, "field 'frameEmpty'"), R.id.frameEmpty, "field 'frameEmpty'", FrameLayout.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.listenradio.ui.setting.SettingActivity;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.data.query.ErrorSink;
+import app.data.query.IgnoredErrorConsumer;
 import app.data.query.LoadRadiosByIdsTask;
 import app.data.query.NoOpErrorConsumer;
 import app.data.query.RadioByCountriesQuery;
@@ -50,6 +50,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,7 +102,7 @@ public class RecomendedFragment extends FragmentDialog {
                 public boolean onQueryTextChange(String newText) {
                     // Filtering is done by the adapter on the trimmed text. Returning false leaves
                     // the SearchView's default handling in place.
-                    adapter.new RadioFilter().filter(newText.trim());
+                    adapter.getFilter().filter(newText.trim());
                     return false;
                 }
 
@@ -120,9 +125,9 @@ public class RecomendedFragment extends FragmentDialog {
                             // then broadcasts LikeRadioEvent, which this fragment also receives
                             // through onMessageEvent.
                             radio.isLike = !radio.isLike;
-                            RadioRepository.getInstance().saveRadio(new g.c.i.a() {
+                            RadioRepository.getInstance().saveRadio(new Consumer() {
                                 @Override
-                                public void a(Object missionResult) {
+                                public void accept(Object missionResult) {
                                     Integer id = (Integer) missionResult;
                                     LikeRadioEvent event = new LikeRadioEvent();
                                     event.radio = radio;
@@ -220,37 +225,37 @@ public class RecomendedFragment extends FragmentDialog {
                 randomIds.addAll(ids);
                 RadioRepository repository = RadioRepository.getInstance();
                 LoadRadiosByIdsTask task = new LoadRadiosByIdsTask(repository, randomIds);
-                g.c.j.d.a.a<List<Radio>> async = new g.c.j.d.a.a<>(task);
-                async.e(g.c.l.a.a_4)
-                        .a(g.c.f.a.a.a())
-                        .b(new g.c.i.a() {
+                Single<List<Radio>> async = Single.create(task);
+                async.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
                             @Override
-                            public void a(Object missionResult) {
+                            public void accept(Object missionResult) {
                                 List<Radio> radios = (List<Radio>) missionResult;
                                 RecomendedFragment.this.radios.addAll(radios);
                                 adapter.notifyDataSetChanged();
                                 loadingDialog.dialog.dismiss();
                             }
-                        }, ErrorSink.INSTANCE);
+                        }, IgnoredErrorConsumer.INSTANCE);
             } else {
                 // load suggestion
                 String countries_suggestion = AppPreferences.getInstance().getSuggestLocation();
                 List<String> countries = new ArrayList<>();
-                // Comma-separated values are split without trimming, for example "US,DE" becomes
+                // Comma-separated values are split and trimmed, for example "US, DE" becomes
                 // ["US", "DE"]. split drops trailing empty entries.
                 if (countries_suggestion.contains(",")) {
-                    countries.addAll(Arrays.asList(countries_suggestion.split(",")));
+                    countries.addAll(Arrays.asList(countries_suggestion.split("\\s*,\\s*")));
                 } else {
                     countries.add(countries_suggestion);
                 }
                 RadioRepository repository = RadioRepository.getInstance();
                 RadioByCountriesQuery request = new RadioByCountriesQuery(repository, countries);
-                g.c.j.d.a.a<List<Radio>> async = new g.c.j.d.a.a<>(request);
-                async.e(g.c.l.a.a_4)
-                        .a(g.c.f.a.a.a())
-                        .b(new g.c.i.a() {
+                Single<List<Radio>> async = Single.create(request);
+                async.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
                             @Override
-                            public void a(Object missionResult) {
+                            public void accept(Object missionResult) {
                                 List<Radio> radios = (List<Radio>) missionResult;
                                 RecomendedFragment.this.radios.addAll(radios);
                                 adapter.notifyDataSetChanged();

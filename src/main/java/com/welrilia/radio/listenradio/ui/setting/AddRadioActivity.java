@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -35,14 +36,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import f.b.a.g_2;
-import f.b.a.l.m;
-import f.b.a.l.q.c.i_2;
-import f.b.a.l.q.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.ads.popup.ImageStorage;
-import app.data.query.InsertErrorConsumer;
+import app.data.query.QuietErrorConsumer;
 import app.data.query.InsertRadio;
 import app.data.query.LoadCategoriesTask;
 import app.data.query.RadioRepository;
@@ -151,7 +156,7 @@ public class AddRadioActivity extends AppCompatActivity {
                                             ArrayList<String> listCat = new ArrayList<>();
                                             listCat.addAll(Arrays.asList(array));
 
-                                            ThemeActionHandler themeActionHandler = new ThemeActionHandler() {};
+                                            ThemeActionHandler themeActionHandler = new CategoryCallback(this);
                                             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
 
                                             View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.view_bottom_choose_main_cate, null);
@@ -217,7 +222,7 @@ public class AddRadioActivity extends AppCompatActivity {
 
         // Categories are requested only after the country list arrives, so the two loads run one
         // after the other.
-        RadioRepository.getInstance().loadCountries(new Consumer() {
+        RadioRepository.getInstance().loadNames(new Consumer() {
             @Override
             public void accept(Object o) {
                 // This is an unchecked cast. The consumer receives a raw Object that is used as a
@@ -227,12 +232,12 @@ public class AddRadioActivity extends AppCompatActivity {
 
                 RadioRepository repository = RadioRepository.getInstance();
                 // Here "this" is the anonymous Consumer, not the activity.
-                LoadCallback loadCallback = new LoadCallback(this);
+                LoadCallback loadCallback = new LoadCallback(new Loader(AddRadioActivity.this));
                 LoadCategoriesTask loadCategoriesTask = new LoadCategoriesTask(repository);
-                // The load runs on g.c.l.a.a_4 and is delivered on the main thread. Errors go to
+                // The load runs on the io scheduler and is delivered on the main thread. Errors go to
                 // SwallowErrorConsumer.
-                new g.c.j.d.a.a<>(loadCategoriesTask).e(g.c.l.a.a_4).a(AndroidSchedulers.mainThread())
-                        .b(loadCallback, SwallowErrorConsumer.INSTANCE);
+                Single.create(loadCategoriesTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(loadCallback, SwallowErrorConsumer.INSTANCE);
             }
         });
     }
@@ -337,12 +342,10 @@ public class AddRadioActivity extends AppCompatActivity {
                 // AddRadioActivity.this cannot be null, so this check never throws.
                 Objects.requireNonNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                f.b.a.p.a requestOptions = f.b.a.b.b(activity).p.c(activity).o(result)
-                        .p(f.b.a.l.q.c.l.a, new f.b.a.l.q.c.q());
-                requestOptions.I = true;
-                m[] transformations = {new i_2(), new w(cornerRadius)};
-                ((g_2) ((g_2) requestOptions.o(new f.b.a.l.g_2<>(transformations), true))
-                        .i(R.drawable.svg_ic_browser)).v(ivAvatar);
+                RequestBuilder<Drawable> requestOptions = Glide.with(activity).load(result);
+                Transformation[] transformations = {new CenterCrop(), new RoundedCorners(cornerRadius)};
+                requestOptions.transform(new MultiTransformation<Bitmap>(transformations))
+                        .error(R.drawable.svg_ic_browser).into(ivAvatar);
                 loadingDialog.dialog.dismiss();
             } else {
                 picturePath = "";
@@ -354,6 +357,28 @@ public class AddRadioActivity extends AppCompatActivity {
             super.onPreExecute();
 
             loadingDialog.show();
+        }
+    }
+
+    /**
+     * The form's activity, for CategoryClickListener when a main category is picked.
+     */
+    public static class CategoryCallback implements ThemeActionHandler {
+        public final AddRadioActivity activity;
+
+        public CategoryCallback(AddRadioActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The form's activity, for LoadCallback once the categories are loaded.
+     */
+    public static class Loader {
+        public final AddRadioActivity activity;
+
+        public Loader(AddRadioActivity activity) {
+            this.activity = activity;
         }
     }
 
@@ -414,8 +439,8 @@ public class AddRadioActivity extends AppCompatActivity {
             }
         };
         InsertRadio insertRadio = new InsertRadio(repository, radio);
-        new g.c.j.d.a.a<>(insertRadio).e(g.c.l.a.a_4).a(AndroidSchedulers.mainThread())
-                .b(insertCallback, InsertErrorConsumer.INSTANCE);
+        Single.create(insertRadio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(insertCallback, QuietErrorConsumer.INSTANCE);
     }
 
     @Override

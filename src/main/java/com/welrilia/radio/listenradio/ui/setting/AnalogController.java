@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.ui.radio.ThemeManager;
+import app.radio.core.main.ui.common.ThemeUtils;
 
 /**
  * Circular knob split into 24 sectors of 15 degrees. progressValue stays between 3 and 21, and the
@@ -59,11 +59,11 @@ public class AnalogController extends View {
         inactiveDotPaint.setStyle(Paint.Style.FILL);
 
         activeDotPaint = new Paint();
-        activeDotPaint.setColor(ContextCompat.getColor(getContext(), ThemeManager.getColorRes()));
+        activeDotPaint.setColor(ContextCompat.getColor(getContext(), ThemeUtils.getAccentColorRes()));
         activeDotPaint.setStyle(Paint.Style.FILL);
 
         needlePaint = new Paint();
-        needlePaint.setColor(ContextCompat.getColor(getContext(), ThemeManager.getColorRes()));
+        needlePaint.setColor(ContextCompat.getColor(getContext(), ThemeUtils.getAccentColorRes()));
         needlePaint.setStrokeWidth(7);
 
         label = "Label";

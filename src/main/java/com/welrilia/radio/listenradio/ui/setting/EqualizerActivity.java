@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import com.google.gson.Gson;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.m.c.h0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.radio.EqualizerFragment;
-import app.ui.radio.ThemeManager;
+import app.radio.core.main.ui.common.ThemeUtils;
 import app.ads.popup.AppPreferences;
 import app.ads.popup.EqualizerState;
 
@@ -33,13 +33,13 @@ public class EqualizerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the layout inflates with it.
-        setTheme(ThemeManager.getThemeRes());
+        setTheme(ThemeUtils.getThemeRes());
         setContentView(R.layout.activity_equalizer);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        h0 fragmentTransaction = new d.m.c.a(fragmentManager);
-        fragmentTransaction.g(R.id.frameContainer, new EqualizerFragment());
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frameContainer, new EqualizerFragment());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.welrilia.radio.listenradio.model.CountrySelected;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.radio.core.main.data.RadioRepository;
+import app.data.query.RadioRepository;
 import app.ui.radio.CountryAdapter;
 import app.ui.recycler.UniformSpacingDecoration;
 import app.browser.dialog.LoadingDialog;
@@ -29,6 +29,8 @@ import app.ads.popup.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Lets the user choose which countries feed suggestions. The choice is stored in the
@@ -65,10 +67,10 @@ public class SelectCountryActivity extends AppCompatActivity {
                 }else {
                     // Saved as a comma separated list of the checked country names
                     StringBuilder builder = new StringBuilder();
-                    for (String name : countryAdapter.checkedStates.keySet()) {
+                    for (String name : countryAdapter.checkedCountries.keySet()) {
                         // The null check avoids unboxing a name that has no entry. Only names
                         // mapped to true are written.
-                        if (countryAdapter.checkedStates.get(name) != null && countryAdapter.checkedStates.get(name)) {
+                        if (countryAdapter.checkedCountries.get(name) != null && countryAdapter.checkedCountries.get(name)) {
                             builder.append(name);
                             builder.append(", ");
                         }
@@ -106,33 +108,32 @@ public class SelectCountryActivity extends AppCompatActivity {
         svSearch.clearFocus();
 
         // 1 is the vertical orientation.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setHasFixedSize(true);
         rvList.setItemAnimator(new DefaultItemAnimator());
 
         UniformSpacingDecoration uniformSpacingDecoration = new UniformSpacingDecoration(this, R.dimen.dimen_5dp, R.dimen.dimen_6dp);
-        rvList.g(uniformSpacingDecoration);
+        rvList.addItemDecoration(uniformSpacingDecoration);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvList.getContext(), 1);
-        rvList.g(dividerItemDecoration);
+        rvList.addItemDecoration(dividerItemDecoration);
         rvList.setItemAnimator(new DefaultItemAnimator());
 
-        countryAdapter = new CountryAdapter(this, new CountryAdapter.CountrySelectionListener() {
-        });
+        countryAdapter = new CountryAdapter(this, new SelectionCallback(this));
         rvList.setAdapter(countryAdapter);
 
-        svSearch.setOnQueryTextListener(new SearchView.l() {
+        svSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke. Returning false leaves the default handling in
                 // place.
-                countryAdapter.new CountryFilter().filter(newText);
+                countryAdapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -169,9 +170,9 @@ public class SelectCountryActivity extends AppCompatActivity {
 
         // The dialog stays up until loadNames delivers the names.
         loadingDialog.show();
-        RadioRepository.getInstance().loadNames(new g.c.i.a() {
+        RadioRepository.getInstance().loadNames(new Consumer<List<String>>() {
             @Override
-            public void a(Object data) {
+            public void accept(List<String> data) {
                 for (String name : (List<String>) data) {
                     CountrySelected countrySelected = new CountrySelected();
                     countrySelected.name = name;
@@ -188,16 +189,27 @@ public class SelectCountryActivity extends AppCompatActivity {
 
                 // Both lists start with every country. checkedStates is keyed by name, so
                 // duplicate names share one state.
-                countryAdapter.allCountries.addAll(countries);
-                countryAdapter.displayedCountries.addAll(countries);
+                countryAdapter.countries.addAll(countries);
+                countryAdapter.filteredCountries.addAll(countries);
                 for (CountrySelected countrySelected : countries) {
-                    countryAdapter.checkedStates.put(countrySelected.name, countrySelected.isSelect);
+                    countryAdapter.checkedCountries.put(countrySelected.name, countrySelected.isSelect);
                 }
                 countryAdapter.notifyDataSetChanged();
-                updateAcceptButton(false);
+                updateAcceptButton(selectCountryType.getCheckedRadioButtonId() == R.id.radioAll || countryAdapter.hasCheckedCountries());
                 loadingDialog.dialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Refreshes Accept when a country is ticked in choice mode.
+     */
+    public static class SelectionCallback implements CountryAdapter.CountrySelectionListener {
+        public final SelectCountryActivity activity;
+
+        public SelectionCallback(SelectCountryActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.AdActivity;
 import app.ui.radio.CloseClickListener;
@@ -49,7 +49,7 @@ public class SettingActivity extends AdActivity {
     public View vTheme;
 
     /**
-     * Read from COUNT_SHOW_ADS in onCreate only. The clicks below write the new count to
+     * Read from COUNT_SHOW_ADS at each onResume. The clicks below write the new count to
      * preferences.
      */
     public int adCount = 0;
@@ -57,7 +57,7 @@ public class SettingActivity extends AdActivity {
     // Screen to open once the interstitial is dismissed: 1 location, 2 add radio, 3 equalizer, 4 timer
     public int pendingAdAction = NO_ACTION;
 
-    public g_2 appCompatDelegate;
+    public AlertDialog appCompatDelegate;
 
 
     // An interstitial is tried when the stored counter is 0 or has reached 3, otherwise the counter goes up
@@ -134,8 +134,8 @@ public class SettingActivity extends AdActivity {
 
             case R.id.llRate:
                 RateAppDialog rateAppDialog = new RateAppDialog();
-                rateAppDialog.rateListener = new SettingActivityRef(this);
-                rateAppDialog.C0(p(), null);
+                rateAppDialog.listener = new SettingActivityRef(this);
+                rateAppDialog.show(getSupportFragmentManager(), null);
 
                 return;
 
@@ -172,7 +172,7 @@ public class SettingActivity extends AdActivity {
 
                 RecyclerView recyclerView = view1.findViewById(R.id.rvType);
                 // 1 is the vertical orientation.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 ThemeAdapter adapter = new ThemeAdapter(this, new ThemeDialogPresenter(themeDialogController, dialog));
                 recyclerView.setAdapter(adapter);
 
@@ -203,8 +203,6 @@ public class SettingActivity extends AdActivity {
             tvLocation.setText(location);
         }
 
-        adCount = AppPreferences.getInstance().preferences.getInt("COUNT_SHOW_ADS", 0);
-
         // getThemeIndex() must be a valid index into ThemeUtils.backgrounds.
         vTheme.setBackgroundResource(ThemeUtils.backgrounds[AppPreferences.getInstance().getThemeIndex()]);
     }
@@ -227,6 +225,8 @@ public class SettingActivity extends AdActivity {
     @Override
     public void onResume() {
         super.onResume();
+
+        adCount = AppPreferences.getInstance().preferences.getInt("COUNT_SHOW_ADS", 0);
 
         // The banner loads only when this check passes. Otherwise the ad frame is hidden.
         if (f.c.b.d.a.o1(this)) {

@@ -32,7 +32,7 @@ public class TimerActivity extends AdActivity {
     public TextView tvTimer;
     @BindView(R.id.frameAds)
     public FrameLayout frameAds;
-    @BindView(R.id.timerController)
+    @BindView(R.id.timerControl)
     public TimerController timerController;
     @BindView(R.id.llTimer)
     public View llTimer;
@@ -56,7 +56,7 @@ public class TimerActivity extends AdActivity {
 
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        timerController.setOnProgressChangedListener(new TimerController.OnProgressChangedListener() {
+        timerController.setOnProgressChangedListener(new TimerProgressListener(this) {
             @Override
             public void onProgressChanged(int tenMinutes) {
                 selectedTenMinutes = tenMinutes;
@@ -119,14 +119,14 @@ public class TimerActivity extends AdActivity {
                 // The end is stored before the start event is posted, so a receiver reading
                 // CountDownStore sees the new value.
                 CountDownStore.endTimeMillis = System.currentTimeMillis() + millisInFuture;
-                EventBus.getDefault().g(new StartCountDownEvent());
+                EventBus.getDefault().post(new StartCountDownEvent());
                 startCountDown();
                 return;
 
             case R.id.btnCancel:
                 // Cleared before the stop event is posted, in the same order as start.
                 CountDownStore.endTimeMillis = -1;
-                EventBus.getDefault().g(new StopCountDownEvent());
+                EventBus.getDefault().post(new StopCountDownEvent());
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;
@@ -150,6 +150,17 @@ public class TimerActivity extends AdActivity {
     public void onResume() {
         super.onResume();
         loadBanner(frameAds);
+    }
+
+    /**
+     * The controller writes the picked steps straight into timerActivity.selectedTenMinutes.
+     */
+    public abstract static class TimerProgressListener implements TimerController.OnProgressChangedListener {
+        public final TimerActivity timerActivity;
+
+        public TimerProgressListener(TimerActivity timerActivity) {
+            this.timerActivity = timerActivity;
+        }
     }
 
     public final void resetTimerView() {

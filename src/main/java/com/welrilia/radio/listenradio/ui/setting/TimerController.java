@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.ui.radio.ThemeColors;
+import app.radio.core.main.ui.common.ThemeUtils;
 
 /**
  * Circular dial with 24 positions. Dragging around the centre moves progress within 3..21 and
@@ -22,6 +22,7 @@ import app.ui.radio.ThemeColors;
 public class TimerController extends View {
 
     public interface OnProgressChangedListener {
+        void onProgressChanged(int tenMinutes);
     }
 
     public Paint textPaint;
@@ -67,11 +68,11 @@ public class TimerController extends View {
         ringPaint.setStyle(Paint.Style.FILL);
 
         dotPaint = new Paint();
-        dotPaint.setColor(ContextCompat.getColor(getContext(), ThemeColors.getAccentColorRes()));
+        dotPaint.setColor(ContextCompat.getColor(getContext(), ThemeUtils.getAccentColorRes()));
         dotPaint.setStyle(Paint.Style.FILL);
 
         linePaint = new Paint();
-        linePaint.setColor(ContextCompat.getColor(getContext(), ThemeColors.getAccentColorRes()));
+        linePaint.setColor(ContextCompat.getColor(getContext(), ThemeUtils.getAccentColorRes()));
         linePaint.setStrokeWidth(7);
 
         label = "Off";

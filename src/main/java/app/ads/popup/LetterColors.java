@@ -1,0 +1,16 @@
+package app.ads.popup;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The colours a letter avatar is drawn on; CategoryAdapter picks one from the name's hash.
+ */
+public class LetterColors {
+    public static final LetterColors INSTANCE = new LetterColors();
+
+    public List<Integer> colors = Arrays.asList(
+            0xffe57373, 0xfff06292, 0xffba68c8, 0xff9575cd, 0xff7986cb, 0xff64b5f6,
+            0xff4fc3f7, 0xff4dd0e1, 0xff4db6ac, 0xff81c784, 0xffaed581, 0xffff8a65,
+            0xffd4e157, 0xffffd54f, 0xffffb74d, 0xffa1887f, 0xff90a4ae);
+}

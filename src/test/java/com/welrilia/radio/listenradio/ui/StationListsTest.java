@@ -1,0 +1,274 @@
+package com.welrilia.radio.listenradio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.popup.AppPreferences;
+import app.ads.popup.PopupMenuHelper;
+import app.data.query.RadioRepository;
+import app.data.query.RadioSearchQuery;
+import app.feedback.FirestoreHolder;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonObject;
+import com.welrilia.radio.listenradio.db.RadioDatabase;
+import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.ui.browser.BrowserFragment;
+import com.welrilia.radio.listenradio.ui.favorite.FavouriteFragment;
+import com.welrilia.radio.listenradio.ui.main.FragmentMain;
+import com.welrilia.radio.listenradio.ui.main.FragmentRadioList;
+import com.welrilia.radio.listenradio.ui.main.MainActivity;
+import com.welrilia.radio.listenradio.ui.player.VideoService;
+import com.welrilia.radio.listenradio.ui.recent.RecentFragment;
+import com.welrilia.radio.listenradio.ui.recomended.RecomendedFragment;
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The station lists on the main screen, driven through their views as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class StationListsTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private FragmentMain main;
+
+    @Before
+    public void freshApp() {
+        RadioRepository.instance = null;
+        RadioDatabase.instance = null;
+        AppPreferences.instance = null;
+        FirestoreHolder.instance = null;
+        FirebaseFirestore.instance = null;
+    }
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while the io threads query the catalogue. */
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecomendedFragment startMain() throws InterruptedException {
+        // As Android would on bindService: the app's VideoService answers with its binder.
+        VideoService service = Robolectric.buildService(VideoService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), VideoService.class), service.onBind(null));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        main = (FragmentMain) activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        RecomendedFragment recommended = (RecomendedFragment) main.fragments.get(0);
+        waitFor("recommended stations", () -> !recommended.radios.isEmpty());
+        return recommended;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tvName)).getText().toString();
+    }
+
+    private static void popupItem(PopupMenuHelper popup, int id) {
+        popup.popupWindow.getContentView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void recommendedShowsRandomStationsWhenNoCountryIsSaved() throws Exception {
+        RecomendedFragment recommended = startMain();
+        for (Radio radio : recommended.radios) {
+            assertTrue(radio.id >= 1 && radio.id <= 16000 && radio.isActive);
+        }
+        assertEquals(recommended.radios.get(0).name, name(row(recommended.rvList, 0)));
+        assertFalse(recommended.loadingDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void recommendedShowsStationsOfTheSavedCountries() throws Exception {
+        // Saved as the country picker joins its choices.
+        RuntimeEnvironment.getApplication().getSharedPreferences("RadioApp", 0).edit()
+                .putString("SUGGEST_LOCATION", "France, Germany").commit();
+        RecomendedFragment recommended = startMain();
+        assertEquals(50, recommended.radios.size());
+        Set<String> countries = new HashSet<>();
+        for (Radio radio : recommended.radios) {
+            countries.add(radio.country);
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("France", "Germany")), countries);
+    }
+
+    /** Opens tab `tab` of Browse, checks the row `name` with its count, taps it and pages once. */
+    private void browseAndOpen(int tab, String name, String count, int type) throws Exception {
+        startMain();
+        main.pagerMain.setCurrentItem(1);
+        BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
+        browser.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = tab == 0 ? ((com.welrilia.radio.listenradio.ui.browser.RadioByCountryFragment) browser.fragments.get(0)).rvList
+                : ((com.welrilia.radio.listenradio.ui.browser.RadioByCateforyFragment) browser.fragments.get(1)).rvList;
+        waitFor("rows of tab " + tab, () -> rows.getAdapter().getItemCount() > 0);
+        View found = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if (name.equals(name(row))) {
+                found = row;
+                assertEquals(count, ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
+            }
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentRadioList list = (FragmentRadioList) activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        assertEquals(type, list.radioType);
+        waitFor("first page", () -> list.radios.size() == 30);
+        for (Radio radio : list.radios) {
+            assertEquals(name, type == 0 ? radio.country : radio.category);
+        }
+        assertEquals(list.radios.get(0).name, name(row(list.rvList, 0)));
+        list.rvList.scrollToPosition(29);
+        row(list.rvList, 29);
+        waitFor("second page", () -> list.radios.size() == 60);
+        Set<Long> ids = new HashSet<>();
+        for (Radio radio : list.radios) {
+            ids.add(radio.id);
+        }
+        assertEquals(60, ids.size());
+    }
+
+    @Test
+    public void countryTabListsCountsAndOpensThatCountryPageByPage() throws Exception {
+        browseAndOpen(0, "France", "1532", 0);
+    }
+
+    @Test
+    public void categoryTabListsCountsAndOpensThatCategoryPageByPage() throws Exception {
+        browseAndOpen(1, "Jazz", "1982", 1);
+    }
+
+    @Test
+    public void aLikeShowsOnFavouritesAndAnUnlikeRemovesIt() throws Exception {
+        RecomendedFragment recommended = startMain();
+        Radio liked = recommended.radios.get(0);
+        row(recommended.rvList, 0).findViewById(R.id.ivLike).performClick();
+        FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
+        waitFor("like saved", () -> favourites.radios.size() == 1);
+        main.pagerMain.setCurrentItem(2);
+        waitFor("favourites loaded", () -> !favourites.loadingHelper.dialog.isShowing());
+        assertEquals(1, favourites.radios.size());
+        assertEquals(liked.name, name(row(favourites.rvList, 0)));
+        assertEquals(View.GONE, favourites.llNo.getVisibility());
+
+        row(favourites.rvList, 0).findViewById(R.id.ivLike).performClick();
+        waitFor("unliked", () -> favourites.radios.isEmpty());
+        assertEquals(View.VISIBLE, favourites.llNo.getVisibility());
+        assertFalse(liked.isLike);
+    }
+
+    /** Plays the first two recommended stations, then opens Recent. */
+    private RecentFragment playTwoAndOpenRecent(RecomendedFragment recommended) throws Exception {
+        row(recommended.rvList, 0).performClick();
+        RecentFragment recent = (RecentFragment) main.fragments.get(3);
+        waitFor("first recorded", () -> recent.radios.size() == 1);
+        Thread.sleep(5);
+        row(recommended.rvList, 1).performClick();
+        waitFor("second recorded", () -> recent.radios.size() == 2);
+        main.pagerMain.setCurrentItem(3);
+        waitFor("recent loaded", () -> !recent.loadingDialog.dialog.isShowing());
+        assertEquals(2, recent.radios.size());
+        return recent;
+    }
+
+    @Test
+    public void aPlayedStationTopsRecentAndDeleteRemovesIt() throws Exception {
+        RecomendedFragment recommended = startMain();
+        RecentFragment recent = playTwoAndOpenRecent(recommended);
+        assertEquals(recommended.radios.get(1).id, recent.radios.get(0).id);
+        assertEquals(recommended.radios.get(0).id, recent.radios.get(1).id);
+
+        Radio deleted = recent.radios.get(0);
+        row(recent.rvList, 0).findViewById(R.id.ivMore).performClick();
+        popupItem(recent.moreMenu, R.id.pw_delete);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", () -> recent.radios.size() == 1);
+        assertEquals(recommended.radios.get(0).id, recent.radios.get(0).id);
+
+        // The store holds what the list shows.
+        AtomicReference<List<Radio>> stored = new AtomicReference<>();
+        Single.create(new RadioSearchQuery(RadioRepository.getInstance(), "", 30, 0)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(stored::set);
+        waitFor("stored recents", () -> stored.get() != null);
+        assertEquals(1, stored.get().size());
+        assertEquals(recent.radios.get(0).id, stored.get().get(0).id);
+        assertEquals(0, deleted.timeRecent);
+    }
+
+    @Test
+    public void shareStartsAChooser() throws Exception {
+        RecomendedFragment recommended = startMain();
+        row(recommended.rvList, 0).findViewById(R.id.ivMore).performClick();
+        popupItem(recommended.popupMenu, R.id.pw_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
+    }
+
+    @Test
+    public void reportWritesTheStationToTheStore() throws Exception {
+        RecomendedFragment recommended = startMain();
+        Radio reported = recommended.radios.get(0);
+        row(recommended.rvList, 0).findViewById(R.id.ivMore).performClick();
+        popupItem(recommended.popupMenu, R.id.pw_properties);
+        waitFor("report written", () -> !activity.adHelper.dialog.isShowing());
+        JsonObject updates = FirebaseFirestore.getInstance().read().getAsJsonObject("RadioUpdate");
+        assertEquals(1, updates.size());
+        JsonObject update = updates.entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals(reported.id, update.get("id").getAsLong());
+        assertFalse(update.get("isAllow").getAsBoolean());
+    }
+}

@@ -1,0 +1,60 @@
+package com.welrilia.radio.listenradio.ui.player;
+
+import static com.welrilia.radio.listenradio.ui.player.PlaybackFixture.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The player screen opened the way the lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PlaybackFixture fixture;
+
+    @After
+    public void close() {
+        fixture.close();
+    }
+
+    @Test
+    public void playsTheStationAndItsSleepTimerClosesIt() throws Exception {
+        fixture = new PlaybackFixture();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerActivity.startPlayer(list, fixture.radio);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, opened).setup().get();
+        assertEquals(VideoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(fixture.radio.name, ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
+        // Under Robolectric the sound is taken at once, so playing shows as the position moving on.
+        await(() -> activity.player.getPlayWhenReady() && activity.player.getCurrentPosition() > 0);
+
+        activity.findViewById(R.id.btn_timer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimerDialog dialog = (TimerDialog) activity.getSupportFragmentManager().findFragmentByTag("TimerDialog");
+        dialog.getDialog().findViewById(R.id.timer_15).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertEquals(View.VISIBLE, activity.llTimer.getVisibility());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(activity.isFinishing());
+    }
+}
