@@ -24,6 +24,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonObject;
 import com.welrilia.radio.listenradio.db.RadioDatabase;
 import com.welrilia.radio.listenradio.model.Radio;
+import com.welrilia.radio.listenradio.model.StartRadioEvent;
+import com.welrilia.radio.listenradio.model.StopRadioEvent;
 import com.welrilia.radio.listenradio.ui.browser.BrowserFragment;
 import com.welrilia.radio.listenradio.ui.favorite.FavouriteFragment;
 import com.welrilia.radio.listenradio.ui.main.FragmentMain;
@@ -44,6 +46,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +127,18 @@ public class StationListsTest {
         }
         assertEquals(recommended.radios.get(0).name, name(row(recommended.rvList, 0)));
         assertFalse(recommended.loadingDialog.dialog.isShowing());
+
+        // The playing station shows the equalizer animation, until it stops.
+        StartRadioEvent started = new StartRadioEvent();
+        started.radio = recommended.radios.get(0);
+        EventBus.getDefault().post(started);
+        assertEquals(View.VISIBLE, row(recommended.rvList, 0).findViewById(R.id.rlAni).getVisibility());
+        assertEquals(View.GONE, row(recommended.rvList, 1).findViewById(R.id.rlAni).getVisibility());
+        StopRadioEvent stopped = new StopRadioEvent();
+        stopped.radio = started.radio;
+        EventBus.getDefault().post(stopped);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(recommended.rvList, 0).findViewById(R.id.rlAni).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
 
 /** The player screen opened the way the lists open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,32 @@ public class PlayerActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void popupAsksForTheOverlayPermissionThenPlaysInTheFloatingWindow() throws Exception {
+        fixture = new PlaybackFixture();
+        Intent open = new Intent(app, PlayerActivity.class).putExtra("extra_playlist_video", fixture.radio);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        ShadowSettings.setCanDrawOverlays(false);
+        activity.findViewById(R.id.btn_go_popup).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.btn_go_popup).performClick();
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<VideoService> controller = Robolectric.buildService(VideoService.class, started).create().startCommand(0, 1);
+        VideoService service = controller.get();
+        await(() -> service.isPlaying());
+        assertTrue(service.floatingShown);
+        assertTrue(service.floatingView.isAttachedToWindow());
+        service.floatingView.findViewById(R.id.buttonClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.floatingView.isAttachedToWindow());
+        assertEquals(null, service.player);
+        controller.destroy();
     }
 }

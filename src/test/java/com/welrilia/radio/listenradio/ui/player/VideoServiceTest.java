@@ -103,6 +103,14 @@ public class VideoServiceTest {
     }
 
     @Test
+    public void swipingTheNotificationAwayStopsTheService() throws Exception {
+        Intent dismissed = shadowOf(shadowOf(service).getLastForegroundNotification().deleteIntent).getSavedIntent();
+        assertEquals(VideoService.NotificationDismissedReceiver.class.getName(), dismissed.getComponent().getClassName());
+        new VideoService.NotificationDismissedReceiver().onReceive(app, dismissed);
+        assertEquals(VideoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void miniPlayerShowsTheStationAndItsCloseStopsPlayback() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, VideoService.class), service.onBind(null));
