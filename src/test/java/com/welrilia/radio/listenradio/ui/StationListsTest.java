@@ -23,6 +23,8 @@ import app.feedback.FirestoreHolder;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonObject;
 import com.welrilia.radio.listenradio.db.RadioDatabase;
+import com.welrilia.radio.listenradio.model.LikeRadioEvent;
+import com.welrilia.radio.listenradio.model.OpenRadioEvent;
 import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.model.StartRadioEvent;
 import com.welrilia.radio.listenradio.model.StopRadioEvent;
@@ -36,6 +38,7 @@ import com.welrilia.radio.listenradio.ui.recent.RecentFragment;
 import com.welrilia.radio.listenradio.ui.recomended.RecomendedFragment;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -47,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,8 +160,7 @@ public class StationListsTest {
     }
 
     /** Opens tab `tab` of Browse, checks the row `name` with its count, taps it and pages once. */
-    private void browseAndOpen(int tab, String name, String count, int type) throws Exception {
-        startMain();
+    private FragmentRadioList browseAndOpen(int tab, String name, String count, int type) throws Exception {
         main.pagerMain.setCurrentItem(1);
         BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
         browser.tabLayout.getTabAt(tab).select();
@@ -191,15 +194,18 @@ public class StationListsTest {
             ids.add(radio.id);
         }
         assertEquals(60, ids.size());
+        return list;
     }
 
     @Test
     public void countryTabListsCountsAndOpensThatCountryPageByPage() throws Exception {
+        startMain();
         browseAndOpen(0, "France", "1532", 0);
     }
 
     @Test
     public void categoryTabListsCountsAndOpensThatCategoryPageByPage() throws Exception {
+        startMain();
         browseAndOpen(1, "Jazz", "1982", 1);
     }
 
@@ -220,6 +226,48 @@ public class StationListsTest {
         waitFor("unliked", () -> favourites.radios.isEmpty());
         assertEquals(View.VISIBLE, favourites.llNo.getVisibility());
         assertFalse(liked.isLike);
+    }
+
+    /** The saves' own events, which the pages miss while their views are gone. */
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(LikeRadioEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(OpenRadioEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void whatIsLikedAndPlayedOnACountryListShowsAfterBack() throws Exception {
+        startMain();
+        FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
+        RecentFragment recent = (RecentFragment) main.fragments.get(3);
+        // Both pages are seen once, empty, before a country list is opened.
+        main.pagerMain.setCurrentItem(2);
+        main.pagerMain.setCurrentItem(3);
+        waitFor("pages loaded", () -> !favourites.loadingHelper.dialog.isShowing() && !recent.loadingDialog.dialog.isShowing());
+        FragmentRadioList list = browseAndOpen(0, "France", "1532", 0);
+        list.rvList.scrollToPosition(0);
+        EventBus.getDefault().register(this);
+        try {
+            row(list.rvList, 0).findViewById(R.id.ivLike).performClick();
+            row(list.rvList, 1).performClick();
+            waitFor("like and play saved", () -> events.size() == 2);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        main.pagerMain.setCurrentItem(2);
+        waitFor("favourites loaded again", () -> favourites.radios.size() == 1);
+        assertEquals(list.radios.get(0).name, name(row(favourites.rvList, 0)));
+        assertEquals(View.GONE, favourites.llNo.getVisibility());
+        main.pagerMain.setCurrentItem(3);
+        waitFor("recent loaded again", () -> recent.radios.size() == 1);
+        assertEquals(list.radios.get(1).id, recent.radios.get(0).id);
     }
 
     /** Plays the first two recommended stations, then opens Recent. */

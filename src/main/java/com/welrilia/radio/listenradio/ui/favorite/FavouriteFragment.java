@@ -229,6 +229,8 @@ public class FavouriteFragment extends FragmentDialog {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(FavouriteFragment.this);
+        // Likes made while the view is gone reach no event here: the next resume loads again.
+        hasLoaded = false;
         try {
             // Unbinding a second time throws IllegalStateException, which is swallowed here.
             unbinder.unbind();
@@ -248,8 +250,11 @@ public class FavouriteFragment extends FragmentDialog {
         super.onResume();
         // Only the first c0 call loads the first page. Later calls keep what is already in the
         // list.
+        // onDestroyView clears hasLoaded, so the first call after a new view loads again.
         if (!hasLoaded) {
             hasLoaded = true;
+            hasMore = true;
+            radios.clear();
             loadFavorites();
         }
     }

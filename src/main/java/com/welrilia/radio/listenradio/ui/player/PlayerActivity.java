@@ -418,6 +418,8 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
             }
         };
         player.addAnalyticsListener(analyticsListener);
+        // As in VideoService: the listener runs only for a session that is set.
+        player.setAudioSessionId(C.AUDIO_SESSION_ID_UNSET);
         playerView.setPlayer(player);
         PlayerEventListener eventListener = new PlayerEventListener();
         // Each initPlayer creates a new player, so the listener attaches to that instance only.

@@ -230,6 +230,8 @@ public class RecentFragment extends FragmentDialog {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getDefault().unregister(this);
+    // Stations opened while the view is gone reach no event here: the next resume loads again.
+    loaded = false;
 
     // Unbind failures, such as a second unbind, are ignored so the rest of the teardown still
     // runs.
@@ -252,8 +254,11 @@ public class RecentFragment extends FragmentDialog {
     super.onResume();
 
     // loaded keeps the initial fetch to the first c0 call only.
+    // onDestroyView clears it, so the first call after a new view loads again.
     if (!loaded) {
       loaded = true;
+      hasMore = true;
+      radios.clear();
       loadRadios();
     }
   }

@@ -10,14 +10,21 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.ExifInterface;
 import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +41,17 @@ import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.ui.main.FragmentMain;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 import com.welrilia.radio.listenradio.ui.player.PlaybackFixture;
+import com.welrilia.radio.listenradio.ui.player.PlayerActivity;
 import com.welrilia.radio.listenradio.ui.player.VideoService;
 import com.welrilia.radio.listenradio.ui.recomended.RecomendedFragment;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,6 +77,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
@@ -153,6 +166,31 @@ public class SettingsTest {
         AddRadioActivity activity = Robolectric.buildActivity(AddRadioActivity.class).setup().get();
         waitFor("countries and categories", () -> !activity.categories.isEmpty());
         String country = activity.countryList.get(0);
+        // The avatar: a landscape photo taken with the camera turned, picked from the gallery.
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        ContentValues media = new ContentValues();
+        media.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(picked)) {
+            out.write(Files.readAllBytes(photo.toPath()));
+        }
+        click(activity.findViewById(R.id.llAvatar));
+        click(activity.avatarDialog.findViewById(R.id.tvGallery));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor("avatar stored", () -> !activity.picturePath.isEmpty());
+        Bitmap stored = BitmapFactory.decodeFile(activity.picturePath);
+        assertEquals(activity.avatarSize, stored.getWidth());
+        assertEquals(2 * activity.avatarSize, stored.getHeight());
+        assertFalse(activity.loadingDialog.dialog.isShowing());
+
         activity.edtName.setText("Test FM");
         activity.edtLink.setText("test.example/stream");
         activity.edtCat.setText("Pop, Rock,");
@@ -174,6 +212,7 @@ public class SettingsTest {
         assertEquals(1, found.get().size());
         assertEquals("Rock", found.get().get(0).category);
         assertEquals("http://127.0.0.1/stream", found.get().get(0).link);
+        assertEquals(activity.picturePath, found.get().get(0).pic);
     }
 
     @Test
@@ -245,6 +284,41 @@ public class SettingsTest {
             assertEquals(368, ShadowBassBoost.bySession.get(session).getRoundedStrength());
         } finally {
             service.destroy();
+            station.close();
+        }
+    }
+
+    /** Equalizer under Robolectric, kept by its audio session. */
+    @Implements(Equalizer.class)
+    public static class ShadowSessionEqualizer extends ShadowEqualizer {
+        static final Map<Integer, Equalizer> bySession = new HashMap<>();
+        @RealObject Equalizer real;
+
+        @Implementation
+        protected void __constructor__(int priority, int session) {
+            bySession.put(session, real);
+            Shadow.invokeConstructor(Equalizer.class, real, from(int.class, priority), from(int.class, session));
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowBassBoost.class, ShadowSessionEqualizer.class})
+    public void savedPresetIsAppliedToThePlayerScreensSession() throws Exception {
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        // Robolectric's equalizer names no presets: the pick of the third is reported as the spinner would.
+        Spinner presets = activity.findViewById(R.id.equalizer_preset_spinner);
+        presets.getOnItemSelectedListener().onItemSelected(presets, null, 3, 3);
+        click(activity.findViewById(R.id.equalizer_back_btn));
+
+        PlaybackFixture station = new PlaybackFixture();
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("extra_playlist_video", station.radio);
+            PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            int session = player.player.getAudioSessionId();
+            assertEquals(2, ShadowSessionEqualizer.bySession.get(session).getCurrentPreset());
+            assertEquals(52, ShadowBassBoost.bySession.get(session).getRoundedStrength());
+        } finally {
             station.close();
         }
     }
