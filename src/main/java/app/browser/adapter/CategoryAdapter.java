@@ -68,7 +68,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         final ImageView flagView = holder.flagView;
         final String text = country.name;
-        // A row with an empty name leaves the image view untouched.
+        // A row with an empty name gets no letter image.
         if ((flagView != null) && (!TextUtils.isEmpty(text))) {
             String firstCharactor = text;
             // Skip a leading quote or punctuation mark before taking the initial
@@ -97,6 +97,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             LetterAvatarDrawable mLetterAvatarDrawable = new LetterAvatarDrawable(builder);
             flagView.setImageDrawable(mLetterAvatarDrawable);
             flagView.setVisibility(View.VISIBLE);
+        } else if (flagView != null) {
+            flagView.setImageDrawable(null);
         }
     }
 

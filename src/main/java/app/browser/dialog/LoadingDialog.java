@@ -29,6 +29,8 @@ public class LoadingDialog {
 
     @SuppressLint("InflateParams")
     public void show() {
+        // One dialog at a time: a second one would replace the field and never be dismissed.
+        if (dialog != null && dialog.isShowing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.uiv3_loading_dialog, null);

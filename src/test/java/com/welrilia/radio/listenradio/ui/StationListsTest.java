@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.popup.AppPreferences;
 import app.ads.popup.PopupMenuHelper;
+import app.browser.dialog.LoadingDialog;
 import app.data.query.RadioRepository;
 import app.data.query.RadioSearchQuery;
 import app.feedback.FirestoreHolder;
@@ -29,6 +31,8 @@ import com.welrilia.radio.listenradio.model.Radio;
 import com.welrilia.radio.listenradio.model.StartRadioEvent;
 import com.welrilia.radio.listenradio.model.StopRadioEvent;
 import com.welrilia.radio.listenradio.ui.browser.BrowserFragment;
+import com.welrilia.radio.listenradio.ui.browser.RadioByCateforyFragment;
+import com.welrilia.radio.listenradio.ui.browser.RadioByCountryFragment;
 import com.welrilia.radio.listenradio.ui.favorite.FavouriteFragment;
 import com.welrilia.radio.listenradio.ui.main.FragmentMain;
 import com.welrilia.radio.listenradio.ui.main.FragmentRadioList;
@@ -42,11 +46,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,6 +89,34 @@ public class StationListsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
+    }
+
+    /** What reached RxJava's error handler: a callback that threw, as on a dead view. */
+    private final List<Throwable> errors = new ArrayList<>();
+    private final CountDownLatch released = new CountDownLatch(1);
+    private final AtomicInteger backgroundDone = new AtomicInteger();
+
+    /** Holds the queries on the io threads until `released`, so that pages are still loading. */
+    private void holdBackgroundWork() {
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setScheduleHandler(work -> () -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    released.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                work.run();
+                backgroundDone.incrementAndGet();
+            } else {
+                work.run();
+            }
+        });
+    }
+
+    private static boolean closed(LoadingDialog loading) {
+        return loading != null && loading.dialog != null && !loading.dialog.isShowing();
     }
 
     /** Runs the main looper until the condition holds, while the io threads query the catalogue. */
@@ -96,6 +131,12 @@ public class StationListsTest {
     }
 
     private RecomendedFragment startMain() throws InterruptedException {
+        RecomendedFragment recommended = openMain();
+        waitFor("recommended stations", () -> !recommended.radios.isEmpty());
+        return recommended;
+    }
+
+    private RecomendedFragment openMain() {
         // As Android would on bindService: the app's VideoService answers with its binder.
         VideoService service = Robolectric.buildService(VideoService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -103,9 +144,7 @@ public class StationListsTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         main = (FragmentMain) activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-        RecomendedFragment recommended = (RecomendedFragment) main.fragments.get(0);
-        waitFor("recommended stations", () -> !recommended.radios.isEmpty());
-        return recommended;
+        return (RecomendedFragment) main.fragments.get(0);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -159,8 +198,8 @@ public class StationListsTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("France", "Germany")), countries);
     }
 
-    /** Opens tab `tab` of Browse, checks the row `name` with its count, taps it and pages once. */
-    private FragmentRadioList browseAndOpen(int tab, String name, String count, int type) throws Exception {
+    /** Opens tab `tab` of Browse and gives the row `name`, checking its count. */
+    private View browseRow(int tab, String name, String count) throws Exception {
         main.pagerMain.setCurrentItem(1);
         BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
         browser.tabLayout.getTabAt(tab).select();
@@ -176,7 +215,12 @@ public class StationListsTest {
                 assertEquals(count, ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
             }
         }
-        found.performClick();
+        return found;
+    }
+
+    /** Opens tab `tab` of Browse, checks the row `name` with its count, taps it and pages once. */
+    private FragmentRadioList browseAndOpen(int tab, String name, String count, int type) throws Exception {
+        browseRow(tab, name, count).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         FragmentRadioList list = (FragmentRadioList) activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
@@ -268,6 +312,73 @@ public class StationListsTest {
         main.pagerMain.setCurrentItem(3);
         waitFor("recent loaded again", () -> recent.radios.size() == 1);
         assertEquals(list.radios.get(1).id, recent.radios.get(0).id);
+
+        // The country list keeps one spacing and one divider through its new view.
+        main.pagerMain.setCurrentItem(1);
+        BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
+        assertEquals(2, ((RadioByCountryFragment) browser.fragments.get(0)).rvList.getItemDecorationCount());
+    }
+
+    @Test
+    public void pagesStillLoadingWhenACountryListOpensLoadAgainAfterBack() throws Exception {
+        RecomendedFragment recommended = startMain();
+        FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
+        RecentFragment recent = (RecentFragment) main.fragments.get(3);
+        Radio liked = recommended.radios.get(0);
+        row(recommended.rvList, 0).findViewById(R.id.ivLike).performClick();
+        waitFor("like saved", () -> favourites.radios.size() == 1);
+        View france = browseRow(0, "France", "1532");
+        holdBackgroundWork();
+        main.pagerMain.setCurrentItem(2);
+        main.pagerMain.setCurrentItem(3);
+        france.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentRadioList list = (FragmentRadioList) activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        released.countDown();
+        waitFor("loads done", () -> backgroundDone.get() >= 3 && list.radios.size() == 30);
+        assertEquals(new ArrayList<Throwable>(), errors);
+        assertFalse(favourites.loadingHelper.dialog.isShowing());
+        assertFalse(recent.loadingDialog.dialog.isShowing());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        main.pagerMain.setCurrentItem(2);
+        waitFor("favourites loaded again", () -> favourites.hasLoaded && closed(favourites.loadingHelper));
+        assertEquals(1, favourites.radios.size());
+        assertEquals(liked.id, favourites.radios.get(0).id);
+    }
+
+    @Test
+    public void aFailedLoadClosesItsDialogAndRunsAgainWhenThePageIsShownAgain() throws Exception {
+        // Without its database every query of the catalogue fails.
+        RadioRepository repository = RadioRepository.getInstance();
+        RadioDatabase database = repository.database;
+        repository.database = null;
+        RecomendedFragment recommended = openMain();
+        waitFor("recommended failed", () -> closed(recommended.loadingDialog));
+        main.pagerMain.setCurrentItem(1);
+        BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
+        RadioByCountryFragment countries = (RadioByCountryFragment) browser.fragments.get(0);
+        RadioByCateforyFragment categories = (RadioByCateforyFragment) browser.fragments.get(1);
+        waitFor("countries failed", () -> closed(countries.listAdapter));
+        browser.tabLayout.getTabAt(1).select();
+        waitFor("categories failed", () -> closed(categories.listAdapter));
+        main.pagerMain.setCurrentItem(2);
+        FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
+        waitFor("favourites failed", () -> closed(favourites.loadingHelper));
+        assertEquals(View.VISIBLE, favourites.llNo.getVisibility());
+        main.pagerMain.setCurrentItem(3);
+        RecentFragment recent = (RecentFragment) main.fragments.get(3);
+        waitFor("recent failed", () -> closed(recent.loadingDialog));
+        assertEquals(View.VISIBLE, recent.llNo.getVisibility());
+
+        repository.database = database;
+        main.pagerMain.setCurrentItem(0);
+        waitFor("recommended loaded", () -> !recommended.radios.isEmpty());
+        assertEquals(50, recommended.randomIds.size());
+        main.pagerMain.setCurrentItem(1);
+        waitFor("categories loaded", () -> categories.categoryAdapter.getItemCount() > 0);
+        browser.tabLayout.getTabAt(0).select();
+        waitFor("countries loaded", () -> countries.countryAdapter.getItemCount() > 0);
     }
 
     /** Plays the first two recommended stations, then opens Recent. */
@@ -307,6 +418,25 @@ public class StationListsTest {
         assertEquals(1, stored.get().size());
         assertEquals(recent.radios.get(0).id, stored.get().get(0).id);
         assertEquals(0, deleted.timeRecent);
+    }
+
+    @Test
+    public void aSearchMadeWhileRecentLoadsShowsOnlyItsOwnResults() throws Exception {
+        RecomendedFragment recommended = startMain();
+        RecentFragment recent = (RecentFragment) main.fragments.get(3);
+        row(recommended.rvList, 0).performClick();
+        row(recommended.rvList, 1).performClick();
+        waitFor("both recorded", () -> recent.radios.size() == 2);
+        holdBackgroundWork();
+        main.pagerMain.setCurrentItem(3);
+        recent.searchView.setQuery(recommended.radios.get(0).name, true);
+        released.countDown();
+        waitFor("both pages answered", () -> backgroundDone.get() >= 2);
+        assertEquals(1, recent.radios.size());
+        assertEquals(recommended.radios.get(0).id, recent.radios.get(0).id);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -123,7 +123,7 @@ public class RadioByCateforyFragment extends FragmentDialog {
         // The categories are loaded only once, in the background
         if (!loaded) {
             // This is set before the request starts, so calls made during loading do not start a
-            // second load. It is never reset.
+            // second load. Only a failed load resets it.
             loaded = true;
             listAdapter.show();
             Single.create(new CountryListQuery(RadioRepository.getInstance()))
@@ -140,7 +140,14 @@ public class RadioByCateforyFragment extends FragmentDialog {
                             categoryAdapter.notifyDataSetChanged();
                             listAdapter.dialog.dismiss();
                         }
-                    }, SilentErrorCallback.instance);
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable error) {
+                            // A failed load is tried again on the next resume.
+                            loaded = false;
+                            listAdapter.dialog.dismiss();
+                        }
+                    });
         }
     }
 }

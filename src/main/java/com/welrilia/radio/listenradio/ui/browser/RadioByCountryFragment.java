@@ -125,7 +125,7 @@ public class RadioByCountryFragment extends FragmentDialog {
         // The countries are loaded only once, in the background
         if (!loaded) {
             // This is set before loading starts, so calls made during loading do not begin a
-            // second load. It never goes back to false.
+            // second load. It goes back to false only when the load fails.
             loaded = true;
             listAdapter.show();
             Single.create(new LoadCountriesTask(RadioRepository.getInstance()))
@@ -142,7 +142,14 @@ public class RadioByCountryFragment extends FragmentDialog {
                             countryAdapter.notifyDataSetChanged();
                             listAdapter.dialog.dismiss();
                         }
-                    }, DiscardErrorConsumer.INSTANCE);
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable error) {
+                            // A failed load is tried again on the next resume.
+                            loaded = false;
+                            listAdapter.dialog.dismiss();
+                        }
+                    });
         }
     }
 }

@@ -87,6 +87,11 @@ public class FavouriteFragment extends FragmentDialog {
     public String query = "";
     public SearchView searchView;
     public boolean hasLoaded;
+    /**
+     * Goes up with each new search and each lost view; a page asked for before the latest of them
+     * is dropped.
+     */
+    public int listVersion;
 
 
     public void setGridMode(boolean isGrid) {
@@ -141,6 +146,7 @@ public class FavouriteFragment extends FragmentDialog {
                     // because its size is the offset of the next page.
                     hasMore = true;
                     radios.clear();
+                    listVersion++;
                     FavouriteFragment.this.query = query.trim();
                     loadFavorites();
                     return false;
@@ -231,6 +237,10 @@ public class FavouriteFragment extends FragmentDialog {
         EventBus.getDefault().unregister(FavouriteFragment.this);
         // Likes made while the view is gone reach no event here: the next resume loads again.
         hasLoaded = false;
+        listVersion++;
+        if (loadingHelper.dialog != null) {
+            loadingHelper.dialog.dismiss();
+        }
         try {
             // Unbinding a second time throws IllegalStateException, which is swallowed here.
             unbinder.unbind();
@@ -282,9 +292,11 @@ public class FavouriteFragment extends FragmentDialog {
         }
         loadingHelper.show();
         RadioRepository repository = RadioRepository.getInstance();
+        final int version = listVersion;
         Consumer<List<Radio>> callback = new Consumer<List<Radio>>() {
             @Override
             public void accept(List<Radio> result) {
+                if (version != listVersion) return;
                 // A null result is treated as an empty page, which also ends paging.
                 if (result == null) {
                     result = new ArrayList<>();
@@ -304,8 +316,18 @@ public class FavouriteFragment extends FragmentDialog {
                 }
             }
         };
+        Consumer<Throwable> failure = new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                if (version != listVersion) return;
+                // A failed page is asked for again on the next resume.
+                hasLoaded = false;
+                loadingHelper.dialog.dismiss();
+                llNo.setVisibility(radios.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        };
         RadioSearchQuery2 searchQuery = new RadioSearchQuery2(repository, query, 30, radios.size());
-        Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback, IgnoredErrorConsumer.INSTANCE);
+        Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback, failure);
     }
 
     /**

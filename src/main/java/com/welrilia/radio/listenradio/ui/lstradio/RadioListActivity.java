@@ -83,6 +83,10 @@ public class RadioListActivity extends AdActivity {
      * toggle.
      */
     public boolean decorationAdded = false;
+    /**
+     * Goes up with each new search; a page asked for before the latest search is dropped.
+     */
+    public int listVersion;
 
     /**
      * Applies a 2-column grid or a list with the matching icon, then sets adapter.gridMode and
@@ -94,6 +98,8 @@ public class RadioListActivity extends AdActivity {
 
         int img = isGrid ? R.drawable.svg_ic_grid : R.drawable.svg_ic_list;
         ivType.setImageResource(img);
+        // The listener of the earlier layout manager goes with it.
+        rvList.clearOnScrollListeners();
         if (isGrid) {
             layoutManager = new GridLayoutManager(this, 2);
             rvList.setItemAnimator(new DefaultItemAnimator());
@@ -221,6 +227,7 @@ public class RadioListActivity extends AdActivity {
                 // hasMore lets the load run.
                 hasMore = true;
                 radios.clear();
+                listVersion++;
                 RadioListActivity.this.query = query;
                 loadRadios();
                 return false;
@@ -260,10 +267,12 @@ public class RadioListActivity extends AdActivity {
         if (!hasMore) return;
 
         loadingDialog.show();
+        final int version = listVersion;
         if (radioType == 0) {
             RadioRepository.getInstance().searchByCountry(new Consumer() {
                 @Override
                 public void accept(Object result) {
+                    if (version != listVersion) return;
                     List<Radio> page = (List<Radio>) result;
                     // A short page means there is nothing more to load
                     if (page.size() < 30) {
@@ -280,6 +289,7 @@ public class RadioListActivity extends AdActivity {
             RadioRepository.getInstance().searchByCategory(new Consumer() {
                 @Override
                 public void accept(Object result) {
+                    if (version != listVersion) return;
                     List<Radio> page = (List<Radio>) result;
                     // The page size is not checked here, so hasMore keeps its current value.
                     radios.addAll(page);

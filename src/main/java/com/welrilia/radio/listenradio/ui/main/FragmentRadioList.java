@@ -77,6 +77,10 @@ public class FragmentRadioList extends Fragment {
      * Keeps the first page from being requested again on later resumes.
      */
     public boolean initialLoadDone = false;
+    /**
+     * Goes up with each new search; a page asked for before the latest search is dropped.
+     */
+    public int listVersion;
 
     public View rootView;
     public Unbinder unbinder;
@@ -88,6 +92,8 @@ public class FragmentRadioList extends Fragment {
         int img = isGrid ? com.welrilia.radio.radiofm.radioonline.listenradio.R.drawable.svg_ic_grid
                 : com.welrilia.radio.radiofm.radioonline.listenradio.R.drawable.svg_ic_list;
         ivType.setImageResource(img);
+        // The listener of the earlier layout manager goes with it.
+        rvList.clearOnScrollListeners();
         if (isGrid) {
             layoutManager = new GridLayoutManager(getContext(), 2);
 
@@ -141,8 +147,8 @@ public class FragmentRadioList extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // All setup runs only on the first call; later calls return the cached view with its
-        // existing bindings, adapter and list.
+        // All setup runs only on the first call; later calls bind the cached view again and keep
+        // its adapter and list.
         if (rootView == null) {
             rootView = inflater.inflate(com.welrilia.radio.radiofm.radioonline.listenradio.R.layout.fragment_radio_list, container, false);
 
@@ -239,6 +245,7 @@ public class FragmentRadioList extends Fragment {
                     // leading or trailing spaces don't change the search.
                     hasMore = true;
                     radios.clear();
+                    listVersion++;
                     FragmentRadioList.this.query = query.trim();
                     loadRadios();
                     return false;
@@ -250,6 +257,9 @@ public class FragmentRadioList extends Fragment {
             // Must follow adapter creation, since setGridLayout writes adapter.gridMode. No load
             // starts here; that waits for c0.
             setGridLayout(AppPreferences.getInstance().isGrid());
+        } else {
+            // onDestroyView unbound the cached view's fields and clicks.
+            unbinder = ButterKnife.bind(this, rootView);
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -327,10 +337,12 @@ public class FragmentRadioList extends Fragment {
         if (!hasMore) return;
 
         loadingDialog.show();
+        final int version = listVersion;
         if (radioType == 0) {
             RadioRepository.getInstance().searchByCountry(new Consumer() {
                 @Override
                 public void accept(Object result) {
+                    if (version != listVersion) return;
                     List<Radio> page = (List<Radio>) result;
                     // A short page means there is nothing more to load
                     if (page.size() < 30) {
@@ -348,6 +360,7 @@ public class FragmentRadioList extends Fragment {
             RadioRepository.getInstance().searchByCategory(new Consumer() {
                 @Override
                 public void accept(Object result) {
+                    if (version != listVersion) return;
                     List<Radio> page = (List<Radio>) result;
                     radios.addAll(page);
                     adapter.notifyDataSetChanged();

@@ -79,6 +79,11 @@ public class RecentFragment extends FragmentDialog {
   public SearchView searchView;
   public boolean hasMore = true;
   public String query = "";
+  /**
+   * Goes up with each new search and each lost view; a page asked for before the latest of them is
+   * dropped.
+   */
+  public int listVersion;
 
   public void setGridMode(boolean gridMode) {
     int typeId = gridMode ? R.drawable.svg_ic_grid : R.drawable.svg_ic_list;
@@ -111,6 +116,8 @@ public class RecentFragment extends FragmentDialog {
       };
     }
 
+    // The listener of the earlier layout manager goes with it.
+    rvList.clearOnScrollListeners();
     rvList.addOnScrollListener(scrollListener1);
 
     // The flag limits this block to the first call, so later switches between grid and list reuse
@@ -158,6 +165,7 @@ public class RecentFragment extends FragmentDialog {
           // loadRadios run again.
           hasMore = true;
           radios.clear();
+          listVersion++;
           RecentFragment.this.query = query.trim();
           loadRadios();
           return false;
@@ -232,6 +240,10 @@ public class RecentFragment extends FragmentDialog {
     EventBus.getDefault().unregister(this);
     // Stations opened while the view is gone reach no event here: the next resume loads again.
     loaded = false;
+    listVersion++;
+    if (loadingDialog.dialog != null) {
+      loadingDialog.dialog.dismiss();
+    }
 
     // Unbind failures, such as a second unbind, are ignored so the rest of the teardown still
     // runs.
@@ -285,10 +297,12 @@ public class RecentFragment extends FragmentDialog {
     // Paging uses the current list size as the offset with a page size of 30, so after two full
     // pages the next request starts at 60.
     RadioSearchQuery searchQuery = new RadioSearchQuery(repository, query, 30, radios.size());
+    final int version = listVersion;
     Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer() {
           @Override
           public void accept(Object o) {
+            if (version != listVersion) return;
             List<Radio> radios = (List<Radio>) o;
             // a short page means there is nothing more to load
             if (radios.size() < 30) {
@@ -306,7 +320,16 @@ public class RecentFragment extends FragmentDialog {
               llNo.setVisibility(View.GONE);
             }
           }
-        }, SwallowErrorConsumer.INSTANCE);
+        }, new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable error) {
+            if (version != listVersion) return;
+            // A failed page is asked for again on the next resume.
+            loaded = false;
+            loadingDialog.dialog.dismiss();
+            llNo.setVisibility(radios.isEmpty() ? View.VISIBLE : View.GONE);
+          }
+        });
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -201,7 +201,7 @@ public class RecomendedFragment extends FragmentDialog {
     public void onResume() {
         super.onResume();
         // The flag is set before the request starts, so later resumes never load again or append
-        // duplicates, even while the first load is still running.
+        // duplicates, even while the first load is still running. A failed load clears it.
         if (!dataLoaded) {
             dataLoaded = true;
             loadingDialog.show();
@@ -236,7 +236,15 @@ public class RecomendedFragment extends FragmentDialog {
                                 adapter.notifyDataSetChanged();
                                 loadingDialog.dialog.dismiss();
                             }
-                        }, IgnoredErrorConsumer.INSTANCE);
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable error) {
+                                // The next resume draws new ids and tries again.
+                                dataLoaded = false;
+                                randomIds.clear();
+                                loadingDialog.dialog.dismiss();
+                            }
+                        });
             } else {
                 // load suggestion
                 String countries_suggestion = AppPreferences.getInstance().getSuggestLocation();
@@ -261,7 +269,14 @@ public class RecomendedFragment extends FragmentDialog {
                                 adapter.notifyDataSetChanged();
                                 loadingDialog.dialog.dismiss();
                             }
-                        }, NoOpErrorConsumer.INSTANCE);
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable error) {
+                                // The next resume tries again.
+                                dataLoaded = false;
+                                loadingDialog.dialog.dismiss();
+                            }
+                        });
             }
         }
     }
