@@ -126,6 +126,13 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     public Radio radio;
     public boolean isFromRecent;
     public static final int DEFAULT_WINDOW_INDEX = 0;
+    /**
+     * The effects on the current player's audio session. Held so they are not collected (which
+     * releases them); releasePlayer releases them with the player.
+     */
+    public Equalizer equalizer;
+    public BassBoost bassBoost;
+    public PresetReverb presetReverb;
 
     @Override
     @OnClick
@@ -201,6 +208,8 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 break;
             case R.id.btn_play_audio:
 
+                // A radio opened from the floating window still has the flag set.
+                radio.isFloating = false;
                 if (isFromRecent)
                     VideoService.startRadioPlayback(PlayerActivity.this, radio);
                 else
@@ -288,7 +297,12 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         progressBar = findViewById(R.id.progress_bar);
 
-        // timerRemain is 0 for a new instance, so the row starts hidden. Only a positive remaining
+        // After a rotation the saved play state and the timer's remaining time are read back.
+        if (savedInstanceState != null) {
+            playWhenReady = savedInstanceState.getBoolean("play_when_ready");
+            timerRemain = savedInstanceState.getLong("TIMER_REMAIN");
+        }
+        // timerRemain is 0 unless restored above; at 0 the row starts hidden. Only a positive remaining
         // time restarts the countdown.
         llTimer.setVisibility(timerRemain > 0 ? View.VISIBLE : View.GONE);
         if (timerRemain > 0) {
@@ -385,7 +399,9 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                             && EqualizerState.equalizerSetting.isEqualizerEnabled) {
 
                         Equalizer mEqualizer = new Equalizer(0, audioSessionId);
+                        equalizer = mEqualizer;
                         BassBoost bassBoost = new BassBoost(0, audioSessionId);
+                        PlayerActivity.this.bassBoost = bassBoost;
                         bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         BassBoost.Settings bassBoostSettingTemp = bassBoost.getProperties();
                         // The current properties are copied through their string form, and then
@@ -395,6 +411,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                         bassBoost.setProperties(bassBost);
 
                         PresetReverb reverb = new PresetReverb(0, audioSessionId);
+                        presetReverb = reverb;
                         reverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
                         reverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
 
@@ -504,6 +521,10 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
             playWhenReady = player.getPlayWhenReady();
             player.release();
             player = null;
+            // The effects belong to that player's session; initPlayer makes new ones.
+            if (equalizer != null) equalizer.release();
+            if (bassBoost != null) bassBoost.release();
+            if (presetReverb != null) presetReverb.release();
         }
     }
 

@@ -185,6 +185,13 @@ public class VideoService extends Service implements Player.EventListener, View.
      * is already running.
      */
     public boolean countDownActive = false;
+    /**
+     * The effects on the player's audio session. Held here, as an effect that is collected is
+     * released and stops applying; onDestroy releases them.
+     */
+    public Equalizer equalizer;
+    public BassBoost bassBoost;
+    public PresetReverb presetReverb;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -401,7 +408,9 @@ public class VideoService extends Service implements Player.EventListener, View.
                     if (!(EqualizerState.equalizerSetting == null ||
                             !EqualizerState.equalizerSetting.isEqualizerEnabled)) {
                         Equalizer equalizer = new Equalizer(0, audioSessionId);
+                        VideoService.this.equalizer = equalizer;
                         BassBoost bassBoost = new BassBoost(0, audioSessionId);
+                        VideoService.this.bassBoost = bassBoost;
                         bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         BassBoost.Settings settings = bassBoost.getProperties();
                         // The current properties are copied through their string form before the
@@ -410,6 +419,7 @@ public class VideoService extends Service implements Player.EventListener, View.
                         bassBoostSetting.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
                         bassBoost.setProperties(bassBoostSetting);
                         PresetReverb mPresetReverb = new PresetReverb(0, audioSessionId);
+                        presetReverb = mPresetReverb;
                         mPresetReverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
                         mPresetReverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         equalizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
@@ -500,6 +510,8 @@ public class VideoService extends Service implements Player.EventListener, View.
 
         @Override
         public void onPlay() {//play
+            // After stopPlayback the session can still get a media button until onDestroy.
+            if (player == null) return;
             if (playButton != null) {
                 playButton.setImageResource(R.drawable.ic_pause_small);
             }
@@ -512,6 +524,7 @@ public class VideoService extends Service implements Player.EventListener, View.
 
         @Override
         public void onPause() {//pause
+            if (player == null) return;
             if (playButton != null) {
                 playButton.setImageResource(R.drawable.ic_play_small);
             }
@@ -578,6 +591,9 @@ public class VideoService extends Service implements Player.EventListener, View.
 
         sendAction(NOTIFY_START);
         if (radio.isFloating) {
+            // A new floating station replaces the overlay of the one before.
+            if (floatingShown && windowManager != null && floatingView != null)
+                windowManager.removeView(floatingView);
             floatingShown = true;
             floatingView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
             controlLayout = floatingView.findViewById(R.id.layout_control);
@@ -615,6 +631,9 @@ public class VideoService extends Service implements Player.EventListener, View.
                 if (Settings.canDrawOverlays(this)) {
                     windowManager.addView(floatingView, windowParams);
                 }
+                // Nothing was added, so there is no overlay to remove later.
+                else
+                    floatingShown = false;
             }
             // Listeners are attached whether or not the view was added, so without overlay
             // permission the view exists but is never shown.
@@ -746,6 +765,12 @@ public class VideoService extends Service implements Player.EventListener, View.
             player.release();
             player = null;
         }
+        if (equalizer != null) equalizer.release();
+        if (bassBoost != null) bassBoost.release();
+        if (presetReverb != null) presetReverb.release();
+        // The session stops taking media buttons; a new onCreate makes a new one.
+        mediaSession.setActive(false);
+        mediaSession.release();
     }
 
     public Radio getRadio() {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -59,6 +60,48 @@ public class PlayerActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsTheSleepTimerAndThePause() throws Exception {
+        fixture = new PlaybackFixture();
+        Intent open = new Intent(app, PlayerActivity.class).putExtra("extra_playlist_video", fixture.radio);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, open).setup();
+        PlayerActivity activity = controller.get();
+        await(() -> activity.player.getPlayWhenReady() && activity.player.getCurrentPosition() > 0);
+        activity.findViewById(R.id.btn_timer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimerDialog dialog = (TimerDialog) activity.getSupportFragmentManager().findFragmentByTag("TimerDialog");
+        dialog.getDialog().findViewById(R.id.timer_15).performClick();
+        activity.findViewById(R.id.exo_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+
+        PlayerActivity rotated = controller.recreate().get();
+        assertFalse(rotated.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, rotated.llTimer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertFalse(rotated.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(rotated.isFinishing());
+    }
+
+    @Test
+    public void playAudioFromThePlayerTheFloatingWindowOpenedLeavesTheWindow() throws Exception {
+        fixture = new PlaybackFixture();
+        ShadowSettings.setCanDrawOverlays(true);
+        fixture.radio.isFloating = true;
+        VideoService.startRadio(app, fixture.radio);
+        ServiceController<VideoService> floating = Robolectric.buildService(VideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        floating.get().floatingView.findViewById(R.id.buttonOpen).performClick();
+        floating.destroy();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.btn_play_audio).performClick();
+        assertTrue(activity.isFinishing());
+        ServiceController<VideoService> audio = Robolectric.buildService(VideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> audio.get().isPlaying());
+        assertFalse(audio.get().floatingShown);
+        assertEquals(null, audio.get().floatingView);
+        audio.destroy();
     }
 
     @Test

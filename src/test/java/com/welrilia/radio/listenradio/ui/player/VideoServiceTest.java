@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Background playback: VideoService started the way the station lists start it. */
@@ -81,25 +82,74 @@ public class VideoServiceTest {
         await(() -> fixture.topRecent().id == fixture.radio.id);
     }
 
-    @Test
-    public void mediaButtonPausesAndNotificationStopEndsPlayback() throws Exception {
+    private void pressMediaButton(int keyCode) {
         Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         new VideoService.MediaReceiver().onReceive(app, button);
         // Robolectric has no media session service to route the key: hand it to the session as it would.
         Object handler = ReflectionHelpers.getField(VideoService.mediaSession.getMediaSession(), "mCallback");
         ((MediaSession.Callback) ReflectionHelpers.getField(handler, "mCallback")).onMediaButtonEvent(button);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pressNotificationStop(int startId) throws Exception {
+        Notification notification = await(() -> shadowOf(service).getLastForegroundNotification());
+        Notification.Action stop = notification.actions[3];
+        assertEquals("Stop", stop.title.toString());
+        controller.withIntent(shadowOf(stop.actionIntent).getSavedIntent()).startCommand(0, startId);
+    }
+
+    @Test
+    public void mediaButtonPausesAndNotificationStopEndsPlayback() throws Exception {
+        pressMediaButton(KeyEvent.KEYCODE_MEDIA_PAUSE);
         assertFalse(service.player.getPlayWhenReady());
         assertTrue(broadcasts().contains("com.video.service.pause"));
         assertTrue(shadowOf(service).isForegroundStopped());
 
-        Notification notification = shadowOf(service).getLastForegroundNotification();
-        Notification.Action stop = notification.actions[3];
-        assertEquals("Stop", stop.title.toString());
-        controller.withIntent(shadowOf(stop.actionIntent).getSavedIntent()).startCommand(0, 2);
+        pressNotificationStop(2);
         assertNull(service.player);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(broadcasts().contains("com.video.service.stop"));
+    }
+
+    @Test
+    public void afterStopAHeadsetPlayIsIgnoredAndDestroyReleasesTheSession() throws Exception {
+        pressNotificationStop(2);
+        pressMediaButton(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertNull(service.player);
+        assertTrue(VideoService.mediaSession.isActive());
+
+        controller.destroy();
+        assertFalse(VideoService.mediaSession.isActive());
+    }
+
+    /** The running service is handed the same station again, for the floating window. */
+    private void startFloating(int startId) {
+        fixture.radio.isFloating = true;
+        VideoService.startRadio(app, fixture.radio);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, startId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSecondFloatingStationReplacesTheFloatingWindow() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startFloating(2);
+        View first = service.floatingView;
+        assertTrue(first.isAttachedToWindow());
+        startFloating(3);
+        assertTrue(service.floatingView.isAttachedToWindow());
+        assertFalse(first.isAttachedToWindow());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheFloatingStationStillStops() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        startFloating(2);
+        await(() -> service.isPlaying());
+        pressNotificationStop(3);
+        assertNull(service.player);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
