@@ -109,8 +109,8 @@ public class EqualizerFragment extends Fragment {
             EqualizerState.equalizerSetting.equalizerModel.setBassStrength((short) 52);
 
         }
-        // Any failure here is swallowed and leaves the remaining effect fields null. If no
-        // "audio_session_id" argument was passed, audioSessionId stays 0.
+        // Each effect has its own try: a failure is swallowed and leaves only that effect's field
+        // null. If no "audio_session_id" argument was passed, audioSessionId stays 0.
         try {
             equalizer = new Equalizer(0, audioSessionId);
             bassBoost = new BassBoost(0, audioSessionId);
@@ -121,10 +121,16 @@ public class EqualizerFragment extends Fragment {
             BassBoost.Settings bassBoostSetting = new BassBoost.Settings(bassBoostSettingTemp.toString());
             bassBoostSetting.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
             bassBoost.setProperties(bassBoostSetting);
+        } catch (Exception e) {
+        }
+        try {
 
             presetReverb = new PresetReverb(0, audioSessionId);
             presetReverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
             presetReverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+        } catch (Exception e) {
+        }
+        try {
 
             equalizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
             // presetPos 0 is the "Custom" spinner entry. Its band levels come from seekbarpos,
@@ -188,9 +194,15 @@ public class EqualizerFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 try {
-                    equalizer.setEnabled(isChecked);
-                    bassBoost.setEnabled(isChecked);
-                    presetReverb.setEnabled(isChecked);
+                    if (equalizer != null) {
+                        equalizer.setEnabled(isChecked);
+                    }
+                    if (bassBoost != null) {
+                        bassBoost.setEnabled(isChecked);
+                    }
+                    if (presetReverb != null) {
+                        presetReverb.setEnabled(isChecked);
+                    }
                     EqualizerState.equalizerSetting.isEqualizerEnabled = isChecked;
                     EqualizerState.equalizerSetting.equalizerModel.setEqualizerEnabled(isChecked);
                 } catch (Exception e) {
@@ -295,10 +307,10 @@ public class EqualizerFragment extends Fragment {
             public void onProgressChanged(int progress) {
                 try {
 
-                    // Inverse of the step mapping, about 52.63 per step. Step 9 gives 473 after
-                    // the short cast truncates. 473 maps back to step 8 on the next open.
+                    // Inverse of the step mapping, about 52.63 per step, rounded up. Step 9 gives
+                    // 474, which maps back to step 9 on the next open.
                     float ratio = 1000 / 19.0f;
-                    EqualizerState.equalizerSetting.bassStrength = (short) (ratio * progress);
+                    EqualizerState.equalizerSetting.bassStrength = (short) Math.ceil(ratio * progress);
 
 
 
@@ -431,9 +443,6 @@ public class EqualizerFragment extends Fragment {
                 chartData.addPoint(textViewFrequency.getText().toString(), bandLevels[i]);
                 bandSeekbar.setProgress(equalizer.getBandLevel(i) - minLevel);
                 EqualizerState.equalizerSetting.seekbarpos[i] = equalizer.getBandLevel(i);
-                // The flag is set while handling band 0. Bands 1 to 4 in the same loop therefore
-                // take the branch above and read the stored seekbarpos.
-                EqualizerState.equalizerSetting.isEqualizerReloaded = true;
             }
 
 
@@ -473,6 +482,8 @@ public class EqualizerFragment extends Fragment {
                 }
             });
         }
+        // Set only after the loop, so all five bands of a first open read the live equalizer.
+        EqualizerState.equalizerSetting.isEqualizerReloaded = true;
 
 
         // "Custom" sits at index 0, so spinner position = preset index + 1.

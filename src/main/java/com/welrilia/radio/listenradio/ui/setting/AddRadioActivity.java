@@ -276,6 +276,7 @@ public class AddRadioActivity extends AppCompatActivity {
                         ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
                         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                         letBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                        parcelFileDescriptor.close();
                     } catch (Exception e) {
 
                     }
@@ -349,6 +350,8 @@ public class AddRadioActivity extends AppCompatActivity {
                 loadingDialog.dialog.dismiss();
             } else {
                 picturePath = "";
+                // The dialog from onPreExecute closes on a failed load too.
+                loadingDialog.dialog.dismiss();
             }
         }
 
@@ -456,10 +459,13 @@ public class AddRadioActivity extends AppCompatActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        imagePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
             new AvatarLoadTask(imagePath, uri).execute();

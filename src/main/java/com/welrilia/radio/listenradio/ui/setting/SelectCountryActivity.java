@@ -28,6 +28,7 @@ import app.browser.dialog.LoadingDialog;
 import app.ads.popup.AppPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
@@ -177,9 +178,9 @@ public class SelectCountryActivity extends AppCompatActivity {
                     CountrySelected countrySelected = new CountrySelected();
                     countrySelected.name = name;
                     countrySelected.isSelect = false;
-                    // This is a substring test against the saved comma separated string, so any
-                    // name that appears inside it starts ticked.
-                    if (suggestLocation.contains(name)) {
+                    // The saved comma separated string is split into whole names, so a name that
+                    // only appears inside another one does not start ticked.
+                    if (Arrays.asList(suggestLocation.split("\\s*,\\s*")).contains(name)) {
                         countrySelected.isSelect = true;
                     }
                     countrySelected.type = 1;

@@ -51,8 +51,9 @@ public class TimerActivity extends AdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_timer);
+        // The theme is set before setContentView so the inflated layout uses it.
         setTheme(ThemeUtils.getThemeRes());
+        setContentView(R.layout.activity_timer);
 
         ButterKnife.bind(this, getWindow().getDecorView());
 

@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.popup.AppPreferences;
@@ -166,6 +167,16 @@ public class SettingsTest {
         AddRadioActivity activity = Robolectric.buildActivity(AddRadioActivity.class).setup().get();
         waitFor("countries and categories", () -> !activity.categories.isEmpty());
         String country = activity.countryList.get(0);
+        // A gallery item whose file is gone: no avatar, and the loading dialog closes again.
+        ContentValues gone = new ContentValues();
+        gone.put(MediaStore.Images.Media.DISPLAY_NAME, "gone.jpg");
+        Uri unreadable = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gone);
+        click(activity.findViewById(R.id.llAvatar));
+        click(activity.avatarDialog.findViewById(R.id.tvGallery));
+        Intent pickUnreadable = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pickUnreadable, Activity.RESULT_OK, new Intent().setData(unreadable));
+        waitFor("loading dialog closed", () -> !activity.loadingDialog.dialog.isShowing());
+        assertEquals("", activity.picturePath);
         // The avatar: a landscape photo taken with the camera turned, picked from the gallery.
         File photo = new File(activity.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -272,7 +283,7 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
         EqualizerSetting saved = new Gson().fromJson(
                 AppPreferences.getInstance().preferences.getString("EQUALIZER_SETTING", null), EqualizerSetting.class);
-        assertEquals(368, saved.equalizerModel.getBassStrength());
+        assertEquals(369, saved.equalizerModel.getBassStrength());
         // A new process reads the saved setting back at start.
         EqualizerState.equalizerSetting = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -281,7 +292,7 @@ public class SettingsTest {
         ServiceController<VideoService> service = play(station);
         try {
             int session = service.get().player.getAudioSessionId();
-            assertEquals(368, ShadowBassBoost.bySession.get(session).getRoundedStrength());
+            assertEquals(369, ShadowBassBoost.bySession.get(session).getRoundedStrength());
         } finally {
             service.destroy();
             station.close();
@@ -321,6 +332,24 @@ public class SettingsTest {
         } finally {
             station.close();
         }
+    }
+
+    /** A device without bass boost: its effect can't be made. */
+    @Implements(BassBoost.class)
+    public static class ShadowMissingBassBoost extends ShadowAudioEffect {
+        @Implementation
+        protected void __constructor__(int priority, int session) {
+            throw new UnsupportedOperationException("Effect library not loaded");
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowMissingBassBoost.class, ShadowSessionEqualizer.class})
+    public void equalizerIsOnWhereBassBoostIsMissing() {
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((SwitchCompat) activity.findViewById(R.id.equalizer_switch)).isChecked());
+        assertTrue(ShadowSessionEqualizer.bySession.get(0).getEnabled());
     }
 
     /** Starts the station the way the lists do and waits until it plays. */

@@ -43,7 +43,7 @@ public class LineChartView extends ChartView {
     super(context, attrs);
     super.setOrientation(Orientation.VERTICAL);
 
-    context.getTheme().obtainStyledAttributes(attrs, ThemeIds.ids, 0, 0);
+    context.getTheme().obtainStyledAttributes(attrs, ThemeIds.ids, 0, 0).recycle();
     paints = new LineChartView.PaintSet();
     dotRadius = getResources().getDimension(R.dimen.dot_region_radius);
   }
@@ -140,6 +140,8 @@ public class LineChartView extends ChartView {
           fillPath.cubicTo(xx + dx * 0.15F, yy + dy * 0.15F, npx - dxx * 0.15F, npy - dyy * 0.15F,
               npx, npy);
         }
+        // The loop stops before the last entry, so its height is checked here.
+        if (line.getEntry(end - 1).getY() < top) top = line.getEntry(end - 1).getY();
         if (line.hasFill() || line.hasGradientFill()) {
           drawFill(canvas, fillPath, line, top);
         }
@@ -214,10 +216,13 @@ public class LineChartView extends ChartView {
    */
   public final void drawFill(Canvas canvas, Path fillPath, LineSet line, float bottom) {
     float bottom2 = super.getInnerChartBottom();
-    paints.fillPaint.setAlpha((int) (line.getAlpha() * 255));
     if (line.hasFill()) {
       paints.fillPaint.setColor(line.getFillColor());
     }
+    // After setColor, which would replace it with the fill colour's own alpha.
+    paints.fillPaint.setAlpha((int) (line.getAlpha() * 255));
+    // The paint is shared by all sets: a gradient left by an earlier set is cleared first.
+    paints.fillPaint.setShader(null);
     if (line.hasGradientFill()) {
       paints.fillPaint.setShader(new LinearGradient(super.getInnerChartLeft(), bottom,
           super.getInnerChartLeft(), bottom2, line.getGradientColors(), line.getGradientPositions(),
