@@ -400,20 +400,27 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
 
                         Equalizer mEqualizer = new Equalizer(0, audioSessionId);
                         equalizer = mEqualizer;
-                        BassBoost bassBoost = new BassBoost(0, audioSessionId);
-                        PlayerActivity.this.bassBoost = bassBoost;
-                        bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
-                        BassBoost.Settings bassBoostSettingTemp = bassBoost.getProperties();
-                        // The current properties are copied through their string form, and then
-                        // only strength is replaced.
-                        BassBoost.Settings bassBost = new BassBoost.Settings(bassBoostSettingTemp.toString());
-                        bassBost.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
-                        bassBoost.setProperties(bassBost);
+                        // Each effect has its own try: one the device lacks leaves the others set.
+                        try {
+                            BassBoost bassBoost = new BassBoost(0, audioSessionId);
+                            PlayerActivity.this.bassBoost = bassBoost;
+                            bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                            BassBoost.Settings bassBoostSettingTemp = bassBoost.getProperties();
+                            // The current properties are copied through their string form, and then
+                            // only strength is replaced.
+                            BassBoost.Settings bassBost = new BassBoost.Settings(bassBoostSettingTemp.toString());
+                            bassBost.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
+                            bassBoost.setProperties(bassBost);
+                        } catch (Exception e) {
+                        }
 
-                        PresetReverb reverb = new PresetReverb(0, audioSessionId);
-                        presetReverb = reverb;
-                        reverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
-                        reverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                        try {
+                            PresetReverb reverb = new PresetReverb(0, audioSessionId);
+                            presetReverb = reverb;
+                            reverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
+                            reverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                        } catch (Exception e) {
+                        }
 
                         mEqualizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         // presetPos 0 means custom band levels taken from seekbarpos. Any other

@@ -409,19 +409,26 @@ public class VideoService extends Service implements Player.EventListener, View.
                             !EqualizerState.equalizerSetting.isEqualizerEnabled)) {
                         Equalizer equalizer = new Equalizer(0, audioSessionId);
                         VideoService.this.equalizer = equalizer;
-                        BassBoost bassBoost = new BassBoost(0, audioSessionId);
-                        VideoService.this.bassBoost = bassBoost;
-                        bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
-                        BassBoost.Settings settings = bassBoost.getProperties();
-                        // The current properties are copied through their string form before the
-                        // strength is set, so the other fields keep their present values.
-                        BassBoost.Settings bassBoostSetting = new BassBoost.Settings(settings.toString());
-                        bassBoostSetting.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
-                        bassBoost.setProperties(bassBoostSetting);
-                        PresetReverb mPresetReverb = new PresetReverb(0, audioSessionId);
-                        presetReverb = mPresetReverb;
-                        mPresetReverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
-                        mPresetReverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                        // Each effect has its own try: one the device lacks leaves the others set.
+                        try {
+                            BassBoost bassBoost = new BassBoost(0, audioSessionId);
+                            VideoService.this.bassBoost = bassBoost;
+                            bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                            BassBoost.Settings settings = bassBoost.getProperties();
+                            // The current properties are copied through their string form before the
+                            // strength is set, so the other fields keep their present values.
+                            BassBoost.Settings bassBoostSetting = new BassBoost.Settings(settings.toString());
+                            bassBoostSetting.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
+                            bassBoost.setProperties(bassBoostSetting);
+                        } catch (Exception e) {
+                        }
+                        try {
+                            PresetReverb mPresetReverb = new PresetReverb(0, audioSessionId);
+                            presetReverb = mPresetReverb;
+                            mPresetReverb.setPreset(EqualizerState.equalizerSetting.equalizerModel.getReverbPreset());
+                            mPresetReverb.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
+                        } catch (Exception e) {
+                        }
                         equalizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         // presetPos 0 means custom band levels from seekbarpos, one entry per
                         // band; any other value is used as a preset index. If seekbarpos is

@@ -345,11 +345,25 @@ public class SettingsTest {
 
     @Test
     @Config(shadows = {ShadowMissingBassBoost.class, ShadowSessionEqualizer.class})
-    public void equalizerIsOnWhereBassBoostIsMissing() {
+    public void equalizerIsOnWhereBassBoostIsMissing() throws Exception {
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((SwitchCompat) activity.findViewById(R.id.equalizer_switch)).isChecked());
         assertTrue(ShadowSessionEqualizer.bySession.get(0).getEnabled());
+
+        // So it is on a playing station's session and on the player screen's.
+        PlaybackFixture station = new PlaybackFixture();
+        ServiceController<VideoService> service = play(station);
+        try {
+            assertTrue(ShadowSessionEqualizer.bySession.get(service.get().player.getAudioSessionId()).getEnabled());
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("extra_playlist_video", station.radio);
+            PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowSessionEqualizer.bySession.get(player.player.getAudioSessionId()).getEnabled());
+        } finally {
+            service.destroy();
+            station.close();
+        }
     }
 
     /** Starts the station the way the lists do and waits until it plays. */
