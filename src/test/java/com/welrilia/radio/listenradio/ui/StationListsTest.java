@@ -313,10 +313,11 @@ public class StationListsTest {
         waitFor("recent loaded again", () -> recent.radios.size() == 1);
         assertEquals(list.radios.get(1).id, recent.radios.get(0).id);
 
-        // The country list keeps one spacing and one divider through its new view.
+        // Each list keeps one spacing and one divider through its new view.
         main.pagerMain.setCurrentItem(1);
         BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
         assertEquals(2, ((RadioByCountryFragment) browser.fragments.get(0)).rvList.getItemDecorationCount());
+        assertEquals(2, ((RadioByCateforyFragment) browser.fragments.get(1)).rvList.getItemDecorationCount());
     }
 
     @Test
