@@ -3,6 +3,8 @@ package app.feedback;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 
+import app.radio.core.main.util.AppUtils;
+
 /**
  * Callback for failure report
  */
@@ -24,6 +26,6 @@ public class ReportFailureListener implements OnFailureListener {
         }
         ((MainActivity.ReportCallback) owner).activity.adHelper.dialog.dismiss();
         // The same message shows for any exception.
-        f.c.b.d.a.Y1("Report error. Please try again!");
+        AppUtils.showToast("Report error. Please try again!");
     }
 }

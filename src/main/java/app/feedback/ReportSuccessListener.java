@@ -3,6 +3,8 @@ package app.feedback;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 
+import app.radio.core.main.util.AppUtils;
+
 /**
  * Callback for success report.
  */
@@ -21,6 +23,6 @@ public class ReportSuccessListener implements OnSuccessListener<Void> {
     @Override
     public void onSuccess(Void aVoid) {
         ((MainActivity.ReportCallback) owner).activity.adHelper.dialog.dismiss();
-        f.c.b.d.a.Y1("Report successfully. We will checking that channel. Thank you so much !");
+        AppUtils.showToast("Report successfully. We will checking that channel. Thank you so much !");
     }
 }

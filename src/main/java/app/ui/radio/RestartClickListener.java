@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.welrilia.radio.listenradio.ui.setting.SettingActivity;
 
+import app.radio.core.main.util.AppUtils;
+
 public class RestartClickListener implements DialogInterface.OnClickListener {
 
     public final SettingActivity activity;
@@ -18,7 +20,7 @@ public class RestartClickListener implements DialogInterface.OnClickListener {
         // Closes the prompt before relaunching.
         activity.appCompatDelegate.dismiss();
 
-        f.c.b.d.a.Y1("Please wait...");
+        AppUtils.showToast("Please wait...");
         Intent mStartActivity = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         // CLEAR_TASK removes the current task, so the app starts fresh from its launcher activity.
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

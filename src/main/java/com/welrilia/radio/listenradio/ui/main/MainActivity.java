@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ads.AdActivity;
 import app.browser.dialog.LoadingDialog;
 import app.radio.core.main.ui.common.ThemeUtils;
+import app.radio.core.main.util.AppUtils;
 import app.ads.popup.InterstitialCallback;
 import app.feedback.ErrorCallback;
 import app.feedback.FirestoreHolder;
@@ -217,7 +218,7 @@ public class MainActivity extends AdActivity {
     public void onResume() {
         super.onResume();
         // When this check fails, both the ad frame and its divider are hidden.
-        if (f.c.b.d.a.o1(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             vDevide.setVisibility(View.VISIBLE);
             loadBanner(frameAds);
         } else {
@@ -239,7 +240,7 @@ public class MainActivity extends AdActivity {
     }
 
     public final void loadInterstitialAd() {
-        interstitial = f.c.b.d.a.S0(this, new InterstitialCallback() {
+        interstitial = AppUtils.loadInterstitial(this, new InterstitialCallback() {
 
             @Override
             public void onFailed() {

@@ -62,6 +62,7 @@ import app.ads.popup.EqualizerState;
 import app.data.query.RadioRepository;
 import app.ui.dialog.BaseDialogFragment;
 import app.radio.core.main.ui.common.ThemeUtils;
+import app.radio.core.main.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -699,7 +700,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         // The banner loads only when this check passes. Otherwise its frame is hidden.
-        if (f.c.b.d.a.o1(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             loadBanner(frameAds);
         } else {
             frameAds.setVisibility(View.GONE);

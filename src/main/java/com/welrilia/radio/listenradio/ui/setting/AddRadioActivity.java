@@ -60,6 +60,7 @@ import app.ui.radio.DismissClickListener;
 import app.ui.radio.LoadCallback;
 import app.ui.radio.PickImageListener;
 import app.ui.radio.ThemeActionHandler;
+import app.radio.core.main.util.AppUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -121,20 +122,20 @@ public class AddRadioActivity extends AppCompatActivity {
                 // The checks run in order and stop at the first empty field, so each tap shows
                 // only one message.
                 if (TextUtils.isEmpty(edtName.getText().toString().trim())) {
-                   f.c.b.d.a.Y1("Enter channel name...");
+                   AppUtils.showToast("Enter channel name...");
                 } else {
                     if (TextUtils.isEmpty(edtLink.getText().toString().trim())) {
-                        f.c.b.d.a.Y1("Enter channel link...");
+                        AppUtils.showToast("Enter channel link...");
                     } else {
                         if (TextUtils.isEmpty(edtCat.getText().toString().trim())) {
-                            f.c.b.d.a.Y1("Enter category...");
+                            AppUtils.showToast("Enter category...");
                         } else {
                             if (TextUtils.isEmpty(edtCountry.getText().toString().trim())) {
-                                f.c.b.d.a.Y1("Enter country...");
+                                AppUtils.showToast("Enter country...");
                             } else {
                                 String linkHttp = edtLink.getText().toString().trim();
                                 if(!linkHttp.startsWith("http://") & !linkHttp.startsWith("https://") & !linkHttp.startsWith("rtsp://")){
-                                    f.c.b.d.a.Y1("Enter the correct link format...");
+                                    AppUtils.showToast("Enter the correct link format...");
                                 }else{
 
                                     String cat = edtCat.getText().toString().trim();
@@ -437,7 +438,7 @@ public class AddRadioActivity extends AppCompatActivity {
             @Override
             public void accept(Object o) {
                 loadingDialog.dialog.dismiss();
-                f.c.b.d.a.Y1("Added channel successfully.");
+                AppUtils.showToast("Added channel successfully.");
                 finish();
             }
         };

@@ -30,6 +30,7 @@ import app.ui.radio.ThemeAdapter;
 import app.ui.radio.ThemeDialogController;
 import app.ui.radio.ThemeDialogPresenter;
 import app.radio.core.main.ui.common.ThemeUtils;
+import app.radio.core.main.util.AppUtils;
 import app.ads.popup.AppPreferences;
 import app.ads.popup.InterstitialCallback;
 
@@ -229,7 +230,7 @@ public class SettingActivity extends AdActivity {
         adCount = AppPreferences.getInstance().preferences.getInt("COUNT_SHOW_ADS", 0);
 
         // The banner loads only when this check passes. Otherwise the ad frame is hidden.
-        if (f.c.b.d.a.o1(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             loadBanner(frameAds);
         }else {
             frameAds.setVisibility(View.GONE);
@@ -238,7 +239,7 @@ public class SettingActivity extends AdActivity {
 
     public final void loadInterstitialAd() {
         // Each call replaces the stored interstitial and its callback.
-        interstitial = f.c.b.d.a.S0(this, new InterstitialCallback() {
+        interstitial = AppUtils.loadInterstitial(this, new InterstitialCallback() {
             @Override
             public void onLoaded(MoPubInterstitial interstitial) {
 

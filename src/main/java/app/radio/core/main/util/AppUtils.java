@@ -1,4 +1,4 @@
-package f.c.b.d;
+package app.radio.core.main.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,15 +13,15 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.welrilia.radio.listenradio.RadioApplication;
 
 /**
- * The app's static helpers (their short names are kept, as the callers use them).
+ * The app's static helpers.
  */
-public class a {
+public class AppUtils {
     public static final String INTERSTITIAL_AD_UNIT_ID = "listenradio-interstitial";
 
     /**
      * Whether the banner is shown: only with a connected network.
      */
-    public static boolean o1(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -30,14 +30,14 @@ public class a {
     /**
      * A loaded interstitial whose events go to callback.
      */
-    public static MoPubInterstitial S0(Activity activity, InterstitialCallback callback) {
+    public static MoPubInterstitial loadInterstitial(Activity activity, InterstitialCallback callback) {
         MoPubInterstitial interstitial = new MoPubInterstitial(activity, INTERSTITIAL_AD_UNIT_ID);
         interstitial.setInterstitialAdListener(new InterstitialListener(callback));
         interstitial.load();
         return interstitial;
     }
 
-    public static void Y1(String message) {
+    public static void showToast(String message) {
         Toast.makeText(RadioApplication.instance, message, Toast.LENGTH_SHORT).show();
     }
 }
