@@ -6,10 +6,10 @@ public class EqualizerState {
     public static EqualizerState instance;
     public static EqualizerSetting equalizerSetting;
     /**
-     * presetIndex starts at -1, not a valid list index, and level starts at 50.
+     * volume (music stream) starts at -1 until it is read, and brightness (0 to 100) starts at 50.
      */
-    public int presetIndex = - 1;
-    public int level = 50;
+    public int volume = - 1;
+    public int brightness = 50;
 
     /**
      * Created lazily on the first call and reused after that.

@@ -31,8 +31,8 @@ public class BrightnessDialog extends BaseDialogFragment {
         windowAttributes = this.getActivity().getWindow().getAttributes();
         // Max 100 matches the division by 100 below.
         skBrightness.setMax(100);
-        skBrightness.setProgress(EqualizerState.getInstance().level);
-        tvBrightnessValue.setText(EqualizerState.getInstance().level + "");
+        skBrightness.setProgress(EqualizerState.getInstance().brightness);
+        tvBrightnessValue.setText(EqualizerState.getInstance().brightness + "");
         skBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -40,7 +40,7 @@ public class BrightnessDialog extends BaseDialogFragment {
                 windowAttributes.screenBrightness = (float) i / 100;
                 BrightnessDialog.this.getActivity().getWindow().setAttributes(windowAttributes);
                 // Stored so the slider reopens at the last chosen level.
-                EqualizerState.getInstance().level = i;
+                EqualizerState.getInstance().brightness = i;
                 tvBrightnessValue.setText(i + "");
             }
 

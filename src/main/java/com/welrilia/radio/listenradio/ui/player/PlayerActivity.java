@@ -325,10 +325,10 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         // The max is set before the progress so that the stored volume is clamped against the
         // stream's range.
         skVolume.setMax(maxVolume);
-        // presetIndex carries the current music-stream volume here and in the listener below.
-        EqualizerState.getInstance().presetIndex = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        tvVolume.setText(EqualizerState.getInstance().presetIndex + "");
-        skVolume.setProgress(EqualizerState.getInstance().presetIndex);
+        // volume carries the current music-stream volume here and in the listener below.
+        EqualizerState.getInstance().volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        tvVolume.setText(EqualizerState.getInstance().volume + "");
+        skVolume.setProgress(EqualizerState.getInstance().volume);
         // The listener is attached after the initial setProgress, so that first sync does not
         // write the volume back.
         skVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -337,7 +337,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 // Progress 0 shows the mute icon.
                 icVolume.setImageResource(progress == 0 ? R.drawable.svg_ic_mute : R.drawable.svg_ic_speaker);
                 tvVolume.setText(progress + "");
-                EqualizerState.getInstance().presetIndex = progress;
+                EqualizerState.getInstance().volume = progress;
                 // Flag 0 changes the volume without showing the system volume panel. This runs for
                 // programmatic changes too, not only for user drags.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
@@ -477,9 +477,9 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
 
         WindowManager.LayoutParams layout = getWindow().getAttributes();
-        // level is divided by 100 into the window's 0 to 1 brightness scale. For example, level 50
+        // brightness is divided by 100 into the window's 0 to 1 scale. For example, brightness 50
         // gives 0.5.
-        layout.screenBrightness = EqualizerState.getInstance().level / 100.0f;
+        layout.screenBrightness = EqualizerState.getInstance().brightness / 100.0f;
         getWindow().setAttributes(layout);
     }
 

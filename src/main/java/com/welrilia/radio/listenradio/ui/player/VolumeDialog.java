@@ -51,17 +51,17 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
         int values = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         getDialog().setOnKeyListener(this);
         skVolume.setMax(values);
-        // The current volume is mirrored into EqualizerState.presetIndex and updated on every
+        // The current volume is mirrored into EqualizerState.volume and updated on every
         // slider change.
-        EqualizerState.getInstance().presetIndex = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        tvVolume.setText(EqualizerState.getInstance().presetIndex + "");
-        skVolume.setProgress(EqualizerState.getInstance().presetIndex);
+        EqualizerState.getInstance().volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        tvVolume.setText(EqualizerState.getInstance().volume + "");
+        skVolume.setProgress(EqualizerState.getInstance().volume);
         skVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 icVolume.setImageResource(i == 0 ? 2131231133 : 2131231132);
                 tvVolume.setText(i + "");
-                EqualizerState.getInstance().presetIndex = i;
+                EqualizerState.getInstance().volume = i;
                 // Flag 0 changes the volume without showing the system volume panel.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
             }
