@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
 
 import com.welrilia.radio.listenradio.model.Country;
-import com.welrilia.radio.listenradio.ui.browser.RadioByCateforyFragment$AdapterCallback;
+import com.welrilia.radio.listenradio.ui.browser.CategoryAdapterCallback;
 import com.welrilia.radio.listenradio.ui.main.FragmentRadioList;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
@@ -32,7 +32,7 @@ public class CategoryClickListener implements View.OnClickListener {
         Country country = adapter.filteredCountries.get(position);
         // Any CategoryCallback other than the category fragment's callback throws
         // ClassCastException here.
-        RadioByCateforyFragment$AdapterCallback adapterCallback = (RadioByCateforyFragment$AdapterCallback) callback;
+        CategoryAdapterCallback adapterCallback = (CategoryAdapterCallback) callback;
         SearchView searchView = adapterCallback.fragment.searchView;
         if (searchView != null) {
             searchView.clearFocus();

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
 
 import com.welrilia.radio.listenradio.model.Country;
-import com.welrilia.radio.listenradio.ui.browser.RadioByCountryFragment$AdapterCallback;
+import com.welrilia.radio.listenradio.ui.browser.CountryAdapterCallback;
 import com.welrilia.radio.listenradio.ui.main.FragmentRadioList;
 import com.welrilia.radio.listenradio.ui.main.MainActivity;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
@@ -33,7 +33,7 @@ public class CountryClickListener implements View.OnClickListener {
         Country country = adapter.filteredCountries.get(position);
         // Only the country fragment's callback works here; any other CountryCallback throws
         // ClassCastException.
-        RadioByCountryFragment$AdapterCallback adapterCallback = (RadioByCountryFragment$AdapterCallback) callback;
+        CountryAdapterCallback adapterCallback = (CountryAdapterCallback) callback;
         SearchView searchView = adapterCallback.fragment.searchView;
         if (searchView != null) {
             searchView.clearFocus();

@@ -57,7 +57,7 @@ public abstract class ChartView extends View {
 
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // No chart attributes are read: aapt gives attrs type 0x01, so ThemeIds' 0x7f04 ids
+        // No chart attributes are read: aapt gives attrs type 0x01, so ChartAttrs' 0x7f04 ids
         // can't be pinned to them.
         xAxis = new ChartRenderer(this, null);
         yAxis = new InvertedAxisRenderer(this, null);

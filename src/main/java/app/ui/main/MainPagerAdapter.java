@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import java.util.List;
  * Pager adapter backed by a list of dialog fragments; page count and order follow the list.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
-    public List<FragmentDialog> items;
+    public List<PageFragment> items;
 
     /**
      * The list is kept as given, so later changes to it change the pages.
      */
-    public MainPagerAdapter(FragmentManager fm, List<FragmentDialog> items) {
+    public MainPagerAdapter(FragmentManager fm, List<PageFragment> items) {
         // behavior flag 1: only the current page is resumed
         super(fm, 1);
         this.items = items;

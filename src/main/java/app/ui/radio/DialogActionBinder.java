@@ -3,13 +3,13 @@ package app.ui.radio;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Pairs a dialog with a ThemeActionHandler so they can act as a CategoryAdapter.CategorySelectListener.
+ * Pairs a dialog with a CategoryPickHandler so they can act as a CategoryAdapter.CategorySelectListener.
  */
 public final class DialogActionBinder implements CategoryAdapter.CategorySelectListener {
     public final BottomSheetDialog dialog;
-    public final ThemeActionHandler callback;
+    public final CategoryPickHandler callback;
 
-    public DialogActionBinder(BottomSheetDialog dialog, ThemeActionHandler callback) {
+    public DialogActionBinder(BottomSheetDialog dialog, CategoryPickHandler callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.feedback.FirestoreHolder;
 import app.feedback.RadioUpdateListener;
 import app.feedback.SplashFailureListener;
-import app.feedback.SplashSuccessListener;
+import app.feedback.SplashCanceledListener;
 import app.feedback.UpdateCallback;
 import app.radio.core.main.ui.common.ThemeUtils;
 
@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         holder.firestore.collection("RadioUpdate").get()
                 .addOnCompleteListener(new RadioUpdateListener(holder, task))
                 .addOnFailureListener(new SplashFailureListener(holder, task))
-                .addOnCanceledListener(new SplashSuccessListener(holder, task));
+                .addOnCanceledListener(new SplashCanceledListener(holder, task));
     }
 
     public static void openMainActivity(SplashActivity activity) {

@@ -17,14 +17,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
 import app.browser.adapter.TabPagerAdapter;
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 
 import java.util.ArrayList;
 
 /**
  * Both tab pages live in this one view, and the view is reused across view recreation.
  */
-public class BrowserFragment extends FragmentDialog {
+public class BrowserFragment extends PageFragment {
     @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
     @BindView(R.id.viewPager)

@@ -22,7 +22,7 @@ import app.data.query.CountryListQuery;
 import app.data.query.RadioRepository;
 import app.data.query.SilentErrorCallback;
 import app.browser.adapter.CategoryAdapter;
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.UniformSpacingDecoration;
 
@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-public class RadioByCateforyFragment extends FragmentDialog {
+public class RadioByCateforyFragment extends PageFragment {
     @BindView(R.id.rvList)
     public RecyclerView rvList;
     public Unbinder unbinder;
@@ -54,7 +54,7 @@ public class RadioByCateforyFragment extends FragmentDialog {
                     container,
                     false);
             listAdapter = new LoadingDialog(getContext());
-            categoryAdapter = new CategoryAdapter(getContext(), new RadioByCateforyFragment$AdapterCallback(this));
+            categoryAdapter = new CategoryAdapter(getContext(), new CategoryAdapterCallback(this));
             searchView = rootView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter category name...");
             // This shows the search field expanded. The clearFocus() call below keeps it from

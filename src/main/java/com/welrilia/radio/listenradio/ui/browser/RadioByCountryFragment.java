@@ -22,7 +22,7 @@ import app.data.query.DiscardErrorConsumer;
 import app.data.query.LoadCountriesTask;
 import app.data.query.RadioRepository;
 import app.browser.adapter.CountryAdapter;
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.UniformSpacingDecoration;
 
@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-public class RadioByCountryFragment extends FragmentDialog {
+public class RadioByCountryFragment extends PageFragment {
     @BindView(R.id.rvList)
     public RecyclerView rvList;
     public Unbinder unbinder;
@@ -54,7 +54,7 @@ public class RadioByCountryFragment extends FragmentDialog {
                     container,
                     false);
             listAdapter = new LoadingDialog(getContext());
-            countryAdapter = new CountryAdapter(getContext(), new RadioByCountryFragment$AdapterCallback(this));
+            countryAdapter = new CountryAdapter(getContext(), new CountryAdapterCallback(this));
             searchView = rootView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter country name...");
             // This expands the search field. The clearFocus() call after it stops it from taking

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.data.query.IgnoredErrorConsumer;
 import app.data.query.RadioRepository;
 import app.data.query.RadioSearchQuery2;
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 import app.ui.recycler.SpacingDecoration;
 import app.browser.dialog.LoadingDialog;
 import app.ads.popup.AppPreferences;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Favourites list with search and paging. The view, adapter and list are built once and reused
  * when the view is recreated, and the list stays in step with like, start and stop events.
  */
-public class FavouriteFragment extends FragmentDialog {
+public class FavouriteFragment extends PageFragment {
 
     @BindView(R.id.rvList)
     public RecyclerView rvList;

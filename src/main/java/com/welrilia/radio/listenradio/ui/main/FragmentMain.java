@@ -19,7 +19,7 @@ import com.welrilia.radio.listenradio.ui.favorite.FavouriteFragment;
 import com.welrilia.radio.listenradio.ui.recent.RecentFragment;
 import com.welrilia.radio.listenradio.ui.recomended.RecomendedFragment;
 
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 import app.ui.main.MainNavListener;
 import app.ui.main.MainPagerAdapter;
 
@@ -41,7 +41,7 @@ public class FragmentMain extends Fragment {
     /**
      * Order matters: a page's position is also the index of its bottom-bar menu item.
      */
-    public ArrayList<FragmentDialog> fragments = new ArrayList<FragmentDialog>() {{
+    public ArrayList<PageFragment> fragments = new ArrayList<PageFragment>() {{
         add(new RecomendedFragment());
         add(new BrowserFragment());
         add(new FavouriteFragment());

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.data.query.SwallowErrorConsumer;
 import app.data.query.RadioRepository;
 import app.data.query.RadioSearchQuery;
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.EndlessScrollListener;
 import app.ui.recycler.SpacingDecoration;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the stored radios 30 per page, filtered by the search query, and keeps the list in step
  * with like, open, start and stop events.
  */
-public class RecentFragment extends FragmentDialog {
+public class RecentFragment extends PageFragment {
 
   public static final int INITIAL_OFFSET = 0;
   @BindView(R.id.rvList)

@@ -39,7 +39,7 @@ import app.data.query.LoadRadiosByIdsTask;
 import app.data.query.NoOpErrorConsumer;
 import app.data.query.RadioByCountriesQuery;
 import app.data.query.RadioRepository;
-import app.ui.listeners.FragmentDialog;
+import app.ui.listeners.PageFragment;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.SpacingDecoration;
 import app.ads.popup.AppPreferences;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RecomendedFragment extends FragmentDialog {
+public class RecomendedFragment extends PageFragment {
 
     public Unbinder unbinder;
 

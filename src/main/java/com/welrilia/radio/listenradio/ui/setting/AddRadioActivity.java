@@ -59,7 +59,7 @@ import app.ui.radio.DialogActionBinder;
 import app.ui.radio.DismissClickListener;
 import app.ui.radio.LoadCallback;
 import app.ui.radio.PickImageListener;
-import app.ui.radio.ThemeActionHandler;
+import app.ui.radio.CategoryPickHandler;
 import app.radio.core.main.util.AppUtils;
 
 import java.io.File;
@@ -157,7 +157,7 @@ public class AddRadioActivity extends AppCompatActivity {
                                             ArrayList<String> listCat = new ArrayList<>();
                                             listCat.addAll(Arrays.asList(array));
 
-                                            ThemeActionHandler themeActionHandler = new CategoryCallback(this);
+                                            CategoryPickHandler categoryCallback = new CategoryCallback(this);
                                             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
 
                                             View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.view_bottom_choose_main_cate, null);
@@ -165,7 +165,7 @@ public class AddRadioActivity extends AppCompatActivity {
 
                                             RecyclerView rvListCate = bottomSheetView.findViewById(R.id.rvType);
                                             rvListCate.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                                            rvListCate.setAdapter(new CategoryAdapter(this, listCat, new DialogActionBinder(bottomSheetDialog, themeActionHandler)));
+                                            rvListCate.setAdapter(new CategoryAdapter(this, listCat, new DialogActionBinder(bottomSheetDialog, categoryCallback)));
 
                                             bottomSheetDialog.setContentView(bottomSheetView);
                                             bottomSheetDialog.show();
@@ -367,7 +367,7 @@ public class AddRadioActivity extends AppCompatActivity {
     /**
      * The form's activity, for CategoryClickListener when a main category is picked.
      */
-    public static class CategoryCallback implements ThemeActionHandler {
+    public static class CategoryCallback implements CategoryPickHandler {
         public final AddRadioActivity activity;
 
         public CategoryCallback(AddRadioActivity activity) {

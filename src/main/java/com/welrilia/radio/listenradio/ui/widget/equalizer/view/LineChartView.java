@@ -21,7 +21,7 @@ import com.welrilia.radio.listenradio.model.Point;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
 import app.chart.axis.ChartView;
-import app.ui.splash.ThemeIds;
+import app.ui.splash.ChartAttrs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class LineChartView extends ChartView {
     super(context, attrs);
     super.setOrientation(Orientation.VERTICAL);
 
-    context.getTheme().obtainStyledAttributes(attrs, ThemeIds.ids, 0, 0).recycle();
+    context.getTheme().obtainStyledAttributes(attrs, ChartAttrs.ids, 0, 0).recycle();
     paints = new LineChartView.PaintSet();
     dotRadius = getResources().getDimension(R.dimen.dot_region_radius);
   }

@@ -5,10 +5,10 @@ import app.browser.adapter.CountryAdapter;
 /**
  * The country list's callback: CountryClickListener reaches the fragment through it.
  */
-public class RadioByCountryFragment$AdapterCallback implements CountryAdapter.CountryCallback {
+public class CountryAdapterCallback implements CountryAdapter.CountryCallback {
     public final RadioByCountryFragment fragment;
 
-    public RadioByCountryFragment$AdapterCallback(RadioByCountryFragment fragment) {
+    public CountryAdapterCallback(RadioByCountryFragment fragment) {
         this.fragment = fragment;
     }
 }

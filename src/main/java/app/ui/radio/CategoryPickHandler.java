@@ -3,5 +3,5 @@ package app.ui.radio;
 /**
  * Has no methods. DialogActionBinder keeps an instance of it.
  */
-public interface ThemeActionHandler {
+public interface CategoryPickHandler {
 }

@@ -7,10 +7,10 @@ import com.welrilia.radio.listenradio.SplashActivity;
  * Marks the splash as finished and moves on to the main screen.
  */
 
-public class SplashSuccessListener implements OnCanceledListener {
+public class SplashCanceledListener implements OnCanceledListener {
     public final UpdateCallback owner;
 
-    public SplashSuccessListener(FirestoreHolder owner, UpdateCallback holder) {
+    public SplashCanceledListener(FirestoreHolder owner, UpdateCallback holder) {
         this.owner = holder;
     }
 

@@ -5,10 +5,10 @@ import app.browser.adapter.CategoryAdapter;
 /**
  * The category list's callback: CategoryClickListener reaches the fragment through it.
  */
-public class RadioByCateforyFragment$AdapterCallback implements CategoryAdapter.CategoryCallback {
+public class CategoryAdapterCallback implements CategoryAdapter.CategoryCallback {
     public final RadioByCateforyFragment fragment;
 
-    public RadioByCateforyFragment$AdapterCallback(RadioByCateforyFragment fragment) {
+    public CategoryAdapterCallback(RadioByCateforyFragment fragment) {
         this.fragment = fragment;
     }
 }
