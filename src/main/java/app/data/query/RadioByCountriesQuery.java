@@ -20,17 +20,17 @@ import java.util.List;
  */
 public final class RadioByCountriesQuery implements SingleOnSubscribe<List<Radio>> {
 
-    public final RadioRepository database;
+    public final RadioRepository repository;
     public final List countries;
 
-    public RadioByCountriesQuery(RadioRepository database, List countries) {
-        this.database = database;
+    public RadioByCountriesQuery(RadioRepository repository, List countries) {
+        this.repository = repository;
         this.countries = countries;
     }
 
     @Override
     public final void subscribe(SingleEmitter<List<Radio>> emitter) {
-        RadioDaoImpl dao = (RadioDaoImpl) database.database.getRadioDao();
+        RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT ");
         builder.append("*");

@@ -42,12 +42,12 @@ public class RadioRepository {
     }
 
     public void loadNames(final Consumer<List<String>> consumer) {
-        final LoadCountryNamesTask countryListQuery = new LoadCountryNamesTask(this);
-                // Errors go to LogErrorConsumer, which drops them, so the consumer simply never
+        final LoadCountryNamesTask countryNamesTask = new LoadCountryNamesTask(this);
+                // Errors go to DropErrorConsumer, which drops them, so the consumer simply never
                 // receives a value.
-                Single.create(countryListQuery).subscribeOn(Schedulers.io())
+                Single.create(countryNamesTask).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer, LogErrorConsumer.INSTANCE);
+                .subscribe(consumer, DropErrorConsumer.INSTANCE);
     }
 
     public void searchByCategory(final Consumer<List<Radio>> consumer, final String category, final int limit, final int offset, final String query) {
@@ -64,19 +64,19 @@ public class RadioRepository {
                 .subscribe(consumer, NoOpErrorConsumer.INSTANCE);
     }
 
-    public void saveRadio(final Consumer<Integer> consumer, final Radio t) {
+    public void saveRadio(final Consumer<Integer> consumer, final Radio radio) {
         // The update time is stamped here, on the calling thread, before the task is built.
-        t.timeUpdate = System.currentTimeMillis();
-        final RadioIdLookup idLookupAlt = new RadioIdLookup(this, t);
-        (Single.create(idLookupAlt)).subscribeOn(Schedulers.io())
+        radio.timeUpdate = System.currentTimeMillis();
+        final UpdateRadioTask updateTask = new UpdateRadioTask(this, radio);
+        (Single.create(updateTask)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, IgnoredErrorConsumer.INSTANCE);
     }
 
-    public void removeRadio(final Consumer<Integer> consumer, final Radio t) {
-        final RadioIdLookup idLookup = new RadioIdLookup(this, t);
+    public void updateRadio(final Consumer<Integer> consumer, final Radio radio) {
+        final UpdateRadioTask updateTask = new UpdateRadioTask(this, radio);
                 // Errors go to QuietErrorConsumer, which drops them without a trace.
-                Single.create(idLookup).subscribeOn(Schedulers.io())
+                Single.create(updateTask).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, QuietErrorConsumer.INSTANCE);
     }

@@ -3,7 +3,7 @@ package common.util.callback;
 import io.reactivex.functions.Consumer;
 
 /**
- * The Consumer that RadioRepository.removeRadio takes, written as an onResult callback.
+ * The Consumer that RadioRepository.updateRadio takes, written as an onResult callback.
  */
 public interface ResultCallback extends Consumer<Integer> {
     void onResult(Object result);

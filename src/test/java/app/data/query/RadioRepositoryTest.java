@@ -77,7 +77,7 @@ public class RadioRepositoryTest {
         if (save) {
             repository.saveRadio(consumer, radio);
         } else {
-            repository.removeRadio(consumer, radio);
+            repository.updateRadio(consumer, radio);
         }
         return await(box);
     }
@@ -107,7 +107,7 @@ public class RadioRepositoryTest {
 
     @Test
     public void categoriesWithCountsLargestFirst() throws Exception {
-        List<Country> categories = run(new CountryListQuery(repository));
+        List<Country> categories = run(new LoadCategoryCountsTask(repository));
         assertEquals(8, categories.size());
         int total = 0;
         for (int i = 0; i < categories.size(); i++) {
@@ -147,7 +147,7 @@ public class RadioRepositoryTest {
         Radio liked = byCountry("Vietnam", 60, "").get(0);
         liked.isLike = true;
         assertEquals(1, update(true, liked));
-        List<Radio> favourites = run(new RadioSearchQuery2(repository, "", 30, 0));
+        List<Radio> favourites = run(new SearchLikedRadiosTask(repository, "", 30, 0));
         assertEquals(1, favourites.size());
         assertEquals(liked.id, favourites.get(0).id);
 
@@ -157,9 +157,9 @@ public class RadioRepositoryTest {
         Radio played = byCountry("Germany", 0, "").get(9);
         played.timeRecent = 2000;
         assertEquals(1, update(false, played));
-        List<Radio> recent = run(new RadioSearchQuery(repository, "", 30, 0));
+        List<Radio> recent = run(new SearchRecentRadiosTask(repository, "", 30, 0));
         assertEquals(Arrays.asList(played.id, older.id), Arrays.asList(recent.get(0).id, recent.get(1).id));
-        assertEquals(0, run(new RadioSearchQuery2(repository, played.name, 30, 0)).size());
+        assertEquals(0, run(new SearchLikedRadiosTask(repository, played.name, 30, 0)).size());
     }
 
     @Test
@@ -189,8 +189,8 @@ public class RadioRepositoryTest {
 
         assertEquals(0, run(new LoadRadiosByIdsTask(repository, ids)).size());
         assertTrue(radio.id != byCountry("Italy", 0, "").get(0).id);
-        assertEquals(0, run(new RadioSearchQuery2(repository, "", 30, 0)).size());
-        assertEquals(0, run(new RadioSearchQuery(repository, "", 30, 0)).size());
+        assertEquals(0, run(new SearchLikedRadiosTask(repository, "", 30, 0)).size());
+        assertEquals(0, run(new SearchRecentRadiosTask(repository, "", 30, 0)).size());
         for (Radio other : run(new RadioByCountriesQuery(repository, Arrays.asList("Italy")))) {
             assertTrue(!ids.contains((int) other.id));
         }

@@ -19,7 +19,7 @@ import app.ads.popup.AppPreferences;
 import app.ads.popup.PopupMenuHelper;
 import app.browser.dialog.LoadingDialog;
 import app.data.query.RadioRepository;
-import app.data.query.RadioSearchQuery;
+import app.data.query.SearchRecentRadiosTask;
 import app.feedback.FirestoreHolder;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -413,7 +413,7 @@ public class StationListsTest {
 
         // The store holds what the list shows.
         AtomicReference<List<Radio>> stored = new AtomicReference<>();
-        Single.create(new RadioSearchQuery(RadioRepository.getInstance(), "", 30, 0)).subscribeOn(Schedulers.io())
+        Single.create(new SearchRecentRadiosTask(RadioRepository.getInstance(), "", 30, 0)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(stored::set);
         waitFor("stored recents", () -> stored.get() != null);
         assertEquals(1, stored.get().size());

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.welrilia.radio.listenradio.RadioApplication;
 import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
-import app.data.query.CountryListQuery;
+import app.data.query.LoadCategoryCountsTask;
 import app.data.query.RadioRepository;
 import app.data.query.SilentErrorCallback;
 import app.browser.adapter.CategoryAdapter;
@@ -126,7 +126,7 @@ public class RadioByCateforyFragment extends PageFragment {
             // second load. Only a failed load resets it.
             loaded = true;
             listAdapter.show();
-            Single.create(new CountryListQuery(RadioRepository.getInstance()))
+            Single.create(new LoadCategoryCountsTask(RadioRepository.getInstance()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {

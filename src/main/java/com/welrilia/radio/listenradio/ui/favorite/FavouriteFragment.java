@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.data.query.IgnoredErrorConsumer;
 import app.data.query.RadioRepository;
-import app.data.query.RadioSearchQuery2;
+import app.data.query.SearchLikedRadiosTask;
 import app.ui.listeners.PageFragment;
 import app.ui.recycler.SpacingDecoration;
 import app.browser.dialog.LoadingDialog;
@@ -326,7 +326,7 @@ public class FavouriteFragment extends PageFragment {
                 llNo.setVisibility(radios.isEmpty() ? View.VISIBLE : View.GONE);
             }
         };
-        RadioSearchQuery2 searchQuery = new RadioSearchQuery2(repository, query, 30, radios.size());
+        SearchLikedRadiosTask searchQuery = new SearchLikedRadiosTask(repository, query, 30, radios.size());
         Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback, failure);
     }
 

@@ -487,7 +487,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         // timeRecent is stamped before the repository call. The activity starts without waiting
         // for that callback.
         radio.timeRecent = System.currentTimeMillis();
-        RadioRepository.getInstance().removeRadio(new Consumer<Integer>() {
+        RadioRepository.getInstance().updateRadio(new Consumer<Integer>() {
                                                       @Override
                                                       public void accept(Integer anInt) {
                                                           // Only this entry point posts OpenRadioEvent. The
@@ -506,7 +506,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
 
     public static void startPlayerFromRecent(final Context context, final Radio radio) {
         radio.timeRecent = System.currentTimeMillis();
-        RadioRepository.getInstance().removeRadio(new Consumer<Integer>() {
+        RadioRepository.getInstance().updateRadio(new Consumer<Integer>() {
                                                       @Override
                                                       public void accept(Integer anInt) {
                                                       }

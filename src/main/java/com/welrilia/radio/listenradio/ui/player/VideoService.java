@@ -690,7 +690,7 @@ public class VideoService extends Service implements Player.EventListener, View.
 
     public static void startRadio(Context context, final Radio radio) {
         radio.timeRecent = System.currentTimeMillis();
-        RadioRepository.getInstance().removeRadio(new ResultCallback() {
+        RadioRepository.getInstance().updateRadio(new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 // The cast requires the result to be an Integer, though the value is not used.
@@ -707,7 +707,7 @@ public class VideoService extends Service implements Player.EventListener, View.
 
     public static void startRadioPlayback(Context context, final Radio radio) {
         radio.timeRecent = System.currentTimeMillis();
-        RadioRepository.getInstance().removeRadio(new ResultCallback() {
+        RadioRepository.getInstance().updateRadio(new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 Integer res = (Integer) result;

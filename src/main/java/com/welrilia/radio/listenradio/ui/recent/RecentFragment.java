@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.data.query.SwallowErrorConsumer;
 import app.data.query.RadioRepository;
-import app.data.query.RadioSearchQuery;
+import app.data.query.SearchRecentRadiosTask;
 import app.ui.listeners.PageFragment;
 import app.browser.dialog.LoadingDialog;
 import app.ui.recycler.EndlessScrollListener;
@@ -296,7 +296,7 @@ public class RecentFragment extends PageFragment {
     RadioRepository repository = RadioRepository.getInstance();
     // Paging uses the current list size as the offset with a page size of 30, so after two full
     // pages the next request starts at 60.
-    RadioSearchQuery searchQuery = new RadioSearchQuery(repository, query, 30, radios.size());
+    SearchRecentRadiosTask searchQuery = new SearchRecentRadiosTask(repository, query, 30, radios.size());
     final int version = listVersion;
     Single.create(searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer() {

@@ -10,7 +10,7 @@ import com.welrilia.radio.listenradio.db.RadioDatabase;
 import com.welrilia.radio.listenradio.model.Radio;
 
 import app.data.query.RadioRepository;
-import app.data.query.RadioSearchQuery;
+import app.data.query.SearchRecentRadiosTask;
 import app.radio.core.main.util.CountDownStore;
 
 import io.reactivex.Single;
@@ -69,7 +69,7 @@ public class PlaybackFixture {
 
     /** The newest entry of the Recent page. */
     public Radio topRecent() {
-        return Single.create(new RadioSearchQuery(RadioRepository.getInstance(), "", 1, 0))
+        return Single.create(new SearchRecentRadiosTask(RadioRepository.getInstance(), "", 1, 0))
                 .subscribeOn(Schedulers.io()).blockingGet().get(0);
     }
 

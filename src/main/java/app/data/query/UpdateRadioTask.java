@@ -9,11 +9,11 @@ import io.reactivex.SingleOnSubscribe;
  * Writes every column of the radio back to its row (like, recent and update times) and emits the
  * number of rows changed.
  */
-public final class RadioIdLookup implements SingleOnSubscribe<Integer> {
+public final class UpdateRadioTask implements SingleOnSubscribe<Integer> {
     public final RadioRepository repository;
     public final Radio radio;
 
-    public RadioIdLookup(final RadioRepository repository, final Radio radio) {
+    public UpdateRadioTask(final RadioRepository repository, final Radio radio) {
         this.repository = repository;
         this.radio = radio;
     }

@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Error handler that casts its argument to Throwable and does nothing more.
  */
-public final class LogErrorConsumer implements Consumer<Throwable> {
-    public static final LogErrorConsumer INSTANCE;
+public final class DropErrorConsumer implements Consumer<Throwable> {
+    public static final DropErrorConsumer INSTANCE;
 
     static {
-        INSTANCE = new LogErrorConsumer();
+        INSTANCE = new DropErrorConsumer();
     }
 
     @Override

@@ -15,18 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Returns active rows whose name contains nameFilter and whose timeRecent is above zero, newest
- * first, one page at a time.
+ * Returns liked active rows whose name contains nameFilter, most recently changed first, one page
+ * at a time.
  */
-public final class RadioSearchQuery implements SingleOnSubscribe<List<Radio>> {
+public final class SearchLikedRadiosTask implements SingleOnSubscribe<List<Radio>> {
 
-    public final RadioRepository database;
+    public final RadioRepository repository;
     public final String nameFilter;
     public final int limit;
     public final int offset;
 
-    public RadioSearchQuery(RadioRepository database, String nameFilter, int limit, int offset) {
-        this.database = database;
+    public SearchLikedRadiosTask(RadioRepository repository, String nameFilter, int limit, int offset) {
+        this.repository = repository;
         this.nameFilter = nameFilter;
         this.limit = limit;
         this.offset = offset;
@@ -34,25 +34,20 @@ public final class RadioSearchQuery implements SingleOnSubscribe<List<Radio>> {
 
     @Override
     public final void subscribe(SingleEmitter<List<Radio>> emitter) {
-        RadioDaoImpl dao = (RadioDaoImpl) database.database.getRadioDao();
-        // Placeholders are 1-based: 1 is the name fragment, 2 is LIMIT, 3 is OFFSET; the count of
-        // 3 must match them.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Radio WHERE isActive = 1 AND name LIKE '%' || ? || '%' AND timeRecent > 0 ORDER BY timeRecent DESC LIMIT ? OFFSET ?",
+        RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Radio WHERE isActive = 1 AND name LIKE '%' || ? || '%' AND isLike = 1 ORDER BY timeUpdate DESC LIMIT ? OFFSET ?",
                 3);
-        // A null filter takes a separate path from a text filter.
         if (nameFilter == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, nameFilter);
         }
-        // Example: limit 20 and offset 40 return the third page of 20 rows.
         query.bindLong(2, limit);
         query.bindLong(3, offset);
         dao.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(dao.database, query, false, null);
         ArrayList<Radio> radios;
         try {
-            // Column indexes are looked up once, before the row loop, not once per row.
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
             int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
@@ -80,7 +75,6 @@ public final class RadioSearchQuery implements SingleOnSubscribe<List<Radio>> {
                 radio.category = cursor.getString(categoryIndex);
                 radio.categoryOther = cursor.getString(categoryOtherIndex);
                 radio.bitrate = cursor.getString(bitrateIndex);
-                // Booleans are stored as integers; any nonzero value reads as true.
                 radio.isLike = cursor.getInt(isLikeIndex) != 0;
                 radio.isActive = cursor.getInt(isActiveIndex) != 0;
                 radio.timeRecent = cursor.getLong(timeRecentIndex);
@@ -88,8 +82,6 @@ public final class RadioSearchQuery implements SingleOnSubscribe<List<Radio>> {
                 radios.add(radio);
             }
         } finally {
-            // The finally block runs even when reading a row throws, so the cursor is always
-            // closed.
             cursor.close();
             query.release();
         }
