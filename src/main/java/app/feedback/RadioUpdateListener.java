@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public class RadioUpdateListener implements OnCompleteListener<QuerySnapshot> {
     public final UpdateCallback owner;
 
-    public RadioUpdateListener(FirestoreHolder owner, UpdateCallback owner1) {
-        this.owner = owner1;
+    public RadioUpdateListener(FirestoreHolder firestoreHolder, UpdateCallback owner) {
+        this.owner = owner;
     }
 
     /**

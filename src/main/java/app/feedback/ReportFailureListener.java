@@ -15,8 +15,8 @@ public class ReportFailureListener implements OnFailureListener {
     /**
      * The first argument is not kept.
      */
-    public ReportFailureListener(FirestoreHolder owner, ErrorCallback holder) {
-        this.owner = holder;
+    public ReportFailureListener(FirestoreHolder firestoreHolder, ErrorCallback owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ReportFailureListener implements OnFailureListener {
         if(e != null) {
             e.getMessage();
         }
-        ((MainActivity.ReportCallback) owner).activity.adHelper.dialog.dismiss();
+        ((MainActivity.ReportCallback) owner).activity.reportDialog.dialog.dismiss();
         // The same message shows for any exception.
         AppUtils.showToast("Report error. Please try again!");
     }

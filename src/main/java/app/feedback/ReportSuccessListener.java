@@ -16,13 +16,13 @@ public class ReportSuccessListener implements OnSuccessListener<Void> {
      * owner must be a MainActivity.ReportCallback. onSuccess casts it and closes its report
      * dialog.
      */
-    public ReportSuccessListener(FirestoreHolder owner, ErrorCallback holder) {
-        this.owner = holder;
+    public ReportSuccessListener(FirestoreHolder firestoreHolder, ErrorCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onSuccess(Void aVoid) {
-        ((MainActivity.ReportCallback) owner).activity.adHelper.dialog.dismiss();
+        ((MainActivity.ReportCallback) owner).activity.reportDialog.dialog.dismiss();
         AppUtils.showToast("Report successfully. We will checking that channel. Thank you so much !");
     }
 }

@@ -10,8 +10,8 @@ import com.welrilia.radio.listenradio.SplashActivity;
 public class SplashCanceledListener implements OnCanceledListener {
     public final UpdateCallback owner;
 
-    public SplashCanceledListener(FirestoreHolder owner, UpdateCallback holder) {
-        this.owner = holder;
+    public SplashCanceledListener(FirestoreHolder firestoreHolder, UpdateCallback owner) {
+        this.owner = owner;
     }
 
     /**

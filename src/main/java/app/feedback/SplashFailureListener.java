@@ -10,8 +10,8 @@ import com.welrilia.radio.listenradio.SplashActivity;
 public class SplashFailureListener implements OnFailureListener {
     public final UpdateCallback owner;
 
-    public SplashFailureListener(FirestoreHolder owner, UpdateCallback holder) {
-        this.owner = holder;
+    public SplashFailureListener(FirestoreHolder firestoreHolder, UpdateCallback owner) {
+        this.owner = owner;
     }
 
     /**

@@ -54,14 +54,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), null);
         unbinder = ButterKnife.bind(this, view);
-        Dialog p0 = getDialog();
+        Dialog dialog = getDialog();
         // Window setup runs only when the dialog has a window. The title feature has to be
         // requested before the content view is set.
-        if (p0.getWindow() != null) {
-            p0.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            p0.setCanceledOnTouchOutside(true);
-            p0.setCancelable(true);
+        if (dialog.getWindow() != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(true);
         }
         return view;
     }
@@ -90,20 +90,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog p0 = getDialog();
-        if (p0.getWindow() != null) {
-            Window window = p0.getWindow();
+        Dialog dialog = getDialog();
+        if (dialog.getWindow() != null) {
+            Window window = dialog.getWindow();
             // Width is in tenths of the decor width, and height wraps the content. For example, a
             // value of 9 on a 1080 px window gives 1080 * 9 / 10 = 972 px.
             int width = getActivity().getWindow().getDecorView().getWidth();
-            window.setLayout(width * getWidthPercent() / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(width * getWidthTenths() / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
     /**
-     * Tenths, not percent: the caller divides the value by 10.
+     * Width in tenths of the host's width: the caller divides the value by 10.
      */
-    public abstract int getWidthPercent();
+    public abstract int getWidthTenths();
 
     public abstract int getLayoutId();
 }

@@ -18,6 +18,6 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.appCompatDelegate.dismiss();
+        activity.restartDialog.dismiss();
     }
 }

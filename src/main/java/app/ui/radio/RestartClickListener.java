@@ -18,7 +18,7 @@ public class RestartClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Closes the prompt before relaunching.
-        activity.appCompatDelegate.dismiss();
+        activity.restartDialog.dismiss();
 
         AppUtils.showToast("Please wait...");
         Intent mStartActivity = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());

@@ -43,8 +43,8 @@ public class ThemeClickListener implements View.OnClickListener {
         RestartClickListener restartListener = new RestartClickListener(activity);
         builder.setPositiveButton("Yes", restartListener);
         // Stored on the activity because both the Cancel and Yes listeners dismiss it through
-        // activity.appCompatDelegate.
-        activity.appCompatDelegate = builder.show();
+        // activity.restartDialog.
+        activity.restartDialog = builder.show();
         presenter.dialog.dismiss();
     }
 }

@@ -106,9 +106,9 @@ public class StartTest {
         Radio radio = new Radio();
         radio.id = 42;
         main.saveRadioUpdate(radio);
-        assertTrue(main.adHelper.dialog.isShowing());
+        assertTrue(main.reportDialog.dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(main.adHelper.dialog.isShowing());
+        assertFalse(main.reportDialog.dialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Report successfully"));
         QueryDocumentSnapshot stored = FirebaseFirestore.getInstance().collection("RadioUpdate").get().getResult().iterator().next();
         assertEquals(20, stored.id.length());
@@ -142,7 +142,7 @@ public class StartTest {
         new File(main.getFilesDir(), "firestore.json").mkdirs();
         main.saveRadioUpdate(new Radio());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(main.adHelper.dialog.isShowing());
+        assertFalse(main.reportDialog.dialog.isShowing());
         assertEquals("Report error. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 }

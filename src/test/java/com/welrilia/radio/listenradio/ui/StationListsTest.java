@@ -360,9 +360,9 @@ public class StationListsTest {
         BrowserFragment browser = (BrowserFragment) main.fragments.get(1);
         RadioByCountryFragment countries = (RadioByCountryFragment) browser.fragments.get(0);
         RadioByCateforyFragment categories = (RadioByCateforyFragment) browser.fragments.get(1);
-        waitFor("countries failed", () -> closed(countries.listAdapter));
+        waitFor("countries failed", () -> closed(countries.loadingDialog));
         browser.tabLayout.getTabAt(1).select();
-        waitFor("categories failed", () -> closed(categories.listAdapter));
+        waitFor("categories failed", () -> closed(categories.loadingDialog));
         main.pagerMain.setCurrentItem(2);
         FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
         waitFor("favourites failed", () -> closed(favourites.loadingHelper));
@@ -458,7 +458,7 @@ public class StationListsTest {
         Radio reported = recommended.radios.get(0);
         row(recommended.rvList, 0).findViewById(R.id.ivMore).performClick();
         popupItem(recommended.popupMenu, R.id.pw_properties);
-        waitFor("report written", () -> !activity.adHelper.dialog.isShowing());
+        waitFor("report written", () -> !activity.reportDialog.dialog.isShowing());
         JsonObject updates = FirebaseFirestore.getInstance().read().getAsJsonObject("RadioUpdate");
         assertEquals(1, updates.size());
         JsonObject update = updates.entrySet().iterator().next().getValue().getAsJsonObject();

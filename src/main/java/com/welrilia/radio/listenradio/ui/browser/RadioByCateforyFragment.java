@@ -39,7 +39,7 @@ public class RadioByCateforyFragment extends PageFragment {
     public Unbinder unbinder;
     public View rootView;
     public CategoryAdapter categoryAdapter;
-    public LoadingDialog listAdapter;
+    public LoadingDialog loadingDialog;
     public boolean loaded = false;
     public SearchView searchView;
 
@@ -53,7 +53,7 @@ public class RadioByCateforyFragment extends PageFragment {
             rootView = inflater.inflate(R.layout.fragment_by_country,
                     container,
                     false);
-            listAdapter = new LoadingDialog(getContext());
+            loadingDialog = new LoadingDialog(getContext());
             categoryAdapter = new CategoryAdapter(getContext(), new CategoryAdapterCallback(this));
             searchView = rootView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter category name...");
@@ -125,7 +125,7 @@ public class RadioByCateforyFragment extends PageFragment {
             // This is set before the request starts, so calls made during loading do not start a
             // second load. Only a failed load resets it.
             loaded = true;
-            listAdapter.show();
+            loadingDialog.show();
             Single.create(new LoadCategoryCountsTask(RadioRepository.getInstance()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -138,14 +138,14 @@ public class RadioByCateforyFragment extends PageFragment {
                             categoryAdapter.allCountries.addAll(list);
                             categoryAdapter.filteredCountries.addAll(list);
                             categoryAdapter.notifyDataSetChanged();
-                            listAdapter.dialog.dismiss();
+                            loadingDialog.dialog.dismiss();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) {
                             // A failed load is tried again on the next resume.
                             loaded = false;
-                            listAdapter.dialog.dismiss();
+                            loadingDialog.dialog.dismiss();
                         }
                     });
         }

@@ -39,7 +39,7 @@ public class RadioByCountryFragment extends PageFragment {
     public Unbinder unbinder;
     public View rootView;
     public CountryAdapter countryAdapter;
-    public LoadingDialog listAdapter;
+    public LoadingDialog loadingDialog;
     public boolean loaded = false;
     public SearchView searchView;
 
@@ -53,7 +53,7 @@ public class RadioByCountryFragment extends PageFragment {
             rootView = inflater.inflate(R.layout.fragment_by_country,
                     container,
                     false);
-            listAdapter = new LoadingDialog(getContext());
+            loadingDialog = new LoadingDialog(getContext());
             countryAdapter = new CountryAdapter(getContext(), new CountryAdapterCallback(this));
             searchView = rootView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter country name...");
@@ -127,7 +127,7 @@ public class RadioByCountryFragment extends PageFragment {
             // This is set before loading starts, so calls made during loading do not begin a
             // second load. It goes back to false only when the load fails.
             loaded = true;
-            listAdapter.show();
+            loadingDialog.show();
             Single.create(new LoadCountriesTask(RadioRepository.getInstance()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -140,14 +140,14 @@ public class RadioByCountryFragment extends PageFragment {
                             countryAdapter.allCountries.addAll(countries);
                             countryAdapter.filteredCountries.addAll(countries);
                             countryAdapter.notifyDataSetChanged();
-                            listAdapter.dialog.dismiss();
+                            loadingDialog.dialog.dismiss();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) {
                             // A failed load is tried again on the next resume.
                             loaded = false;
-                            listAdapter.dialog.dismiss();
+                            loadingDialog.dialog.dismiss();
                         }
                     });
         }

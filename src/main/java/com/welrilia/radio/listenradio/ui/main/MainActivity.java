@@ -72,9 +72,9 @@ public class MainActivity extends AdActivity {
     public boolean serviceBound = false;
     public VideoService videoService;
     public VideoServiceReceiver videoReceiver;
-    public LoadingDialog adHelper;
+    public LoadingDialog reportDialog;
     public Radio pendingRadio;
-    public boolean playAfterAd = false;
+    public boolean openFromRecent = false;
     public int adCounter = 0;
 
     /**
@@ -83,7 +83,7 @@ public class MainActivity extends AdActivity {
      */
     public void saveRadioUpdate(Radio radio) {
         // Shown before the asynchronous write begins.
-        adHelper.show();
+        reportDialog.show();
         // The holder is created on first use and reused afterwards.
         if (FirestoreHolder.instance == null) {
             FirestoreHolder.instance = new FirestoreHolder();
@@ -144,7 +144,7 @@ public class MainActivity extends AdActivity {
         // root.
         backStackRecord.addToBackStack(null);
         backStackRecord.commit();
-        adHelper = new LoadingDialog(this);
+        reportDialog = new LoadingDialog(this);
         playerSongView = new PlayerSongView(this);
         try {
             videoReceiver = new VideoServiceReceiver();
@@ -253,9 +253,9 @@ public class MainActivity extends AdActivity {
 
             @Override
             public void onAdDismissed() {
-                // pendingRadio and playAfterAd are set before show(), so dismissal continues to
+                // pendingRadio and openFromRecent are set before show(), so dismissal continues to
                 // the radio that was chosen.
-                if (playAfterAd) {
+                if (openFromRecent) {
                     PlayerActivity.startPlayerFromRecent(MainActivity.this, pendingRadio);
                 } else {
                     PlayerActivity.startPlayer(MainActivity.this, pendingRadio);
@@ -270,7 +270,7 @@ public class MainActivity extends AdActivity {
      * @param selRadio the selected radio
      */
     public void openPlayer(final Radio selRadio) {
-        playAfterAd = false;
+        openFromRecent = false;
         pendingRadio = selRadio;
         adCounter++;
         // Calls 1 to 3 open directly. On the 4th call a ready ad is shown and the counter resets
@@ -292,7 +292,7 @@ public class MainActivity extends AdActivity {
     }
 
     /**
-     * What the report listeners get back: the activity whose report dialog (adHelper) they dismiss.
+     * What the report listeners get back: the activity whose report dialog they dismiss.
      */
     public static class ReportCallback implements ErrorCallback {
         public MainActivity activity;

@@ -61,7 +61,7 @@ public class BrightnessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getWidthPercent() {
+    public int getWidthTenths() {
         return 9;
     }
 

@@ -30,7 +30,7 @@ public class TimerDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getWidthPercent() {
+    public int getWidthTenths() {
         return 9;
     }
 

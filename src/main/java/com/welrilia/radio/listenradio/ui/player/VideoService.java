@@ -113,7 +113,7 @@ public class VideoService extends Service implements Player.EventListener, View.
         }
     };
     public PlaybackStateCompat.Builder playbackStateBuilder;
-    public DataSource.Factory mediaSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public static MediaSessionCompat mediaSession;
     public WindowManager.LayoutParams windowParams;
     public Handler mainHandler;
@@ -393,7 +393,7 @@ public class VideoService extends Service implements Player.EventListener, View.
 
         new DefaultBandwidthMeter();
 
-        mediaSourceFactory = new DefaultDataSourceFactory(this,
+        dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, getString(R.string.app_name)));
 
         mainHandler = new Handler();
@@ -578,7 +578,7 @@ public class VideoService extends Service implements Player.EventListener, View.
             radio = (Radio) bundle.getSerializable("extra_playlist_video");
         }
         if (radio != null) {
-            DataSource.Factory mediaDataSourceFactory = mediaSourceFactory;
+            DataSource.Factory mediaDataSourceFactory = dataSourceFactory;
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             // Building the source from radio.link, which is read without a null check, and

@@ -39,7 +39,7 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
     }
 
     @Override
-    public int getWidthPercent() {
+    public int getWidthTenths() {
         return 9;
     }
 

@@ -50,7 +50,7 @@ public class ItemMenuListener implements View.OnClickListener {
         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
           MainActivity activity = (MainActivity) fragment.getActivity();
 
-          activity.playAfterAd = true;
+          activity.openFromRecent = true;
           activity.pendingRadio = radio;
           // Plays 1 to 3 open the player directly; from the fourth on, a ready ad resets the count
           // and is shown instead of the player.

@@ -58,7 +58,7 @@ public class SettingActivity extends AdActivity {
     // Screen to open once the interstitial is dismissed: 1 location, 2 add radio, 3 equalizer, 4 timer
     public int pendingAdAction = NO_ACTION;
 
-    public AlertDialog appCompatDelegate;
+    public AlertDialog restartDialog;
 
 
     // An interstitial is tried when the stored counter is 0 or has reached 3, otherwise the counter goes up

@@ -233,7 +233,7 @@ public class SettingsTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         click(row(sheet.findViewById(R.id.rvType), 2).itemView);
         assertFalse(sheet.isShowing());
-        AlertDialog prompt = activity.appCompatDelegate;
+        AlertDialog prompt = activity.restartDialog;
         click(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.welrilia.radio.listenradio.SplashActivity", restart.getComponent().getClassName());
