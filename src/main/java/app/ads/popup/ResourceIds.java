@@ -1,5 +1,7 @@
 package app.ads.popup;
 
+import com.welrilia.radio.radiofm.radioonline.listenradio.R;
+
 /**
  * Holds a raw resource id.
  */
@@ -8,5 +10,5 @@ public final class ResourceIds {
     /**
      * Static and not final, so any code can replace this id at runtime.
      */
-    public static int notificationColor = 2131099710;
+    public static int notificationColor = R.color.notification_color;
 }

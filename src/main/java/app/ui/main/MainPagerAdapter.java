@@ -18,8 +18,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * The list is kept as given, so later changes to it change the pages.
      */
     public MainPagerAdapter(FragmentManager fm, List<PageFragment> items) {
-        // behavior flag 1: only the current page is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = items;
     }
 

@@ -13,6 +13,7 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.bumptech.glide.Glide;
@@ -94,14 +95,14 @@ public class CompatNotification extends PlayerNotification {
 
         NotificationCompat.Action previous =
                 new NotificationCompat.Action(R.color.transparent, service.getString(R.string.restart),
-                        MediaButtonReceiver.buildMediaButtonPendingIntent(service, 16L));
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
 
         NotificationCompat.Action playPauseAction =
                 new NotificationCompat.Action(playPauseIcon, service.getString(playPauseLabel),
-                        MediaButtonReceiver.buildMediaButtonPendingIntent(service, 512L));
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_PLAY_PAUSE));
 
         NotificationCompat.Action nextAction = new NotificationCompat.Action(R.color.transparent, service.getString(R.string.restart),
-                MediaButtonReceiver.buildMediaButtonPendingIntent(service, 32L));
+                MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
 
         Intent stopIntent = new Intent(service, VideoService.class);
         stopIntent.setAction("ACTION_STOP_SERVICE");
@@ -110,8 +111,7 @@ public class CompatNotification extends PlayerNotification {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(service, "playing_notification");
-        // small icon drawable resource
-        builder.setSmallIcon(2131230969);
+        builder.setSmallIcon(R.drawable.ic_notification);
         builder.setLargeIcon(bitmap);
         builder.setContentIntent(service.getPlayerPendingIntent());
         Intent dismissIntent = new Intent(service, VideoService.NotificationDismissedReceiver.class);

@@ -17,6 +17,7 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import app.ads.popup.DefaultPreferences;
@@ -66,8 +67,7 @@ public class CustomNotification extends PlayerNotification {
                 bigContentView.setTextViewText(R.id.text, radio.category);
             }
         }
-        // media button intent for the play/pause action
-        PendingIntent pendingIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(service, 512L);
+        PendingIntent pendingIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_PLAY_PAUSE);
         contentView.setOnClickPendingIntent(R.id.action_play_pause,pendingIntent);
         bigContentView.setOnClickPendingIntent(R.id.action_play_pause,pendingIntent);
 
@@ -89,8 +89,7 @@ public class CustomNotification extends PlayerNotification {
         int color = ContextCompat.getColor(service, ResourceIds.notificationColor);
         NotificationCompat.Builder notificationBuilder = new
                 NotificationCompat.Builder(service, "playing_notification");
-        // small icon drawable resource
-        notificationBuilder.setSmallIcon(2131230969);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(),
                 R.drawable.radio_1));
         notificationBuilder.setContentIntent(service.getPlayerPendingIntent());

@@ -32,11 +32,11 @@ public class CaptureImageListener implements View.OnClickListener {
         }
         if (photoFile != null) {
             // Stored before launching so the result for request 102 can locate the file the camera
-            // writes to through the "output" extra.
+            // writes to through the EXTRA_OUTPUT extra.
             activity.imagePath = photoFile.getAbsolutePath();
             Uri uri = FileProvider.getUriForFile(activity, "com.welrilia.radio.file_provider", photoFile);
             Intent captureForAllApi = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            captureForAllApi.putExtra("output", uri);
+            captureForAllApi.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             // 102: request code for a camera capture
             activity.startActivityForResult(captureForAllApi, 102);
         }

@@ -167,7 +167,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 // Below API 23 overlay permission comes with the install, and
                 // Settings.canDrawOverlays does not exist there. So the service starts without a
                 // check.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                     radio.isFloating = true;
                     // Both branches, here and under btn_play_audio, route from-recent radios to
@@ -461,9 +461,8 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri uri = Uri.parse(radio.link);
-        // 1048576: continue-loading check interval in bytes (1 MiB)
         MediaSource videoSource =
-                new ProgressiveMediaSource.Factory(mediaSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
+                new ProgressiveMediaSource.Factory(mediaSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
         synchronized (concatenatingMediaSource) {
             // Appending at the current size places the source at the end. Because the list is new,
             // that position is 0.
@@ -548,14 +547,12 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
-                // idle, buffering
-                case 1:
-                case 2:
+                case Player.STATE_IDLE:
+                case Player.STATE_BUFFERING:
                     progressBar.setVisibility(View.VISIBLE);
                     break;
-                // ready, ended
-                case 3:
-                case 4:
+                case Player.STATE_READY:
+                case Player.STATE_ENDED:
                     progressBar.setVisibility(View.GONE);
                     break;
                 default:

@@ -103,8 +103,8 @@ public class VideoService extends Service implements Player.EventListener, View.
     public Handler handler = new Handler();
     public PlayerNotification notificationHelper;
     /**
-     * Re-arms itself through updateProgress every 500 ms while the playback state is neither 1 nor
-     * 4.
+     * Re-arms itself through updateProgress every 500 ms while the playback state is neither
+     * STATE_IDLE nor STATE_ENDED.
      */
     public final Runnable progressRunnable = new Runnable() {
         @Override
@@ -224,17 +224,17 @@ public class VideoService extends Service implements Player.EventListener, View.
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 sendAction(NOTIFY_BUFFERING);
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 if (playButton != null) {
                     playButton.setImageResource(R.drawable.ic_play_small);
                 }
                 sendAction(NOTIFY_END);
                 playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, player.getCurrentPosition(), 1f);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 if (playWhenReady) {
                     if (playButton != null) {
                         playButton.setImageResource(R.drawable.ic_pause_small);
@@ -307,8 +307,7 @@ public class VideoService extends Service implements Player.EventListener, View.
      */
     public void togglePlayback() {
         if (player != null && playbackStateBuilder.build().getState() == PlaybackStateCompat.STATE_STOPPED) {
-            // This is Long.MIN_VALUE + 1, the same position value every seek in this class passes.
-            player.seekTo(currentWindowIndex, -9223372036854775807L);
+            player.seekTo(currentWindowIndex, C.TIME_UNSET);
         }
         else {
             PendingIntent playedIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(VideoService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE);
@@ -339,8 +338,8 @@ public class VideoService extends Service implements Player.EventListener, View.
         handler.removeCallbacks(progressRunnable);
 
         // Schedule an update unless the player is idle or ended.
-        int playbackState = player == null ? 1 : player.getPlaybackState();
-        if (playbackState != 1 && playbackState != 4) {
+        int playbackState = player == null ? Player.STATE_IDLE : player.getPlaybackState();
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             handler.postDelayed(progressRunnable, 500);
         }
     }
@@ -465,8 +464,9 @@ public class VideoService extends Service implements Player.EventListener, View.
                         MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setMediaButtonReceiver(null);
             playbackStateBuilder = new PlaybackStateCompat.Builder();
-            // play, pause, play/pause, skip to next and previous
-            playbackStateBuilder.setActions(566L);
+            playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
+                    | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
+                    | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS);
         mediaSession.setPlaybackState(playbackStateBuilder.build());
         mediaSession.setCallback(new MediaCallback(), null);
         mediaSession.setActive(true);
@@ -525,7 +525,7 @@ public class VideoService extends Service implements Player.EventListener, View.
             player.setPlayWhenReady(true);
             // Same restart-from-stopped rule as togglePlayback.
             if (player != null && playbackStateBuilder.build().getState() == PlaybackStateCompat.STATE_STOPPED)
-                player.seekTo(currentWindowIndex, -9223372036854775807L);
+                player.seekTo(currentWindowIndex, C.TIME_UNSET);
             sendAction(NOTIFY_PLAY);
         }
 
@@ -547,7 +547,7 @@ public class VideoService extends Service implements Player.EventListener, View.
         public void onSkipToPrevious() {//prev
             if (player == null || player.getPreviousWindowIndex() < 0)
                 return;
-            player.seekTo(player.getPreviousWindowIndex(), -9223372036854775807L);
+            player.seekTo(player.getPreviousWindowIndex(), C.TIME_UNSET);
             sendAction(NOTIFY_PREVIOUS);
         }
 
@@ -555,7 +555,7 @@ public class VideoService extends Service implements Player.EventListener, View.
         public void onSkipToNext() {//next
             if (player == null || player.getNextWindowIndex() < 0)
                 return;
-            player.seekTo(player.getNextWindowIndex(), -9223372036854775807L);
+            player.seekTo(player.getNextWindowIndex(), C.TIME_UNSET);
             sendAction(NOTIFY_NEXT);
         }
     }
@@ -588,7 +588,7 @@ public class VideoService extends Service implements Player.EventListener, View.
                     mediaDataSourceFactory,
                     extractorsFactory)
                     .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                     .createMediaSource(Uri.parse(radio.link));
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, player.getCurrentPosition(), 1f);
             player.stop(false);
@@ -630,7 +630,7 @@ public class VideoService extends Service implements Player.EventListener, View.
             windowParams = windowFlags;
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //add the view to the window
                 windowManager.addView(floatingView, windowParams);
             } else {

@@ -59,7 +59,7 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
         skVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                icVolume.setImageResource(i == 0 ? 2131231133 : 2131231132);
+                icVolume.setImageResource(i == 0 ? R.drawable.svg_ic_mute : R.drawable.svg_ic_speaker);
                 tvVolume.setText(i + "");
                 EqualizerState.getInstance().volume = i;
                 // Flag 0 changes the volume without showing the system volume panel.

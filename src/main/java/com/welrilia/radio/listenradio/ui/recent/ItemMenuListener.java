@@ -31,10 +31,9 @@ public class ItemMenuListener implements View.OnClickListener {
       case R.id.pw_delete: {
         AlertDialog alertDialog = new AlertDialog.Builder(fragment.getContext()).create();
         alertDialog.setMessage("Do you want to delete?");
-        // -1 and -2 are the positive and negative button ids; the cancel action only closes the
-        // dialog.
-        alertDialog.setButton(-1, "Delete", new DeleteClickListener(this, radio));
-        alertDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+        // The cancel action only closes the dialog.
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Delete", new DeleteClickListener(this, radio));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
 

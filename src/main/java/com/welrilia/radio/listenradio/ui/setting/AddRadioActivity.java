@@ -283,11 +283,11 @@ public class AddRadioActivity extends AppCompatActivity {
                     }
                 }
                 if (letBitmap != null) {
-                    // If EXIF cannot be read, orientation stays 0 and no rotation is applied.
-                    int orientation = 0;
+                    // If EXIF cannot be read, orientation stays undefined and no rotation is applied.
+                    int orientation = ExifInterface.ORIENTATION_UNDEFINED;
                     try {
                         ExifInterface exifInterface = new ExifInterface(bitmapFile.getAbsolutePath());
-                        orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                        orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     } catch (Exception e) {
                     }
                     float degree = 0;

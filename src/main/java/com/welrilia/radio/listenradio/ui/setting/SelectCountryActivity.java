@@ -108,7 +108,6 @@ public class SelectCountryActivity extends AppCompatActivity {
         svSearch.setIconified(false);
         svSearch.clearFocus();
 
-        // 1 is the vertical orientation.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setHasFixedSize(true);
@@ -117,7 +116,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         UniformSpacingDecoration uniformSpacingDecoration = new UniformSpacingDecoration(this, R.dimen.dimen_5dp, R.dimen.dimen_6dp);
         rvList.addItemDecoration(uniformSpacingDecoration);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvList.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvList.getContext(), DividerItemDecoration.VERTICAL);
         rvList.addItemDecoration(dividerItemDecoration);
         rvList.setItemAnimator(new DefaultItemAnimator());
 

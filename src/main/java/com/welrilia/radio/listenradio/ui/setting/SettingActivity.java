@@ -172,7 +172,6 @@ public class SettingActivity extends AdActivity {
                 imgClose.setOnClickListener(new CloseClickListener(dialog));
 
                 RecyclerView recyclerView = view1.findViewById(R.id.rvType);
-                // 1 is the vertical orientation.
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 ThemeAdapter adapter = new ThemeAdapter(this, new ThemeDialogPresenter(themeDialogController, dialog));
                 recyclerView.setAdapter(adapter);
