@@ -4,7 +4,7 @@
 set -euo pipefail
 T="$1"; ROOT="$(cd "$(dirname "$0")" && pwd)"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-RES=(); PKGS="com.mopub.mobileads"
+RES=(); PKGS=""
 for aar in "$T"/aars/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"
   if [ ! -d "$d" ]; then
@@ -13,7 +13,7 @@ for aar in "$T"/aars/*.aar; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes"; done
   fi
   [ -d "$d/res" ] && RES+=(-S "$d/res")
-  PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+  PKGS="${PKGS:+$PKGS:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M "$ROOT/src/main/AndroidManifest.xml" \
   -S "$ROOT/src/main/res" "${RES[@]}" -A "$ROOT/src/main/assets" \

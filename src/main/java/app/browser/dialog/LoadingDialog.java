@@ -34,7 +34,7 @@ public class LoadingDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.uiv3_loading_dialog, null);
-        ImageView gif = view.findViewById(com.mopub.mobileads.R.id.image);
+        ImageView gif = view.findViewById(R.id.image);
         Glide.with(context).load(R.drawable.uiv3_gif_loading).into(gif);
         builder.setView(view);
         dialog = builder.show();

@@ -563,7 +563,7 @@ public class EqualizerFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         TypedValue typedValueSecondColor = new TypedValue();
-        getContext().getTheme().resolveAttribute(com.mopub.mobileads.R.attr.colorPrimary, typedValueSecondColor, true);
+        getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValueSecondColor, true);
         themeColor = ContextCompat.getColor(getContext(), typedValueSecondColor.resourceId);
     }
 

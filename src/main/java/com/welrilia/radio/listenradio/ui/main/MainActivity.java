@@ -205,7 +205,7 @@ public class MainActivity extends AdActivity {
                 // SRC_IN replaces the icon's own color.
                 if (radio.isLike) {
                     TypedValue value = new TypedValue();
-                    playerSongView.getContext().getTheme().resolveAttribute(com.mopub.mobileads.R.attr.colorAccent, value, true);
+                    playerSongView.getContext().getTheme().resolveAttribute(R.attr.colorAccent, value, true);
                     playerSongView.ivPlayingLike.setColorFilter(ContextCompat.getColor(playerSongView.context, value.resourceId), PorterDuff.Mode.SRC_IN);
                 } else {
                     playerSongView.ivPlayingLike.setColorFilter(ContextCompat.getColor(playerSongView.context, R.color.white), PorterDuff.Mode.SRC_IN);

@@ -77,7 +77,7 @@ public class PlayerSongView_ViewBinding implements Unbinder {
                         // uses white.
                         if (songView.videoService.radio != null && songView.videoService.radio.isLike) {
                             TypedValue typedValue = new TypedValue();
-                            songView.getContext().getTheme().resolveAttribute(com.mopub.mobileads.R.attr.colorAccent, typedValue, true);
+                            songView.getContext().getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
                             songView.ivPlayingLike.setColorFilter(ContextCompat.getColor(songView.context, typedValue.resourceId), PorterDuff.Mode.SRC_IN);
                         } else {
                             songView.ivPlayingLike.setColorFilter(ContextCompat.getColor(songView.context, R.color.white), PorterDuff.Mode.SRC_IN);
