@@ -7,8 +7,7 @@ public class FirestoreHolder {
     public static FirestoreHolder instance;
 
     /**
-     * Checks the app and the Firestore component are non-null before use, then keeps the instance
-     * named "(default)".
+     * Keeps the default FirebaseFirestore instance.
      */
     public FirestoreHolder() {
         // Reuse the cached default instance or create and cache it

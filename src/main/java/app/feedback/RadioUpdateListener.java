@@ -26,16 +26,15 @@ public class RadioUpdateListener implements OnCompleteListener<QuerySnapshot> {
     }
 
     /**
-     * Nothing is done unless querySnapShot.l() is true.
+     * Nothing is done unless the query task succeeded.
      */
     @Override
-    public void onComplete(Task<QuerySnapshot> querySnapShot) {
-        if(querySnapShot.isSuccessful()) {
+    public void onComplete(Task<QuerySnapshot> queryTask) {
+        if(queryTask.isSuccessful()) {
             final ArrayList<RadioUpdate> updates = new ArrayList<>();
-            QuerySnapshot qds = querySnapShot.getResult();
-            for(QueryDocumentSnapshot document : qds) {
-                RadioUpdate i = document.toObject(RadioUpdate.class);
-                updates.add(i);
+            QuerySnapshot snapshot = queryTask.getResult();
+            for(QueryDocumentSnapshot document : snapshot) {
+                updates.add(document.toObject(RadioUpdate.class));
             }
             // owner must be a SplashActivity.SplashInitTask, or this cast throws.
             final SplashActivity.SplashInitTask splashInitTask = (SplashActivity.SplashInitTask)owner;

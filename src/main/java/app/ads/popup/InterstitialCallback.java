@@ -9,7 +9,7 @@ public interface InterstitialCallback {
   /**
    * Receives the interstitial that finished loading.
    */
-  void onLoaded(MoPubInterstitial p0);
+  void onLoaded(MoPubInterstitial interstitial);
 
   void onFailed();
 

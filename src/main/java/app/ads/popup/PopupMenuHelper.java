@@ -28,9 +28,9 @@ public class PopupMenuHelper {
 
     /**
      * Only one popup is kept. object becomes the tag of every item, and Delete shows only when
-     * isStation is true.
+     * showDelete is true.
      */
-    public void showPopup(final View viewParent, final Object object, boolean isStation) {
+    public void showPopup(final View anchor, final Object object, boolean showDelete) {
         if(popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -47,8 +47,8 @@ public class PopupMenuHelper {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         int[] location = new int[2];
-        viewParent.getLocationOnScreen(location);
-        Rect rect = new Rect(location[0], location[1], location[0] + viewParent.getWidth(), location[1] + viewParent.getHeight());
+        anchor.getLocationOnScreen(location);
+        Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
 
         // context must be an Activity, or this cast throws.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -56,20 +56,20 @@ public class PopupMenuHelper {
         int screenHeight = metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
 
-        int offsetX = popupView.getMeasuredWidth();
-        int offsetY = popupView.getMeasuredHeight();
+        int popupWidth = popupView.getMeasuredWidth();
+        int popupHeight = popupView.getMeasuredHeight();
         // Moves the popup up if it would pass the screen bottom. Example: anchor top 1800, height
         // 100, popup 400, screen 1920 gives y = 1900 - 400 + 100 = 1600, less the 24dp offset.
-        if ((rect.bottom + offsetY) > screenHeight) {
-            rect.bottom = rect.bottom - offsetY + viewParent.getHeight();
+        if ((rect.bottom + popupHeight) > screenHeight) {
+            rect.bottom = rect.bottom - popupHeight + anchor.getHeight();
             rect.bottom = rect.bottom - context.getResources().getDimensionPixelOffset(R.dimen.dimen_24_dp);
         }
 
         // If it would pass the right edge, its right edge is lined up with the anchor's right
         // edge.
-        if (rect.left + offsetX > screenWidth) {
-            rect.left = rect.left - offsetX;
-            rect.left = rect.left + viewParent.getWidth();
+        if (rect.left + popupWidth > screenWidth) {
+            rect.left = rect.left - popupWidth;
+            rect.left = rect.left + anchor.getWidth();
         }
 
         LinearLayout layoutPlay = popupView.findViewById(R.id.pw_play);
@@ -107,7 +107,7 @@ public class PopupMenuHelper {
                 }
             }
         });
-        if(isStation) {
+        if(showDelete) {
             layoutDelete.setVisibility(View.VISIBLE);
         } else {
             layoutDelete.setVisibility(View.GONE);
@@ -126,6 +126,6 @@ public class PopupMenuHelper {
         });
 
         // Screen coordinates from the top-left; rect.bottom is used as the popup's top.
-        popupWindow.showAtLocation(viewParent, Gravity.TOP | Gravity.LEFT, rect.left, rect.bottom);
+        popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, rect.left, rect.bottom);
     }
 }

@@ -66,39 +66,38 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Concatenation hands setText a string, so a numeric count is not taken as a resource id.
         holder.countView.setText("" + country.count);
 
-        final ImageView flagView = holder.flagView;
+        final ImageView avatarView = holder.avatarView;
         final String text = country.name;
         // A row with an empty name gets no letter image.
-        if ((flagView != null) && (!TextUtils.isEmpty(text))) {
-            String firstCharactor = text;
+        if ((avatarView != null) && (!TextUtils.isEmpty(text))) {
+            String trimmedName = text;
             // Skip a leading quote or punctuation mark before taking the initial
             if (
-                    firstCharactor != null &&
-                            !firstCharactor.isEmpty() &&
-                            (firstCharactor.startsWith("\"")
-                                    || firstCharactor.startsWith("'")
-                                    || firstCharactor.startsWith(".")
-                                    || firstCharactor.startsWith(",")
+                    trimmedName != null &&
+                            !trimmedName.isEmpty() &&
+                            (trimmedName.startsWith("\"")
+                                    || trimmedName.startsWith("'")
+                                    || trimmedName.startsWith(".")
+                                    || trimmedName.startsWith(",")
                             )) {
                 // A lone quote or punctuation mark is kept, so a one-character name like "'" still
                 // yields an initial.
-                if (firstCharactor.length() > 1)
-                    firstCharactor = firstCharactor.substring(1);
+                if (trimmedName.length() > 1)
+                    trimmedName = trimmedName.substring(1);
             }
             final LetterColors letterColors = LetterColors.INSTANCE;
-            final String firstLetter = firstCharactor.substring(0, 1).toUpperCase();
+            final String firstLetter = trimmedName.substring(0, 1).toUpperCase();
             // The color comes from the hash of the trimmed text, so a name keeps its color across
-            // binds. With 8 colors and a hash of -21, the index is 21 % 8 = 5.
-            int itemColor = letterColors.colors.get(Math.abs(firstCharactor.hashCode()) % letterColors.colors.size());
+            // binds. With 17 colors and a hash of -21, the index is 21 % 17 = 4.
+            int itemColor = letterColors.colors.get(Math.abs(trimmedName.hashCode()) % letterColors.colors.size());
             LetterAvatarDrawable.LetterAvatarBuilder builder = new LetterAvatarDrawable.LetterAvatarBuilder();
             builder.shape = new OvalShape();
             builder.color = itemColor;
             builder.text = firstLetter;
-            LetterAvatarDrawable mLetterAvatarDrawable = new LetterAvatarDrawable(builder);
-            flagView.setImageDrawable(mLetterAvatarDrawable);
-            flagView.setVisibility(View.VISIBLE);
-        } else if (flagView != null) {
-            flagView.setImageDrawable(null);
+            avatarView.setImageDrawable(new LetterAvatarDrawable(builder));
+            avatarView.setVisibility(View.VISIBLE);
+        } else if (avatarView != null) {
+            avatarView.setImageDrawable(null);
         }
     }
 
@@ -114,13 +113,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
-        public ImageView flagView;
+        public ImageView avatarView;
         public TextView nameView;
         public TextView countView;
 
         public CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            flagView = itemView.findViewById(R.id.ivFlag);
+            avatarView = itemView.findViewById(R.id.ivFlag);
             nameView = itemView.findViewById(R.id.tvName);
             countView = itemView.findViewById(R.id.tvCount);
         }

@@ -38,7 +38,6 @@ public class LoadingDialog {
         Glide.with(context).load(R.drawable.uiv3_gif_loading).into(gif);
         builder.setView(view);
         dialog = builder.show();
-        int dialogHeight = dialog.getWindow().getDecorView().getHeight();
         // 190 dp is scaled by screen density, so at density 2.0 the width is 380 px. The height
         // wraps the content.
         dialog.getWindow().setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 190, context.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
