@@ -23,8 +23,6 @@ public final class DeactivateRadiosTask implements SingleOnSubscribe<Boolean> {
 
     @Override
     public final void subscribe(final SingleEmitter<Boolean> emitter) {
-        final RadioRepository repository = this.repository;
-        final List ids = this.ids;
         final RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
         dao.database.assertNotSuspendingTransaction();
         final StringBuilder stringBuilder = new StringBuilder();

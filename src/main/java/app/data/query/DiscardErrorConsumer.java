@@ -3,7 +3,7 @@ package app.data.query;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler that casts to Throwable and discards the error.
+ * Error handler that drops the error.
  */
 public final class DiscardErrorConsumer implements Consumer<Throwable> {
     public static final DiscardErrorConsumer INSTANCE;
@@ -14,6 +14,5 @@ public final class DiscardErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(final Throwable o) {
-        final Throwable t = (Throwable) o;
     }
 }

@@ -3,7 +3,7 @@ package app.data.query;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler that casts its argument to Throwable and does nothing more.
+ * Error handler that drops the error.
  */
 public final class DropErrorConsumer implements Consumer<Throwable> {
     public static final DropErrorConsumer INSTANCE;
@@ -14,6 +14,5 @@ public final class DropErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(final Throwable o) {
-        final Throwable t = (Throwable) o;
     }
 }

@@ -11,6 +11,5 @@ public final class ErrorDiscardCallback implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable o) {
         // The error is ignored.
-        Throwable err = (Throwable) o;
     }
 }

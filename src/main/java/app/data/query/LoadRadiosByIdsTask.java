@@ -31,8 +31,6 @@ public final class LoadRadiosByIdsTask implements SingleOnSubscribe<List<Radio>>
 
     @Override
     public final void subscribe(final SingleEmitter<List<Radio>> emitter) {
-        final RadioRepository repository = this.repository;
-        final List ids = this.ids;
         final RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
         Objects.requireNonNull(dao);
         final StringBuilder stringBuilder = new StringBuilder();

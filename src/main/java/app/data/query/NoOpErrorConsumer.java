@@ -3,7 +3,7 @@ package app.data.query;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler that only casts its argument to Throwable and discards it.
+ * Error handler that drops the error.
  */
 public final class NoOpErrorConsumer implements Consumer<Throwable> {
     public static final NoOpErrorConsumer INSTANCE;
@@ -14,6 +14,5 @@ public final class NoOpErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(final Throwable o) {
-        final Throwable t = (Throwable) o;
     }
 }

@@ -3,7 +3,7 @@ package app.data.query;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler: the argument is cast to Throwable and then ignored.
+ * Error handler that drops the error.
  */
 public final class QuietErrorConsumer implements Consumer<Throwable> {
     public static final QuietErrorConsumer INSTANCE;
@@ -14,6 +14,5 @@ public final class QuietErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(final Throwable o) {
-        final Throwable t = (Throwable) o;
     }
 }

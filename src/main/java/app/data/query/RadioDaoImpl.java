@@ -28,7 +28,7 @@ public final class RadioDaoImpl implements RadioDao {
             @Override
             public void bind(final SupportSQLiteStatement statement, final Radio entity) {
                 // A radio without an id carries 0 here, and the SQL turns that 0 into NULL.
-                statement.bindLong(1, (long) entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.country == null) {
                     statement.bindNull(2);
                 } else {
@@ -94,7 +94,7 @@ public final class RadioDaoImpl implements RadioDao {
             public void bind(final SupportSQLiteStatement statement, final Radio entity) {
                 // Positions 1 to 14 set every column, including id itself. Position 15 picks the
                 // row to change.
-                statement.bindLong(1, (long) entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.country == null) {
                     statement.bindNull(2);
                 } else {
@@ -145,7 +145,7 @@ public final class RadioDaoImpl implements RadioDao {
                 statement.bindLong(13, entity.timeRecent);
                 statement.bindLong(14, entity.timeUpdate);
                 // The WHERE clause takes the same id as position 1, so the row keeps its key.
-                statement.bindLong(15, (long) entity.id);
+                statement.bindLong(15, entity.id);
             }
 
             @Override
@@ -156,19 +156,16 @@ public final class RadioDaoImpl implements RadioDao {
     }
 
     /**
-     * Returns the count from the update statement. database.g() runs whether the update succeeds
-     * or throws.
+     * Returns the count from the update statement. database.endTransaction() runs whether the
+     * update succeeds or throws.
      */
     public int updateRadio(final Radio radio) {
-        int result = 0;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final int updated;
-            updated = updateAdapter.handle(radio);
-            result += updated;
-            // database.l() is reached only when nothing has thrown, and it runs before the finally
-            // block.
+            final int result = updateAdapter.handle(radio);
+            // database.setTransactionSuccessful() is reached only when nothing has thrown, and it
+            // runs before the finally block.
             database.setTransactionSuccessful();
             return result;
         } finally {

@@ -32,7 +32,7 @@ public class RadioRepository {
                                 Room.databaseBuilder(RadioApplication.instance, RadioDatabase.class, "radio.db");
                         // path of the bundled database
                         databaseBuilder.createFromAsset("database/radio_example.db");
-                        RadioDatabase.instance = (RadioDatabase) databaseBuilder
+                        RadioDatabase.instance = databaseBuilder
                                 .build();
                     }
                 }

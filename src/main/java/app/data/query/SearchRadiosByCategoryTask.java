@@ -22,25 +22,20 @@ import java.util.Objects;
 public final class SearchRadiosByCategoryTask implements SingleOnSubscribe<List<Radio>> {
     public final String category;
     public final int limit;
-    public final String name;
+    public final String nameQuery;
     public final int offset;
     public final RadioRepository repository;
 
-    public SearchRadiosByCategoryTask(final RadioRepository repository, final String category, final int limit, final int offset, final String name) {
+    public SearchRadiosByCategoryTask(final RadioRepository repository, final String category, final int limit, final int offset, final String nameQuery) {
         this.repository = repository;
         this.category = category;
         this.limit = limit;
         this.offset = offset;
-        this.name = name;
+        this.nameQuery = nameQuery;
     }
 
     @Override
     public final void subscribe(final SingleEmitter<List<Radio>> emitter) {
-        final RadioRepository repository = this.repository;
-        final String category = this.category;
-        final int limit = this.limit;
-        final int offset = this.offset;
-        final String name = this.name;
         final RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
         Objects.requireNonNull(dao);
         // The argument count 4 must equal the number of ? in the SQL. Unlike the country search,
@@ -52,12 +47,12 @@ public final class SearchRadiosByCategoryTask implements SingleOnSubscribe<List<
         } else {
             query.bindString(1, category);
         }
-        // A null name makes the pattern NULL and matches nothing. An empty name matches every
-        // non-null name. % and _ in name act as wildcards.
-        if (name == null) {
+        // A null nameQuery makes the pattern NULL and matches nothing. An empty nameQuery matches
+        // every non-null name. % and _ in nameQuery act as wildcards.
+        if (nameQuery == null) {
             query.bindNull(2);
         } else {
-            query.bindString(2, name);
+            query.bindString(2, nameQuery);
         }
         // Positions 3 and 4 are LIMIT and OFFSET. In SQLite a negative limit returns all rows.
         query.bindLong(3, limit);

@@ -22,25 +22,20 @@ import java.util.Objects;
 public final class SearchRadiosByCountryTask implements SingleOnSubscribe<List<Radio>> {
     public final String country;
     public final int limit;
-    public final String name;
+    public final String nameQuery;
     public final int offset;
     public final RadioRepository repository;
 
-    public SearchRadiosByCountryTask(final RadioRepository repository, final String country, final int limit, final int offset, final String name) {
+    public SearchRadiosByCountryTask(final RadioRepository repository, final String country, final int limit, final int offset, final String nameQuery) {
         this.repository = repository;
         this.country = country;
         this.limit = limit;
         this.offset = offset;
-        this.name = name;
+        this.nameQuery = nameQuery;
     }
 
     @Override
     public final void subscribe(final SingleEmitter<List<Radio>> emitter) {
-        final RadioRepository repository = this.repository;
-        final String country = this.country;
-        final int limit = this.limit;
-        final int offset = this.offset;
-        final String name = this.name;
         final RadioDaoImpl dao = (RadioDaoImpl) repository.database.getRadioDao();
         Objects.requireNonNull(dao);
         // The argument count 4 must equal the number of ? in the SQL. Rows with country 'A2' never
@@ -52,12 +47,12 @@ public final class SearchRadiosByCountryTask implements SingleOnSubscribe<List<R
         } else {
             query.bindString(1, country);
         }
-        // A null name makes the LIKE pattern NULL, which matches nothing. An empty name matches
-        // every non-null name. % and _ inside name act as wildcards.
-        if (name == null) {
+        // A null nameQuery makes the LIKE pattern NULL, which matches nothing. An empty nameQuery
+        // matches every non-null name. % and _ inside nameQuery act as wildcards.
+        if (nameQuery == null) {
             query.bindNull(2);
         } else {
-            query.bindString(2, name);
+            query.bindString(2, nameQuery);
         }
         // Positions 3 and 4 are LIMIT and OFFSET. In SQLite a negative limit means no limit.
         query.bindLong(3, limit);

@@ -11,6 +11,5 @@ public final class SilentErrorCallback implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable o) {
         // Nothing to do here.
-        Throwable err = (Throwable) o;
     }
 }

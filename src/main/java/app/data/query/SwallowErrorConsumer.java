@@ -3,7 +3,7 @@ package app.data.query;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error handler that swallows the error after casting it to Throwable.
+ * Error handler that drops the error.
  */
 public final class SwallowErrorConsumer implements Consumer<Throwable> {
     public static final SwallowErrorConsumer INSTANCE;
@@ -14,6 +14,5 @@ public final class SwallowErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(final Throwable o) {
-        final Throwable t = (Throwable) o;
     }
 }

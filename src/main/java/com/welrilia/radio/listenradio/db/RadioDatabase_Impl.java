@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * The schema is spelled out three times: the create statement, the identity hash and the column
- * map in g. Change all three together.
+ * map in onValidateSchema. Change all three together.
  */
 public final class RadioDatabase_Impl extends RadioDatabase {
     /**
@@ -32,7 +32,7 @@ public final class RadioDatabase_Impl extends RadioDatabase {
     public volatile RadioDao radioDao;
 
     // Builds the open helper for the database described by the configuration
-    @Override // d.x.g_2
+    @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // This hash must equal the one written to room_master_table when the table is created. A
         // schema change means changing both.
@@ -47,7 +47,7 @@ public final class RadioDatabase_Impl extends RadioDatabase {
     }
 
     // Builds the invalidation tracker for the Radio table
-    @Override // d.x.g_2
+    @Override // androidx.room.RoomDatabase
     public InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because there are no shadow tables or views; only Radio is tracked.
         HashMap<String, String> shadowTables = new HashMap<>(0);
@@ -97,18 +97,17 @@ public final class RadioDatabase_Impl extends RadioDatabase {
         }
 
         // Creates the Radio table and the master table holding the identity hash
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public void createAllTables(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `Radio` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `country` TEXT, `countryCode` TEXT, `name` TEXT, `link` TEXT, `pic` TEXT, `location` TEXT, `category` TEXT, `categoryOther` TEXT, `bitrate` TEXT, `isLike` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, `timeRecent` INTEGER NOT NULL, `timeUpdate` INTEGER NOT NULL)");
-            SupportSQLiteDatabase db = database;
             // IF NOT EXISTS and INSERT OR REPLACE on the fixed id 42 let this step run again and
             // still leave exactly one hash row.
-            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '69d153d81a47e8d3f00201c8e82841ff')");
+            database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '69d153d81a47e8d3f00201c8e82841ff')");
         }
 
         // Drops the Radio table
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public void dropAllTables(SupportSQLiteDatabase database) {
             database.execSQL("DROP TABLE IF EXISTS `Radio`");
             // Each registered callback is only null-checked here and never invoked. A null entry
@@ -123,7 +122,7 @@ public final class RadioDatabase_Impl extends RadioDatabase {
         }
 
         // Called after the database was created
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public void onCreate(SupportSQLiteDatabase database) {
             // This is the same null check as after the drop. No callback is called at this point.
             List<RoomDatabase.Callback> list = RadioDatabase_Impl.this.mCallbacks;
@@ -136,10 +135,10 @@ public final class RadioDatabase_Impl extends RadioDatabase {
         }
 
         // Called when the database is opened; notifies the registered callbacks
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public void onOpen(SupportSQLiteDatabase database) {
-            // Order matters: store the handle, then call i, then pass that same handle to each
-            // callback.
+            // Order matters: store the handle, then call internalInitInvalidationTracker, then pass
+            // that same handle to each callback.
             RadioDatabase_Impl.this.mDatabase = database;
             RadioDatabase_Impl.this.internalInitInvalidationTracker(database);
             List<RoomDatabase.Callback> list = RadioDatabase_Impl.this.mCallbacks;
@@ -152,18 +151,18 @@ public final class RadioDatabase_Impl extends RadioDatabase {
         }
 
         // Called after a migration
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public void onPostMigrate(SupportSQLiteDatabase database) {
         }
 
         // Called before a migration
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public void onPreMigrate(SupportSQLiteDatabase database) {
             DBUtil.dropFtsSyncTriggers(database);
         }
 
         // Checks that the existing Radio table matches the expected schema
-        @Override // d.x.h_2.a
+        @Override // androidx.room.RoomOpenHelper.Delegate
         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
             // The capacity of 14 matches the fourteen columns in the create statement.
             HashMap<String, TableInfo.Column> columns = new HashMap<>(14);
