@@ -26,17 +26,17 @@ public abstract class ChartView extends View {
     }
 
     // The grid behind the chart; NONE draws none.
-    public enum Alignment {
+    public enum GridType {
         NONE
     }
 
     public Orientation orientation = Orientation.VERTICAL;
     public ChartRenderer xAxis;
     public ChartRenderer yAxis;
-    public Alignment chartAlignment = Alignment.NONE;
+    public GridType gridType = GridType.NONE;
     // Grid rows and columns.
-    public int labelSpacing;
-    public int labelPadding;
+    public int gridRows;
+    public int gridColumns;
     public Style style = new Style();
     public ArrayList<ChartSet> data = new ArrayList<>();
     // The inner chart, inside the padding.

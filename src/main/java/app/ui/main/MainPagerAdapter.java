@@ -9,7 +9,7 @@ import app.ui.listeners.PageFragment;
 import java.util.List;
 
 /**
- * Pager adapter backed by a list of dialog fragments; page count and order follow the list.
+ * Pager adapter backed by a list of page fragments; page count and order follow the list.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     public List<PageFragment> items;

@@ -28,9 +28,7 @@ public class ArtworkLoadListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        // Assumes the resource is a Bitmap; any other type throws ClassCastException here.
-        Bitmap bitmap = (Bitmap) resource;
-        CustomNotification.applyArtwork(loadArtworkTask.customNotification, bitmap,
+        CustomNotification.applyArtwork(loadArtworkTask.customNotification, resource,
                 loadArtworkTask.color, loadArtworkTask.views, loadArtworkTask.bigViews,
                 loadArtworkTask.notification, loadArtworkTask.playing);
         return false;

@@ -54,8 +54,7 @@ public class CompatNotification extends PlayerNotification {
             RequestListener<Bitmap> artworkLoadListener = new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    Bitmap bitmap = (Bitmap) resource;
-                    buildNotification(bitmap, color, title, category, playing);
+                    buildNotification(resource, color, title, category, playing);
                     return false;
                 }
 
@@ -124,13 +123,13 @@ public class CompatNotification extends PlayerNotification {
         builder.setShowWhen(false);
 
         // Added in this order, so these three actions sit at indexes 0, 1 and 2, the indexes
-        // listed in mediaStyle.b below.
+        // passed to setShowActionsInCompactView below.
         builder.addAction(previous);
         builder.addAction(playPauseAction);
         builder.addAction(nextAction);
 
-        // Added straight to builder.b after the other three, so the stop action is index 3 and is
-        // not in mediaStyle.b.
+        // Added after the other three with addAction, so the stop action is index 3 and is not in
+        // the compact view.
         builder.addAction(new NotificationCompat.Action(R.drawable.svg_ic_close_noti,
                 "Stop", stopPendingIntent));
 
@@ -142,8 +141,8 @@ public class CompatNotification extends PlayerNotification {
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
             // Only on API 26 and below, and only while colored notifications are on (default
-            // true), the launcher icon replaces the small icon set above and color is assigned to
-            // builder.o.
+            // true), the launcher icon replaces the small icon set above and setColor(color) is
+            // applied.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 Context context = service;
                 if (DefaultPreferences.instance == null) {

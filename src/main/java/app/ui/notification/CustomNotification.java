@@ -111,11 +111,11 @@ public class CustomNotification extends PlayerNotification {
 
         int bigNotificationImageSize = service.getResources()
                 .getDimensionPixelSize(R.dimen.notification_big_image_size);
-            LoadArtworkTask test = new LoadArtworkTask(this, radio,
+            LoadArtworkTask loadArtworkTask = new LoadArtworkTask(this, radio,
                     color, contentView, bigContentView, notification, playing);
             // Loading starts through service.mainHandler, so refresh() returns before any artwork
             // arrives. A stop() in between suppresses the post through cancelled.
-            service.mainHandler.post(test);
+            service.mainHandler.post(loadArtworkTask);
 
 
     }

@@ -35,10 +35,10 @@ public class CaptureImageListener implements View.OnClickListener {
             // writes to through the EXTRA_OUTPUT extra.
             activity.imagePath = photoFile.getAbsolutePath();
             Uri uri = FileProvider.getUriForFile(activity, "com.welrilia.radio.file_provider", photoFile);
-            Intent captureForAllApi = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            captureForAllApi.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             // 102: request code for a camera capture
-            activity.startActivityForResult(captureForAllApi, 102);
+            activity.startActivityForResult(captureIntent, 102);
         }
         // Runs whether or not the camera was started.
         activity.avatarDialog.dismiss();

@@ -64,9 +64,8 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View categoryView = inflater.inflate(R.layout.view_select_country_item, parent, false);
-        CountryViewHolder categoryViewHolder = new CountryViewHolder(categoryView);
-        return categoryViewHolder;
+        View view = inflater.inflate(R.layout.view_select_country_item, parent, false);
+        return new CountryViewHolder(view);
     }
 
     @Override
@@ -116,9 +115,9 @@ public class CountryAdapter extends RecyclerView.Adapter implements Filterable {
         public CountryViewHolder(View itemView) {
             super(itemView);
 
-            flagView = (ImageView)itemView.findViewById(R.id.ivFlag);
-            nameView = (TextView)itemView.findViewById(R.id.tvName);
-            checkView = (AppCompatImageView)itemView.findViewById(R.id.ivCheck);
+            flagView = itemView.findViewById(R.id.ivFlag);
+            nameView = itemView.findViewById(R.id.tvName);
+            checkView = itemView.findViewById(R.id.ivCheck);
         }
     }
 }

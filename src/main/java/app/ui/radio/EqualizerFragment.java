@@ -109,8 +109,9 @@ public class EqualizerFragment extends Fragment {
             EqualizerState.equalizerSetting.equalizerModel.setBassStrength((short) 52);
 
         }
-        // Each effect has its own try: a failure is swallowed and leaves only that effect's field
-        // null. If no "audio_session_id" argument was passed, audioSessionId stays 0.
+        // Failures are swallowed. Equalizer and BassBoost share one try, so if the Equalizer fails
+        // bassBoost stays null too; PresetReverb has its own try. If no "audio_session_id"
+        // argument was passed, audioSessionId stays 0.
         try {
             equalizer = new Equalizer(0, audioSessionId);
             bassBoost = new BassBoost(0, audioSessionId);
@@ -224,7 +225,7 @@ public class EqualizerFragment extends Fragment {
         blocker = view.findViewById(R.id.equalizerBlocker);
 
 
-        chartView = (LineChartView) view.findViewById(R.id.lineChart);
+        chartView = view.findViewById(R.id.lineChart);
         gridPaint = new Paint();
         chartData = new LineSet();
 
@@ -369,7 +370,7 @@ public class EqualizerFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textViewFrequency.setLayoutParams(layoutParams);
             textViewFrequency.setGravity(Gravity.CENTER_HORIZONTAL);
-            textViewFrequency.setTextColor(Color.parseColor("#FFFFFF"));
+            textViewFrequency.setTextColor(Color.WHITE);
             // Center frequency is in milliHertz, so dividing by 1000 gives Hz. Example: 60000
             // becomes "60Hz".
             textViewFrequency.setText(((equalizer.getCenterFreq(i) / 1000) + "Hz"));
@@ -435,11 +436,11 @@ public class EqualizerFragment extends Fragment {
             equalizerBottomText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
             if (EqualizerState.equalizerSetting.isEqualizerReloaded) {
-                bandLevels[i] = (float) (EqualizerState.equalizerSetting.seekbarpos[i] - minLevel);
+                bandLevels[i] = EqualizerState.equalizerSetting.seekbarpos[i] - minLevel;
                 chartData.addPoint(textViewFrequency.getText().toString(), bandLevels[i]);
                 bandSeekbar.setProgress(EqualizerState.equalizerSetting.seekbarpos[i] - minLevel);
             } else {
-                bandLevels[i] = (float) (equalizer.getBandLevel(i) - minLevel);
+                bandLevels[i] = equalizer.getBandLevel(i) - minLevel;
                 chartData.addPoint(textViewFrequency.getText().toString(), bandLevels[i]);
                 bandSeekbar.setProgress(equalizer.getBandLevel(i) - minLevel);
                 EqualizerState.equalizerSetting.seekbarpos[i] = equalizer.getBandLevel(i);
@@ -521,10 +522,9 @@ public class EqualizerFragment extends Fragment {
         chartView.yAxis.visible = false;  // Hide the y axis
         chartView.xAxis.labelPosition = ChartRenderer.LabelPosition.NONE;
         chartView.yAxis.labelPosition = ChartRenderer.LabelPosition.NONE;
-        ChartView.Alignment alignment = ChartView.Alignment.NONE;
-        chartView.chartAlignment = alignment;
-        chartView.labelSpacing = 7;
-        chartView.labelPadding = 10;
+        chartView.gridType = ChartView.GridType.NONE;
+        chartView.gridRows = 7;
+        chartView.gridColumns = 10;
         chartView.style.gridPaint = gridPaint;
 
         (chartView.orientation == ChartView.Orientation.VERTICAL ? chartView.yAxis : chartView.xAxis)
@@ -562,9 +562,9 @@ public class EqualizerFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        TypedValue typedValueSecondColor = new TypedValue();
-        getContext().getTheme().resolveAttribute(R.attr.colorPrimary, typedValueSecondColor, true);
-        themeColor = ContextCompat.getColor(getContext(), typedValueSecondColor.resourceId);
+        TypedValue primaryColorValue = new TypedValue();
+        getContext().getTheme().resolveAttribute(R.attr.colorPrimary, primaryColorValue, true);
+        themeColor = ContextCompat.getColor(getContext(), primaryColorValue.resourceId);
     }
 
     @Nullable

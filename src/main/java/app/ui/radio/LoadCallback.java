@@ -15,10 +15,10 @@ public class LoadCallback implements Consumer {
 
     @Override
     public void accept(Object o) {
-        List<String> s = (List<String>) o;
+        List<String> categories = (List<String>) o;
         // Appends rather than replaces, so each call adds the loaded list again on top of any
         // categories already present.
-        host.activity.categories.addAll(s);
+        host.activity.categories.addAll(categories);
         host.activity.loadingDialog.dialog.dismiss();
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(
                 host.activity,android.R.layout.simple_list_item_1, host.activity.countryList);

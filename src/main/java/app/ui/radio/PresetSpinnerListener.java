@@ -34,7 +34,7 @@ public class PresetSpinnerListener implements AdapterView.OnItemSelectedListener
                 for (short i = 0; i < 5; i++) {
                     SeekBar seekBar = fragment.seekBars.get(i);
                     seekBar.setProgress(fragment.equalizer.getBandLevel(i) - bandLevelRangeMin);
-                    fragment.bandLevels[i] = (float) (fragment.equalizer.getBandLevel(i) - bandLevelRangeMin);
+                    fragment.bandLevels[i] = fragment.equalizer.getBandLevel(i) - bandLevelRangeMin;
                     EqualizerState.equalizerSetting.seekbarpos[i] = fragment.equalizer.getBandLevel(i);
                     EqualizerState.equalizerSetting.equalizerModel.getSeekbarpos()[i] = fragment.equalizer.getBandLevel(i);
                 }
@@ -48,7 +48,7 @@ public class PresetSpinnerListener implements AdapterView.OnItemSelectedListener
             }
         }
         // Recorded for every position, even 0 or after a failure. equalizerSetting.presetPos is
-        // only updated for a successful non-zero pick.
+        // only updated for a non-zero pick whose usePreset succeeded, even if the sliders fail.
         EqualizerState.equalizerSetting.equalizerModel.setPresetPos(position);
     }
 

@@ -21,9 +21,9 @@ public class RestartClickListener implements DialogInterface.OnClickListener {
         activity.restartDialog.dismiss();
 
         AppUtils.showToast("Please wait...");
-        Intent mStartActivity = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         // CLEAR_TASK removes the current task, so the app starts fresh from its launcher activity.
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(mStartActivity);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(launchIntent);
     }
 }

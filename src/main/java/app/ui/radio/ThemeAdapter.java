@@ -13,7 +13,7 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 import app.radio.core.main.ui.common.ThemeUtils;
 
 /**
- * One row per entry in Themes.backgrounds. The row position doubles as the theme index saved on
+ * One row per entry in ThemeUtils.backgrounds. The row position doubles as the theme index saved on
  * click.
  */
 public class ThemeAdapter extends RecyclerView.Adapter {
@@ -62,7 +62,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         public ThemeViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
+            nameView = itemView.findViewById(R.id.tvName);
         }
     }
 }

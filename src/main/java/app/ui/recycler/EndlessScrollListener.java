@@ -17,7 +17,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     // Current number of pages loaded
     public int currentPage = 0;
 
-    // Total item count before the last load in the dataset on initialization
+    // Item count after the last completed load
     public int previousTotalItemCount = 0;
 
     /**
@@ -32,7 +32,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        // The threshold is scaled by layoutManager.H, so a value of 2 gives 3 × 2 = 6.
+        // The threshold is scaled by layoutManager.getSpanCount(), so a value of 2 gives 3 × 2 = 6.
         this.visibleThreshold = this.visibleThreshold * layoutManager.getSpanCount();
     }
 

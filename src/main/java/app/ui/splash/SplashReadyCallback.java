@@ -14,9 +14,6 @@ public class SplashReadyCallback implements Consumer {
 
     @Override
     public void accept(Object o) {
-        // A non-Boolean argument throws ClassCastException here.
-        Boolean isReady = (Boolean) o;
-
         SplashActivity activity = owner.activity;
         // The flag is set before the call, so it is already true when openMainActivity runs.
         activity.timerExpired = true;
