@@ -35,13 +35,13 @@ public class BrightnessDialog extends BaseDialogFragment {
         tvBrightnessValue.setText(EqualizerState.getInstance().brightness + "");
         skBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress 0..100 to screenBrightness 0.0..1.0, so 40 gives 0.4.
-                windowAttributes.screenBrightness = (float) i / 100;
+                windowAttributes.screenBrightness = (float) progress / 100;
                 BrightnessDialog.this.getActivity().getWindow().setAttributes(windowAttributes);
                 // Stored so the slider reopens at the last chosen level.
-                EqualizerState.getInstance().brightness = i;
-                tvBrightnessValue.setText(i + "");
+                EqualizerState.getInstance().brightness = progress;
+                tvBrightnessValue.setText(progress + "");
             }
 
             @Override

@@ -180,7 +180,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 } else {
 
                     //Check if the application has draw over other apps permission or not?
-                    //This permission is by default available for API<23. But for API > 23
+                    //This permission is by default available for API<23. But for API >= 23
                     //you have to ask for the permission in runtime.
                     if (!Settings.canDrawOverlays(this)) {
 
@@ -235,7 +235,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                 radio.isLike = !radio.isLike;
                 RadioRepository.getInstance().saveRadio(new Consumer<Integer>() {
                                                             @Override
-                                                            public void accept(Integer id) {
+                                                            public void accept(Integer updatedRows) {
                                                                 btn_like.setColorFilter(ContextCompat.getColor(PlayerActivity.this, radio.isLike ? R.color.color_red : R.color.white),
                                                                         android.graphics.PorterDuff.Mode.SRC_IN);
                                                                 LikeRadioEvent event = new LikeRadioEvent();
@@ -279,7 +279,8 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         // popup and audio buttons start the service again and then finish.
         stopService(new Intent(PlayerActivity.this, VideoService.class));
         if (getIntent().getExtras() != null) {
-            // The key must match the one written by startPlayer and startPlayerFromRecent.
+            // The key must match the one written by startPlayer, startPlayerFromRecent,
+            // VideoService and PlayerSongView_ViewBinding.
             radio = (Radio) getIntent().getExtras().getSerializable("extra_playlist_video");
 
             isFromRecent = getIntent().getBooleanExtra("IS_FROM_RECENT", false);
@@ -406,12 +407,12 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
                             BassBoost bassBoost = new BassBoost(0, audioSessionId);
                             PlayerActivity.this.bassBoost = bassBoost;
                             bassBoost.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
-                            BassBoost.Settings bassBoostSettingTemp = bassBoost.getProperties();
+                            BassBoost.Settings currentSettings = bassBoost.getProperties();
                             // The current properties are copied through their string form, and then
                             // only strength is replaced.
-                            BassBoost.Settings bassBost = new BassBoost.Settings(bassBoostSettingTemp.toString());
-                            bassBost.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
-                            bassBoost.setProperties(bassBost);
+                            BassBoost.Settings newSettings = new BassBoost.Settings(currentSettings.toString());
+                            newSettings.strength = EqualizerState.equalizerSetting.equalizerModel.getBassStrength();
+                            bassBoost.setProperties(newSettings);
                         } catch (Exception e) {
                         }
 
@@ -425,7 +426,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
 
                         mEqualizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         // presetPos 0 means custom band levels taken from seekbarpos. Any other
-                        // value is used directly as the preset index.
+                        // value N selects preset N-1.
                         if (EqualizerState.equalizerSetting.presetPos == 0) {
                             // seekbarpos needs at least getNumberOfBands() entries. If it has
                             // fewer, the index exception lands in the catch below.
@@ -457,16 +458,15 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         });
 
         ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
-        DataSource.Factory mediaSourceFactory = dataSourceFactory;
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri uri = Uri.parse(radio.link);
-        MediaSource videoSource =
-                new ProgressiveMediaSource.Factory(mediaSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
+        MediaSource mediaSource =
+                new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
         synchronized (concatenatingMediaSource) {
             // Appending at the current size places the source at the end. Because the list is new,
             // that position is 0.
-            concatenatingMediaSource.addMediaSource(concatenatingMediaSource.getSize(), videoSource);
+            concatenatingMediaSource.addMediaSource(concatenatingMediaSource.getSize(), mediaSource);
         }
 
         // savedWindowIndex is a plain int field, so it is 0 until savePlayerState runs.
@@ -488,9 +488,10 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         radio.timeRecent = System.currentTimeMillis();
         RadioRepository.getInstance().updateRadio(new Consumer<Integer>() {
                                                       @Override
-                                                      public void accept(Integer anInt) {
-                                                          // Only this entry point posts OpenRadioEvent. The
-                                                          // recent entry point passes an empty callback.
+                                                      public void accept(Integer updatedRows) {
+                                                          // Of the two entry points here, only this one
+                                                          // posts OpenRadioEvent. The recent entry point
+                                                          // passes an empty callback.
                                                           OpenRadioEvent event = new OpenRadioEvent();
                                                           event.radio = radio;
                                                           EventBus.getDefault().post(event);
@@ -507,7 +508,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         radio.timeRecent = System.currentTimeMillis();
         RadioRepository.getInstance().updateRadio(new Consumer<Integer>() {
                                                       @Override
-                                                      public void accept(Integer anInt) {
+                                                      public void accept(Integer updatedRows) {
                                                       }
                                                   },
                 radio);
@@ -521,10 +522,10 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
 
     public final void releasePlayer() {
         if (player != null) {
-            // State has to be read before G() and the null assignment. After that there is no
+            // State has to be read before release() and the null assignment. After that there is no
             // player to read from.
             savePlayerState();
-            // Kept so the next initPlayer calls i() with the same play or pause state.
+            // Kept so the next initPlayer calls setPlayWhenReady with the same play or pause state.
             playWhenReady = player.getPlayWhenReady();
             player.release();
             player = null;
@@ -541,7 +542,6 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         @Override
         public void onTracksChanged(
                 TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            SimpleExoPlayer sEBplayer = player;
         }
 
         @Override
@@ -562,13 +562,12 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     }
 
     private void updateRepeatButton() {
-        SimpleExoPlayer sEbPlayer = player;
     }
 
     public Runnable hideScaleTypeRunnable = new Runnable() {
         @Override
         public void run() {
-            // The view can be null if binding did not supply it.
+            // tv_scale_type is a required binding, so this check is only defensive.
             if (tvScaleType != null) {
                 tvScaleType.setVisibility(View.GONE);
             }
@@ -685,7 +684,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        // When a0.a_4 is above 23, the player is built in onStart and released in onStop.
+        // When Util.SDK_INT is above 23, the player is built in onStart and released in onStop.
         // Otherwise it is built in onResume and released in onPause. The two checks must stay
         // mirror images, or a player is built twice or never released.
         if (Util.SDK_INT > 23) {

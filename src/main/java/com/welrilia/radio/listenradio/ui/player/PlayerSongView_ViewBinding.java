@@ -67,12 +67,12 @@ public class PlayerSongView_ViewBinding implements Unbinder {
                 if (songView.videoService != null) {
                     // Flips the like state in place, recolours the icon, then persists the radio.
                     // With no current radio, nothing changes and nothing is saved.
-                    boolean boo = false;
+                    boolean likeToggled = false;
                     if (songView.videoService.radio != null) {
                         songView.videoService.radio.isLike = !songView.videoService.radio.isLike;
-                        boo = true;
+                        likeToggled = true;
                     }
-                    if (boo) {
+                    if (likeToggled) {
                         // Liked uses the theme's colorAccent, resolved at click time. Not liked
                         // uses white.
                         if (songView.videoService.radio != null && songView.videoService.radio.isLike) {
@@ -97,8 +97,6 @@ public class PlayerSongView_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 if (songView.videoService != null) {
                     Intent newIntent = new Intent(songView.videoService, PlayerActivity.class);
-                    newIntent.putExtra("extra_playlist_video", songView.videoService.radio);
-                    newIntent = new Intent(songView.videoService, PlayerActivity.class);
                     newIntent.putExtra("extra_playlist_video", songView.videoService.radio);
                     songView.context.startActivity(newIntent);
                 }
@@ -151,13 +149,13 @@ public class PlayerSongView_ViewBinding implements Unbinder {
         target.ivPlayingPlay = null;
         target.ivPlayingLike = null;
         target.rlHomePlayerContainer = null;
-        playButton.setOnClickListener((View.OnClickListener) null);
+        playButton.setOnClickListener(null);
         playButton = null;
-        likeButton.setOnClickListener((View.OnClickListener) null);
+        likeButton.setOnClickListener(null);
         likeButton = null;
-        playerContainer.setOnClickListener((View.OnClickListener) null);
+        playerContainer.setOnClickListener(null);
         playerContainer = null;
-        closeButton.setOnClickListener((View.OnClickListener) null);
+        closeButton.setOnClickListener(null);
         closeButton = null;
     }
 }

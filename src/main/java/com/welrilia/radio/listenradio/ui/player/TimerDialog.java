@@ -18,10 +18,10 @@ public class TimerDialog extends BaseDialogFragment {
     public OnTimerSelectedListener listener;
 
     /**
-     * type is 15, 30, 45 or 60 for those buttons, -1 for timer_off, and -100 for close.
+     * minutes is 15, 30, 45 or 60 for those buttons, -1 for timer_off, and -100 for close.
      */
     public interface OnTimerSelectedListener {
-        void onTimerSelected(int type);
+        void onTimerSelected(int minutes);
     }
 
     @Override
@@ -42,31 +42,31 @@ public class TimerDialog extends BaseDialogFragment {
     @OnClick({R.id.btn_close, R.id.timer_off, R.id.timer_15, R.id.timer_30, R.id.timer_45, R.id.timer_60})
     public void onClick(View view) {
         // Every handled button reports to the listener, then dismisses the dialog.
-        int type = -100;
+        int minutes = -100;
         switch (view.getId()) {
             case R.id.btn_close:
-                type = -100;
+                minutes = -100;
                 break;
             case R.id.timer_off:
-                type = -1;
+                minutes = -1;
                 break;
             case R.id.timer_15:
-                type = 15;
+                minutes = 15;
                 break;
             case R.id.timer_30:
-                type = 30;
+                minutes = 30;
                 break;
             case R.id.timer_45:
-                type = 45;
+                minutes = 45;
                 break;
             case R.id.timer_60:
-                type = 60;
+                minutes = 60;
                 break;
             // Unknown ids return without notifying the listener or dismissing.
             default:
                 return;
         }
-        listener.onTimerSelected(type);
+        listener.onTimerSelected(minutes);
         dismiss();
     }
 

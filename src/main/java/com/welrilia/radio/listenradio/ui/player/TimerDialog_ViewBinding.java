@@ -24,61 +24,61 @@ public class TimerDialog_ViewBinding implements Unbinder {
     public View timer60;
 
     /**
-     * `view` is the dialog root, and view2 is reused for each button lookup in turn.
+     * `source` is the dialog root, and view is reused for each button lookup in turn.
      */
-    public TimerDialog_ViewBinding(final TimerDialog target, View view) {
+    public TimerDialog_ViewBinding(final TimerDialog target, View source) {
         this.target = target;
 
-        View view2;
-        view2 = Utils.findRequiredView(view, R.id.btn_close, "method 'onClick'");
-        btnClose = view2;
+        View view;
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+        btnClose = view;
         // Debouncing drops rapid repeat taps, so one choice is not reported twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.timer_off, "method 'onClick'");
-        timerOff = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.timer_off, "method 'onClick'");
+        timerOff = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.timer_15, "method 'onClick'");
-        timer15 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.timer_15, "method 'onClick'");
+        timer15 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.timer_30, "method 'onClick'");
-        timer30 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.timer_30, "method 'onClick'");
+        timer30 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.timer_45, "method 'onClick'");
-        timer45 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.timer_45, "method 'onClick'");
+        timer45 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view2 = Utils.findRequiredView(view, R.id.timer_60, "method 'onClick'");
-        timer60 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.timer_60, "method 'onClick'");
+        timer60 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

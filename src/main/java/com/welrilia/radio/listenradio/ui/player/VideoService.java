@@ -77,7 +77,7 @@ public class VideoService extends Service implements Player.EventListener, View.
      * contract.
      */
     private static final String NOTIFY_PREVIOUS = "com.video.service.prev";
-    private static final String NOTIFY_DELETE = "com.video.service.stop";
+    private static final String NOTIFY_STOP = "com.video.service.stop";
     private static final String NOTIFY_PAUSE = "com.video.service.pause";
     private static final String NOTIFY_PLAY = "com.video.service.play";
     private static final String NOTIFY_NEXT = "com.video.service.next";
@@ -430,7 +430,7 @@ public class VideoService extends Service implements Player.EventListener, View.
                         }
                         equalizer.setEnabled(EqualizerState.equalizerSetting.isEqualizerEnabled);
                         // presetPos 0 means custom band levels from seekbarpos, one entry per
-                        // band; any other value is used as a preset index. If seekbarpos is
+                        // band; any other value N selects preset N-1. If seekbarpos is
                         // shorter than the band count, the loop throws after setting the earlier
                         // bands, and the catch below absorbs it.
                         if (EqualizerState.equalizerSetting.presetPos == 0) {
@@ -578,14 +578,13 @@ public class VideoService extends Service implements Player.EventListener, View.
             radio = (Radio) bundle.getSerializable("extra_playlist_video");
         }
         if (radio != null) {
-            DataSource.Factory mediaDataSourceFactory = dataSourceFactory;
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             // Building the source from radio.link, which is read without a null check, and
             // preparing it on every start command with a radio means a repeated start restarts the
             // stream from scratch.
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
-                    mediaDataSourceFactory,
+                    dataSourceFactory,
                     extractorsFactory)
                     .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
                     .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
@@ -606,12 +605,12 @@ public class VideoService extends Service implements Player.EventListener, View.
             controlLayout = floatingView.findViewById(R.id.layout_control);
             playButton = floatingView.findViewById(R.id.iv_playing_play);
 
-            WindowManager.LayoutParams windowFlags;
+            WindowManager.LayoutParams layoutParams;
             // Below API 26 the overlay uses TYPE_PHONE; from 26 on, app overlays must use
             // TYPE_APPLICATION_OVERLAY. The NOT_FOCUSABLE and NOT_TOUCH_MODAL flags pass keys and
             // outside touches to the windows beneath.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                windowFlags = new WindowManager.LayoutParams(
+                layoutParams = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.TYPE_PHONE,
@@ -619,7 +618,7 @@ public class VideoService extends Service implements Player.EventListener, View.
                                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                         PixelFormat.TRANSLUCENT);
             } else {
-                windowFlags = new WindowManager.LayoutParams(
+                layoutParams = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
@@ -627,7 +626,7 @@ public class VideoService extends Service implements Player.EventListener, View.
                                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                         PixelFormat.TRANSLUCENT);
             }
-            windowParams = windowFlags;
+            windowParams = layoutParams;
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -722,14 +721,14 @@ public class VideoService extends Service implements Player.EventListener, View.
     }
 
     /**
-     * Broadcasts the delete action before stopping the service; onDestroy sends the same action
+     * Broadcasts the stop action before stopping the service; onDestroy sends the same action
      * again.
      */
     public static class NotificationDismissedReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Intent stopIntent = new Intent();
-            stopIntent.setAction(NOTIFY_DELETE);
+            stopIntent.setAction(NOTIFY_STOP);
             context.sendBroadcast(stopIntent);
             context.stopService(new Intent(context, VideoService.class));
         }
@@ -740,7 +739,7 @@ public class VideoService extends Service implements Player.EventListener, View.
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         radio = null;
-        sendAction(NOTIFY_DELETE);
+        sendAction(NOTIFY_STOP);
         notificationHelper.stop();
         if (controlLayout != null) {
             controlLayout.removeCallbacks(hideControlsRunnable);
@@ -781,7 +780,7 @@ public class VideoService extends Service implements Player.EventListener, View.
     }
 
     public Radio getRadio() {
-        return radio != null ? radio : null;
+        return radio;
     }
 
     /**
@@ -859,7 +858,7 @@ public class VideoService extends Service implements Player.EventListener, View.
      * its loop.
      */
     public final void stopPlayback() {
-        sendAction(NOTIFY_DELETE);
+        sendAction(NOTIFY_STOP);
         final StopRadioEvent stopRadioEvent = new StopRadioEvent();
         stopRadioEvent.radio = radio;
         EventBus.getDefault().post(stopRadioEvent);

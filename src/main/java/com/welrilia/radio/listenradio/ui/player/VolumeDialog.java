@@ -48,9 +48,9 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // Slider range is 0 to the stream maximum, so each position is one volume step. A maximum
         // of 15, for example, gives 16 positions.
-        int values = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         getDialog().setOnKeyListener(this);
-        skVolume.setMax(values);
+        skVolume.setMax(maxVolume);
         // The current volume is mirrored into EqualizerState.volume and updated on every
         // slider change.
         EqualizerState.getInstance().volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -58,12 +58,12 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
         skVolume.setProgress(EqualizerState.getInstance().volume);
         skVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                icVolume.setImageResource(i == 0 ? R.drawable.svg_ic_mute : R.drawable.svg_ic_speaker);
-                tvVolume.setText(i + "");
-                EqualizerState.getInstance().volume = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                icVolume.setImageResource(progress == 0 ? R.drawable.svg_ic_mute : R.drawable.svg_ic_speaker);
+                tvVolume.setText(progress + "");
+                EqualizerState.getInstance().volume = progress;
                 // Flag 0 changes the volume without showing the system volume panel.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class VolumeDialog extends BaseDialogFragment implements DialogInterface.
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Returns false so the key still reaches the system. setProgress fires onProgressChanged
         // when the value differs, which writes it back to the stream and EqualizerState.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
