@@ -223,12 +223,9 @@ public class AddRadioActivity extends AppCompatActivity {
 
         // Categories are requested only after the country list arrives, so the two loads run one
         // after the other.
-        RadioRepository.getInstance().loadNames(new Consumer() {
+        RadioRepository.getInstance().loadNames(new Consumer<List<String>>() {
             @Override
-            public void accept(Object o) {
-                // This is an unchecked cast. The consumer receives a raw Object that is used as a
-                // List<String>.
-                List<String> list = (List<String>) o;
+            public void accept(List<String> list) {
                 countryList.addAll(list);
 
                 RadioRepository repository = RadioRepository.getInstance();
@@ -269,20 +266,20 @@ public class AddRadioActivity extends AppCompatActivity {
             }
 
             if (bitmapFile != null && bitmapFile.exists() && !bitmapFile.isDirectory()) {
-                Bitmap letBitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
+                Bitmap decodedBitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
                 // If decoding by path fails, the content URI is tried. Any exception leaves the
                 // bitmap null.
-                if (letBitmap == null) {
+                if (decodedBitmap == null) {
                     try {
                         ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
                         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                        letBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                        decodedBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
                         parcelFileDescriptor.close();
                     } catch (Exception e) {
 
                     }
                 }
-                if (letBitmap != null) {
+                if (decodedBitmap != null) {
                     // If EXIF cannot be read, orientation stays undefined and no rotation is applied.
                     int orientation = ExifInterface.ORIENTATION_UNDEFINED;
                     try {
@@ -302,8 +299,8 @@ public class AddRadioActivity extends AppCompatActivity {
 
                     Matrix matrix = new Matrix();
                     matrix.postRotate(degree);
-                    // With degree 0 this still makes an unrotated copy.
-                    Bitmap bitmap = Bitmap.createBitmap(letBitmap, 0, 0, letBitmap.getWidth(), letBitmap.getHeight(), matrix, true);
+                    // With degree 0 the same bitmap is returned.
+                    Bitmap bitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true);
 
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -321,13 +318,13 @@ public class AddRadioActivity extends AppCompatActivity {
                     // Passing false scales without bilinear filtering.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
 
-                    String bottomImage = null;
+                    String savedPath = null;
                     try {
-                        bottomImage = ImageStorage.saveBitmap(scaledBitmap);
+                        savedPath = ImageStorage.saveBitmap(scaledBitmap);
                     } catch (IOException e) {
                     }
                     // The result is null when saveBitmap threw an IOException.
-                    return bottomImage;
+                    return savedPath;
                 }
             }
             return null;
@@ -344,9 +341,9 @@ public class AddRadioActivity extends AppCompatActivity {
                 // AddRadioActivity.this cannot be null, so this check never throws.
                 Objects.requireNonNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                RequestBuilder<Drawable> requestOptions = Glide.with(activity).load(result);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(result);
                 Transformation[] transformations = {new CenterCrop(), new RoundedCorners(cornerRadius)};
-                requestOptions.transform(new MultiTransformation<Bitmap>(transformations))
+                requestBuilder.transform(new MultiTransformation<Bitmap>(transformations))
                         .error(R.drawable.svg_ic_browser).into(ivAvatar);
                 loadingDialog.dialog.dismiss();
             } else {
@@ -431,7 +428,7 @@ public class AddRadioActivity extends AppCompatActivity {
             radio.bitrate = "96k";
         }
 
-        // insertCallback dismisses this dialog, and errors go to InsertErrorConsumer.
+        // insertCallback dismisses this dialog, and errors go to QuietErrorConsumer.
         loadingDialog.show();
         RadioRepository repository = RadioRepository.getInstance();
         Consumer insertCallback = new Consumer() {

@@ -25,7 +25,7 @@ public class AnalogController extends View {
     }
 
     public ProgressListener progressListener;
-    //current value in the scale of the <min, max>
+    //current value in the range 3..21
     public float progressValue = 3;
     public Paint inactiveDotPaint;
     // center (x coordinate) of this  component
@@ -99,7 +99,7 @@ public class AnalogController extends View {
         centerY =  (h / 2);
 
         // RADIUS OF MY ANALOGCONTROLLER COMPONENT
-        int radius = (int) (((float) Math.min(centerX, centerY)) * 0.90625f);
+        int radius = (int) (Math.min(centerX, centerY) * 0.90625f);
 
         float minSector = Math.max(3, progressValue);
         float maxSector = Math.min(progressValue, 21);
@@ -123,12 +123,12 @@ public class AnalogController extends View {
             canvas.drawCircle(activeDotX, activeDotY, radius / 15f, activeDotPaint);
         }
 
-        float currentSectorForNeedle = progressValue / 24;
+        float needleTurnFraction = progressValue / 24;
 
-        float needleX1 = centerX + (float) ((radius * .4f) * Math.sin(2 * Math.PI * (1.0 - currentSectorForNeedle)));
-        float needleY1 = centerY + (float) ((radius * .4f) * Math.cos(2 * Math.PI * (1.0 - currentSectorForNeedle)));
-        float needleX2 = centerX + (float) ((radius * .6f) * Math.sin(2 * Math.PI * (1.0 - currentSectorForNeedle)));
-        float needleY2 = centerY + (float) ((radius * .6f) * Math.cos(2 * Math.PI * (1.0 - currentSectorForNeedle)));
+        float needleX1 = centerX + (float) ((radius * .4f) * Math.sin(2 * Math.PI * (1.0 - needleTurnFraction)));
+        float needleY1 = centerY + (float) ((radius * .4f) * Math.cos(2 * Math.PI * (1.0 - needleTurnFraction)));
+        float needleX2 = centerX + (float) ((radius * .6f) * Math.sin(2 * Math.PI * (1.0 - needleTurnFraction)));
+        float needleY2 = centerY + (float) ((radius * .6f) * Math.cos(2 * Math.PI * (1.0 - needleTurnFraction)));
 
         inactiveDotPaint.setColor(ContextCompat.getColor(getContext(), R.color.neural_300));
         // The discs are drawn after the dots. The needle runs from 0.4r to 0.6r, inside the inner
@@ -151,15 +151,13 @@ public class AnalogController extends View {
         progressListener.onProgressChanged((int)(progressValue - 2));
         //when the user puts his finger down
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            float center_x = event.getX() - centerX;
-            float center_y = event.getY() - centerY;
+            float dx = event.getX() - centerX;
+            float dy = event.getY() - centerY;
 
-            // to change the orientation of the cursor by appropriate corner,
-            // in this case 90 degres it will have value 360 degres
-            previousSector = (float) (Math.atan2(center_y, center_x) * 180 / Math.PI);
+            previousSector = (float) (Math.atan2(dy, dx) * 180 / Math.PI);
             // atan2 measures angles clockwise on screen because y points down. Subtracting 90 puts
             // 0 at the bottom, so sector n matches dot n.
-            previousSector = (float) (previousSector - 90);
+            previousSector = previousSector - 90;
             if (previousSector < 0) {
                 previousSector += 360;
             }
@@ -172,12 +170,12 @@ public class AnalogController extends View {
 
         //when the user moves his finger
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            float center_x = event.getX() - centerX;
-            float center_y = event.getY() - centerY;
+            float dx = event.getX() - centerX;
+            float dy = event.getY() - centerY;
 
-            currentSector = (float) (Math.atan2(center_y, center_x) * 180 / Math.PI);
+            currentSector = (float) (Math.atan2(dy, dx) * 180 / Math.PI);
 
-            currentSector = (float) (currentSector - 90);
+            currentSector = currentSector - 90;
             if (currentSector < 0) {
                 currentSector += 360;
             }

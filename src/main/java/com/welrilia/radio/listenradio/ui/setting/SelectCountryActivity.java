@@ -152,8 +152,8 @@ public class SelectCountryActivity extends AppCompatActivity {
 
         selectCountryType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radioAll:
                         llChoice.setVisibility(View.GONE);
                         updateAcceptButton(true);
@@ -173,7 +173,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         RadioRepository.getInstance().loadNames(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> data) {
-                for (String name : (List<String>) data) {
+                for (String name : data) {
                     CountrySelected countrySelected = new CountrySelected();
                     countrySelected.name = name;
                     countrySelected.isSelect = false;
@@ -187,7 +187,7 @@ public class SelectCountryActivity extends AppCompatActivity {
                     countries.add(countrySelected);
                 }
 
-                // Both lists start with every country. checkedStates is keyed by name, so
+                // Both lists start with every country. checkedCountries is keyed by name, so
                 // duplicate names share one state.
                 countryAdapter.countries.addAll(countries);
                 countryAdapter.filteredCountries.addAll(countries);
@@ -202,7 +202,7 @@ public class SelectCountryActivity extends AppCompatActivity {
     }
 
     /**
-     * Refreshes Accept when a country is ticked in choice mode.
+     * Gives CountryClickListener the activity so it can refresh Accept in choice mode.
      */
     public static class SelectionCallback implements CountryAdapter.CountrySelectionListener {
         public final SelectCountryActivity activity;

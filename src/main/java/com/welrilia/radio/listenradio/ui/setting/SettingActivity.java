@@ -166,17 +166,17 @@ public class SettingActivity extends AdActivity {
                 ThemeDialogController themeDialogController = new ThemeDialogController(this);
 
                 BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
-                View view1 = LayoutInflater.from(this).inflate(R.layout.view_bottom_choose_theme, null);
+                View sheetView = LayoutInflater.from(this).inflate(R.layout.view_bottom_choose_theme, null);
 
-                ImageView imgClose = view1.findViewById(R.id.ivClose);
+                ImageView imgClose = sheetView.findViewById(R.id.ivClose);
                 imgClose.setOnClickListener(new CloseClickListener(dialog));
 
-                RecyclerView recyclerView = view1.findViewById(R.id.rvType);
+                RecyclerView recyclerView = sheetView.findViewById(R.id.rvType);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 ThemeAdapter adapter = new ThemeAdapter(this, new ThemeDialogPresenter(themeDialogController, dialog));
                 recyclerView.setAdapter(adapter);
 
-                dialog.setContentView(view1);
+                dialog.setContentView(sheetView);
                 dialog.show();
 
                 return;

@@ -17,11 +17,11 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 public class TimerActivity_ViewBinding implements Unbinder {
   public TimerActivity target;
 
-  public View view3333;
+  public View viewBack;
 
-  public View view8888;
+  public View viewStart;
 
-  public View view9999;
+  public View viewCancel;
 
   public TimerActivity_ViewBinding(final TimerActivity target, View source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.vRunning, "field 'vRunning'");
     target.vRunning = view;
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
-    view3333 = view;
+    viewBack = view;
     // A debouncing listener drops a repeat click that arrives before the previous one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnStart, "method 'onClick'");
-    view8888 = view;
+    viewStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +59,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
-    view9999 = view;
+    viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,11 +84,11 @@ public class TimerActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views holding the anonymous listeners, which keep a
     // reference to target.
-    view3333.setOnClickListener(null);
-    view3333 = null;
-    view8888.setOnClickListener(null);
-    view8888 = null;
-    view9999.setOnClickListener(null);
-    view9999 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewStart.setOnClickListener(null);
+    viewStart = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
   }
 }

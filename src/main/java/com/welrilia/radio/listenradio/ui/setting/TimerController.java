@@ -242,15 +242,15 @@ public class TimerController extends View {
 
         // The hand runs from 20% to 60% of the radius, pointing at progress on the same 24-step
         // circle as the dots.
-        float degFromMidnight = (float) progress / 24.0f;
+        float handTurnFraction = progress / 24.0f;
 
         float percentRadius1 = 0.2f;
-        float x1 = centerX + (float) (radius * percentRadius1 * Math.sin((1 - degFromMidnight) * 2 * Math.PI));
-        float y1 = centerY + (float) (radius * percentRadius1 * Math.cos((1 - degFromMidnight) * 2 * Math.PI));
+        float x1 = centerX + (float) (radius * percentRadius1 * Math.sin((1 - handTurnFraction) * 2 * Math.PI));
+        float y1 = centerY + (float) (radius * percentRadius1 * Math.cos((1 - handTurnFraction) * 2 * Math.PI));
 
         float percentRadius = 0.6f;
-        float x = centerX + (float) (radius * percentRadius * Math.sin((1 - degFromMidnight) * 2 * Math.PI));
-        float y = centerY + (float) (radius * percentRadius * Math.cos((1 - degFromMidnight) * 2 * Math
+        float x = centerX + (float) (radius * percentRadius * Math.sin((1 - handTurnFraction) * 2 * Math.PI));
+        float y = centerY + (float) (radius * percentRadius * Math.cos((1 - handTurnFraction) * 2 * Math
                 .PI));
 
         ringPaint.setColor(ContextCompat.getColor(getContext(), R.color.neural_300));

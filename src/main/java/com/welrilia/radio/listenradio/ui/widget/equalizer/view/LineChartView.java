@@ -66,8 +66,6 @@ public class LineChartView extends ChartView {
       paints.linePaint.setColor(line.getColor());
       paints.linePaint.setStrokeWidth(line.getThickness());
       paints.linePaint.setAlpha((int) (line.getAlpha() * 255));
-      // This is the same Paint as linePaint, so the shadow layer is drawn with the line.
-      Paint shadowPaint = paints.linePaint;
       float shadowRadius = line.getShadowRadius();
       float shadowDx = line.getShadowDx();
       float shadowDy = line.getShadowDy();
@@ -78,7 +76,7 @@ public class LineChartView extends ChartView {
           (int) (line.getAlpha() * 255) < line.getShadowColor()[0] ? (int) (line.getAlpha() * 255)
               : line.getShadowColor()[0], line.getShadowColor()[1], line.getShadowColor()[2],
           line.getShadowColor()[3]);
-      shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
+      paints.linePaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
       DashPathEffect e;
       if (line.isDashed()) {
         e = new DashPathEffect(line.getDashedIntervals(), line.getDashedPhase());
@@ -87,7 +85,7 @@ public class LineChartView extends ChartView {
         paints.linePaint.setPathEffect(null);
       }
       if (!line.isSmooth()) {
-        float bottom = this.getInnerChartBottom();
+        float top = this.getInnerChartBottom();
         Path path = new Path();
         Path fillPath = new Path();
         int begin = line.getBegin();
@@ -97,7 +95,7 @@ public class LineChartView extends ChartView {
           float yy = line.getEntry(i).getY();
           // Tracks the smallest y, which is the highest point on screen. drawFill uses it as the
           // start of the gradient.
-          if (yy < bottom) bottom = yy;
+          if (yy < top) top = yy;
           if (i == begin) {
             path.moveTo(xx, yy);
             fillPath.moveTo(xx, yy);
@@ -107,7 +105,7 @@ public class LineChartView extends ChartView {
           }
         }
         if (line.hasFill() || line.hasGradientFill()) {
-          drawFill(canvas, fillPath, line, bottom);
+          drawFill(canvas, fillPath, line, top);
         }
         canvas.drawPath(path, paints.linePaint);
       } else {
@@ -214,8 +212,8 @@ public class LineChartView extends ChartView {
    * Closes the path down to the inner chart bottom, under the last and the first entry. The
    * gradient runs vertically from the given y down to that bottom.
    */
-  public final void drawFill(Canvas canvas, Path fillPath, LineSet line, float bottom) {
-    float bottom2 = super.getInnerChartBottom();
+  public final void drawFill(Canvas canvas, Path fillPath, LineSet line, float gradientTop) {
+    float chartBottom = super.getInnerChartBottom();
     if (line.hasFill()) {
       paints.fillPaint.setColor(line.getFillColor());
     }
@@ -224,19 +222,19 @@ public class LineChartView extends ChartView {
     // The paint is shared by all sets: a gradient left by an earlier set is cleared first.
     paints.fillPaint.setShader(null);
     if (line.hasGradientFill()) {
-      paints.fillPaint.setShader(new LinearGradient(super.getInnerChartLeft(), bottom,
-          super.getInnerChartLeft(), bottom2, line.getGradientColors(), line.getGradientPositions(),
+      paints.fillPaint.setShader(new LinearGradient(super.getInnerChartLeft(), gradientTop,
+          super.getInnerChartLeft(), chartBottom, line.getGradientColors(), line.getGradientPositions(),
           Shader.TileMode.MIRROR));
     }
-    fillPath.lineTo(line.getEntry(line.getEnd() - 1).getX(), bottom2);
-    fillPath.lineTo(line.getEntry(line.getBegin()).getX(), bottom2);
+    fillPath.lineTo(line.getEntry(line.getEnd() - 1).getX(), chartBottom);
+    fillPath.lineTo(line.getEntry(line.getBegin()).getX(), chartBottom);
     fillPath.close();
     canvas.drawPath(fillPath, paints.fillPaint);
   }
 
   /**
-   * Paints exist only while the view is attached. drawSeries depends on them, and a reattach
-   * creates them again.
+   * Paints are created on each attach; detach clears all of them except strokePaint. drawSeries
+   * depends on them, and a reattach creates them again.
    */
   @Override public void onAttachedToWindow() {
     super.onAttachedToWindow();
