@@ -261,7 +261,7 @@ public class StationListsTest {
         FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
         waitFor("like saved", () -> favourites.radios.size() == 1);
         main.pagerMain.setCurrentItem(2);
-        waitFor("favourites loaded", () -> !favourites.loadingHelper.dialog.isShowing());
+        waitFor("favourites loaded", () -> !favourites.loadingDialog.dialog.isShowing());
         assertEquals(1, favourites.radios.size());
         assertEquals(liked.name, name(row(favourites.rvList, 0)));
         assertEquals(View.GONE, favourites.llNo.getVisibility());
@@ -293,7 +293,7 @@ public class StationListsTest {
         // Both pages are seen once, empty, before a country list is opened.
         main.pagerMain.setCurrentItem(2);
         main.pagerMain.setCurrentItem(3);
-        waitFor("pages loaded", () -> !favourites.loadingHelper.dialog.isShowing() && !recent.loadingDialog.dialog.isShowing());
+        waitFor("pages loaded", () -> !favourites.loadingDialog.dialog.isShowing() && !recent.loadingDialog.dialog.isShowing());
         FragmentRadioList list = browseAndOpen(0, "France", "1532", 0);
         list.rvList.scrollToPosition(0);
         EventBus.getDefault().register(this);
@@ -338,12 +338,12 @@ public class StationListsTest {
         released.countDown();
         waitFor("loads done", () -> backgroundDone.get() >= 3 && list.radios.size() == 30);
         assertEquals(new ArrayList<Throwable>(), errors);
-        assertFalse(favourites.loadingHelper.dialog.isShowing());
+        assertFalse(favourites.loadingDialog.dialog.isShowing());
         assertFalse(recent.loadingDialog.dialog.isShowing());
 
         activity.getSupportFragmentManager().popBackStackImmediate();
         main.pagerMain.setCurrentItem(2);
-        waitFor("favourites loaded again", () -> favourites.hasLoaded && closed(favourites.loadingHelper));
+        waitFor("favourites loaded again", () -> favourites.hasLoaded && closed(favourites.loadingDialog));
         assertEquals(1, favourites.radios.size());
         assertEquals(liked.id, favourites.radios.get(0).id);
     }
@@ -365,7 +365,7 @@ public class StationListsTest {
         waitFor("categories failed", () -> closed(categories.loadingDialog));
         main.pagerMain.setCurrentItem(2);
         FavouriteFragment favourites = (FavouriteFragment) main.fragments.get(2);
-        waitFor("favourites failed", () -> closed(favourites.loadingHelper));
+        waitFor("favourites failed", () -> closed(favourites.loadingDialog));
         assertEquals(View.VISIBLE, favourites.llNo.getVisibility());
         main.pagerMain.setCurrentItem(3);
         RecentFragment recent = (RecentFragment) main.fragments.get(3);

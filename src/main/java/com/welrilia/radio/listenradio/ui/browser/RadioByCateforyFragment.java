@@ -76,7 +76,7 @@ public class RadioByCateforyFragment extends PageFragment {
                 }
             });
         }
-        // This runs on every call because S() unbinds, and rvList is null until it does.
+        // This runs on every call because onDestroyView unbinds, and rvList is null until it does.
         unbinder = ButterKnife.bind(this, rootView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvList.setLayoutManager(mLayoutManager);

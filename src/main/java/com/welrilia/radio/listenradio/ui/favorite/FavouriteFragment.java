@@ -78,10 +78,10 @@ public class FavouriteFragment extends PageFragment {
      * toggle and every view creation, and a second decoration would double the gaps.
      */
     public boolean decorationAdded = false;
-    public LoadingDialog loadingHelper;
+    public LoadingDialog loadingDialog;
     /**
-     * Becomes false once a page comes back shorter than 30. Only a submitted search sets it back
-     * to true.
+     * Becomes false once a page comes back shorter than 30. A submitted search, or the next load
+     * on resume, sets it back to true.
      */
     public boolean hasMore = true;
     public String query = "";
@@ -109,7 +109,7 @@ public class FavouriteFragment extends PageFragment {
             decorationAdded = true;
             SpacingDecoration spacingDecoration;
 
-            // Falls back to RadioApplication.instance when l() returns null.
+            // Falls back to RadioApplication.instance when getContext() returns null.
             if (getContext() != null) {
                 spacingDecoration = new SpacingDecoration(getContext(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
             } else {
@@ -131,13 +131,13 @@ public class FavouriteFragment extends PageFragment {
         // The view is inflated and wired only the first time. Later calls reuse it with the same
         // list, so items already loaded are kept.
         if (fragmentView == null) {
-            fragmentView = (View) inflater.inflate(R.layout.fragment_favourite, container, false);
+            fragmentView = inflater.inflate(R.layout.fragment_favourite, container, false);
 
             searchView = fragmentView.findViewById(R.id.svSearch);
             searchView.setQueryHint("Enter name...");
             searchView.setIconified(false);
             searchView.clearFocus();
-            loadingHelper = new LoadingDialog(getContext());
+            loadingDialog = new LoadingDialog(getContext());
             radios = new ArrayList<>();
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
@@ -220,8 +220,8 @@ public class FavouriteFragment extends PageFragment {
                 }
             };
         }
-        // Binding runs on every call because unbinding in S nulls the bound fields. The layout
-        // mode is then applied again from the stored preference.
+        // Binding runs on every call because unbinding in onDestroyView nulls the bound fields. The
+        // layout mode is then applied again from the stored preference.
         unbinder = ButterKnife.bind(FavouriteFragment.this, fragmentView);
         setGridMode(AppPreferences.getInstance().isGrid());
         // Guarded because this runs each time the reused view is created, and the fragment must
@@ -238,16 +238,16 @@ public class FavouriteFragment extends PageFragment {
         // Likes made while the view is gone reach no event here: the next resume loads again.
         hasLoaded = false;
         listVersion++;
-        if (loadingHelper.dialog != null) {
-            loadingHelper.dialog.dismiss();
+        if (loadingDialog.dialog != null) {
+            loadingDialog.dialog.dismiss();
         }
         try {
             // Unbinding a second time throws IllegalStateException, which is swallowed here.
             unbinder.unbind();
         } catch (Exception e) {
         }
-        // The cached view is detached from its old parent so Q can hand it out again. Android will
-        // not add a view that still has a parent.
+        // The cached view is detached from its old parent so onCreateView can hand it out again.
+        // Android will not add a view that still has a parent.
         if (fragmentView != null) {
             ViewGroup parent = (ViewGroup) fragmentView.getParent();
             if (parent != null)
@@ -258,8 +258,8 @@ public class FavouriteFragment extends PageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the first c0 call loads the first page. Later calls keep what is already in the
-        // list.
+        // Only the first onResume call loads the first page. Later calls keep what is already in
+        // the list.
         // onDestroyView clears hasLoaded, so the first call after a new view loads again.
         if (!hasLoaded) {
             hasLoaded = true;
@@ -290,7 +290,7 @@ public class FavouriteFragment extends PageFragment {
         if (radios == null) {
             radios = new ArrayList<>();
         }
-        loadingHelper.show();
+        loadingDialog.show();
         RadioRepository repository = RadioRepository.getInstance();
         final int version = listVersion;
         Consumer<List<Radio>> callback = new Consumer<List<Radio>>() {
@@ -307,7 +307,7 @@ public class FavouriteFragment extends PageFragment {
                 }
                 radios.addAll(result);
                 adapter.notifyDataSetChanged();
-                loadingHelper.dialog.dismiss();
+                loadingDialog.dialog.dismiss();
                 // The empty-state view follows the list after every page.
                 if (radios.isEmpty()) {
                     llNo.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class FavouriteFragment extends PageFragment {
                 if (version != listVersion) return;
                 // A failed page is asked for again on the next resume.
                 hasLoaded = false;
-                loadingHelper.dialog.dismiss();
+                loadingDialog.dialog.dismiss();
                 llNo.setVisibility(radios.isEmpty() ? View.VISIBLE : View.GONE);
             }
         };

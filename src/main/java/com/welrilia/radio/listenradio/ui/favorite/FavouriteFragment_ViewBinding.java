@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import app.ads.popup.AppPreferences;
 
 /**
- * Binds the fragment's views and keeps the ivType view so a() can detach its click listener.
+ * Binds the fragment's views and keeps the ivType view so unbind() can detach its click listener.
  */
 public class FavouriteFragment_ViewBinding implements Unbinder {
     public FavouriteFragment target;
@@ -50,7 +50,7 @@ public class FavouriteFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         FavouriteFragment target = this.target;
-        // A second call throws. The fragment's S swallows this.
+        // A second call throws. The fragment's onDestroyView swallows this.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -192,7 +192,6 @@ public class RadioListActivity extends AdActivity {
                         RadioRepository.getInstance().saveRadio(new Consumer() {
                             @Override
                             public void accept(Object result) {
-                                final Integer idx = (Integer) result;
                                 final LikeRadioEvent event = new LikeRadioEvent();
                                 event.radio = likedRadio;
                                 EventBus.getDefault().post(event);

@@ -12,7 +12,7 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds pagerMain and bnvBottomBar to the fragment; a() clears them again.
+ * Binds pagerMain and bnvBottomBar to the fragment; unbind() clears them again.
  */
 public class FragmentMain_ViewBinding implements Unbinder {
   public FragmentMain target;
@@ -26,7 +26,7 @@ public class FragmentMain_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // target is nulled first, so a second a() call throws IllegalStateException.
+    // target is nulled first, so a second unbind() call throws IllegalStateException.
     FragmentMain target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -123,7 +123,8 @@ public class FragmentRadioList extends Fragment {
 
         if (!decorationAdded) {
             decorationAdded = true;
-            // l() may be null here, so the application instance is used as the context instead.
+            // getContext() may be null here, so the application instance is used as the context
+            // instead.
             if (getContext() == null) {
                 decoration = new SpacingDecoration(RadioApplication.instance,
                         com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp,
@@ -173,8 +174,8 @@ public class FragmentRadioList extends Fragment {
                             ShareHelper.share(getContext());
                             break;
                         case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_play:
-                            // When h() is a MainActivity the player opens through it; with any
-                            // other host PlayerActivity is started.
+                            // When the host activity is a MainActivity the player opens through
+                            // it; with any other host PlayerActivity is started.
                             if (getActivity() != null && getActivity() instanceof MainActivity) {
                                 ((MainActivity) getActivity()).openPlayer(radio);
                             } else
@@ -208,7 +209,6 @@ public class FragmentRadioList extends Fragment {
                             RadioRepository.getInstance().saveRadio(new Consumer() {
                                 @Override
                                 public void accept(Object result) {
-                                    final Integer idx = (Integer) result;
                                     final LikeRadioEvent event = new LikeRadioEvent();
                                     event.radio = likedRadio;
                                     EventBus.getDefault().post(event);
@@ -255,7 +255,7 @@ public class FragmentRadioList extends Fragment {
             query = "";
 
             // Must follow adapter creation, since setGridLayout writes adapter.gridMode. No load
-            // starts here; that waits for c0.
+            // starts here; that waits for onResume.
             setGridLayout(AppPreferences.getInstance().isGrid());
         } else {
             // onDestroyView unbound the cached view's fields and clicks.

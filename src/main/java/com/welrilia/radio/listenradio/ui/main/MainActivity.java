@@ -138,28 +138,28 @@ public class MainActivity extends AdActivity {
         loadInterstitialAd();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-        backStackRecord.replace(R.id.frameContainer, new FragmentMain());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameContainer, new FragmentMain());
         // Adding the first fragment to the back stack is why onBackPressed treats one entry as the
         // root.
-        backStackRecord.addToBackStack(null);
-        backStackRecord.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
         reportDialog = new LoadingDialog(this);
         playerSongView = new PlayerSongView(this);
         try {
             videoReceiver = new VideoServiceReceiver();
-            IntentFilter mStatusIntentFilter = new IntentFilter();
-            mStatusIntentFilter.addAction("com.video.service.start");
-            mStatusIntentFilter.addAction("com.video.service.play");
-            mStatusIntentFilter.addAction("com.video.service.stop");
-            mStatusIntentFilter.addAction("com.video.service.pause");
-            mStatusIntentFilter.addAction("com.video.service.next");
-            mStatusIntentFilter.addAction("com.video.service.prev");
-            mStatusIntentFilter.addAction("com.video.service.end");
-            mStatusIntentFilter.addAction("com.video.service.buffering");
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.video.service.start");
+            filter.addAction("com.video.service.play");
+            filter.addAction("com.video.service.stop");
+            filter.addAction("com.video.service.pause");
+            filter.addAction("com.video.service.next");
+            filter.addAction("com.video.service.prev");
+            filter.addAction("com.video.service.end");
+            filter.addAction("com.video.service.buffering");
             // A failed registration is only logged. onDestroy tolerates unregistering a receiver
             // that was never registered.
-            registerReceiver(videoReceiver, mStatusIntentFilter);
+            registerReceiver(videoReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +227,8 @@ public class MainActivity extends AdActivity {
         }
 
         Intent playIntent = new Intent(this, VideoService.class);
-        // Bound on each resume and unbound in onStop, so each visible period holds one binding.
+        // Bound on each resume and unbound in onStop. In between, the "start" broadcast binds again
+        // and "pause" or "stop" unbinds.
         bindService(playIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         // Set before the connection callback arrives, so an onStop that comes first still unbinds.
         serviceBound = true;
@@ -248,7 +249,7 @@ public class MainActivity extends AdActivity {
             }
 
             @Override
-            public void onLoaded(MoPubInterstitial p1) {
+            public void onLoaded(MoPubInterstitial interstitial) {
             }
 
             @Override
@@ -306,7 +307,8 @@ public class MainActivity extends AdActivity {
                 if (intent.getAction() == null) return;
                 Log.d("MaxRT", "VideoServiceBroadCastReceiver " + intent.getAction());
 
-                // While nothing or a floating radio is playing, only the stop action is handled
+                // Until the service has connected, or while a floating radio is loaded, only stop is
+                // handled.
                 if ((videoService == null || (videoService.radio != null && videoService.radio.isFloating))
                         && !intent.getAction().equals("com.video.service.stop")) {
                     return;

@@ -13,7 +13,8 @@ import com.welrilia.radio.radiofm.radioonline.listenradio.R;
 import app.ads.popup.ShareHelper;
 
 /**
- * Handles the item popup menu; every action works on the radio stored in the clicked view's tag.
+ * Handles the item popup menu; every action but share works on the radio stored in the clicked
+ * view's tag.
  */
 public class ItemMenuListener implements View.OnClickListener {
 
@@ -44,15 +45,15 @@ public class ItemMenuListener implements View.OnClickListener {
       }
       case R.id.pw_play:
 
-        // Ad pacing applies only when h() returns a MainActivity; otherwise the player opens
-        // straight away.
+        // Ad pacing applies only when the fragment's activity is a MainActivity; otherwise the
+        // player opens straight away.
         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
           MainActivity activity = (MainActivity) fragment.getActivity();
 
           activity.openFromRecent = true;
           activity.pendingRadio = radio;
           // Plays 1 to 3 open the player directly; from the fourth on, a ready ad resets the count
-          // and is shown instead of the player.
+          // and is shown first, and MainActivity.onAdDismissed opens the player after it.
           activity.adCounter += 1;
           if (activity.adCounter >= 4) {
             if (activity.interstitial != null && activity.interstitial.isReady()) {

@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the stored radios 30 per page, filtered by the search query, and keeps the list in step
- * with like, open, start and stop events.
+ * Shows the recently played radios 30 per page, filtered by the search query, and keeps the list
+ * in step with like, open, start and stop events.
  */
 public class RecentFragment extends PageFragment {
 
@@ -90,12 +90,12 @@ public class RecentFragment extends PageFragment {
 
     ivType.setImageResource(typeId);
 
-    LinearLayoutManager linearLayoutManager;
-    EndlessScrollListener scrollListener1;
+    LinearLayoutManager layoutManager;
+    EndlessScrollListener scrollListener;
     if (gridMode) {
-      linearLayoutManager = new GridLayoutManager(getContext(), 2);
+      layoutManager = new GridLayoutManager(getContext(), 2);
       rvList.setItemAnimator(new DefaultItemAnimator());
-      scrollListener1 = new EndlessScrollListener((GridLayoutManager) linearLayoutManager) {
+      scrollListener = new EndlessScrollListener((GridLayoutManager) layoutManager) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
           // Scrolling only pages once at least one full page of 30 is present; a shorter list
@@ -105,9 +105,9 @@ public class RecentFragment extends PageFragment {
         }
       };
     } else {
-      linearLayoutManager = new LinearLayoutManager(getContext());
+      layoutManager = new LinearLayoutManager(getContext());
       rvList.setItemAnimator(new DefaultItemAnimator());
-      scrollListener1 = new EndlessScrollListener(linearLayoutManager) {
+      scrollListener = new EndlessScrollListener(layoutManager) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
           if (totalItemsCount >= 30)
@@ -118,14 +118,14 @@ public class RecentFragment extends PageFragment {
 
     // The listener of the earlier layout manager goes with it.
     rvList.clearOnScrollListeners();
-    rvList.addOnScrollListener(scrollListener1);
+    rvList.addOnScrollListener(scrollListener);
 
     // The flag limits this block to the first call, so later switches between grid and list reuse
     // the existing spacing.
     if (!decorationAdded) {
       decorationAdded = true;
       SpacingDecoration itemDecoration;
-      // Falls back to the application instance when l() returns null.
+      // Falls back to the application instance when getContext() returns null.
       if (getContext() != null)
         itemDecoration = new SpacingDecoration(getContext(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
       else
@@ -134,7 +134,7 @@ public class RecentFragment extends PageFragment {
     }
 
 
-    rvList.setLayoutManager(linearLayoutManager);
+    rvList.setLayoutManager(layoutManager);
     rvList.setHasFixedSize(true);
     rvList.setItemAnimator(new DefaultItemAnimator());
 
@@ -148,7 +148,7 @@ public class RecentFragment extends PageFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     // rootView and everything built below it are created once and reused, so the list and paging
-    // state survive later calls; binding still runs every time because S unbinds.
+    // state survive later calls; binding still runs every time because onDestroyView unbinds.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_recent, container, false);
       loadingDialog = new LoadingDialog(getContext());
@@ -177,7 +177,7 @@ public class RecentFragment extends PageFragment {
         }
       });
       radios = new ArrayList<>();
-      adapter = new RadioAdapter((ArrayList<Radio>) radios, getContext());
+      adapter = new RadioAdapter(radios, getContext());
 
       adapter.clickListener = new View.OnClickListener() {
         @Override
@@ -253,7 +253,8 @@ public class RecentFragment extends PageFragment {
 
     }
 
-    // The reused rootView is detached from its old parent so it can be returned again from Q.
+    // The reused rootView is detached from its old parent so it can be returned again from
+    // onCreateView.
     if (rootView != null) {
       ViewGroup parent = (ViewGroup) rootView.getParent();
       if (parent != null)
@@ -265,7 +266,7 @@ public class RecentFragment extends PageFragment {
   public void onResume() {
     super.onResume();
 
-    // loaded keeps the initial fetch to the first c0 call only.
+    // loaded keeps the initial fetch to the first onResume call only.
     // onDestroyView clears it, so the first call after a new view loads again.
     if (!loaded) {
       loaded = true;
@@ -303,18 +304,18 @@ public class RecentFragment extends PageFragment {
           @Override
           public void accept(Object o) {
             if (version != listVersion) return;
-            List<Radio> radios = (List<Radio>) o;
+            List<Radio> page = (List<Radio>) o;
             // a short page means there is nothing more to load
-            if (radios.size() < 30) {
+            if (page.size() < 30) {
               hasMore = false;
             }
 
-            RecentFragment.this.radios.addAll(radios);
+            radios.addAll(page);
             adapter.notifyDataSetChanged();
 
             loadingDialog.dialog.dismiss();
 
-            if (RecentFragment.this.radios.isEmpty()) {
+            if (radios.isEmpty()) {
               llNo.setVisibility(View.VISIBLE);
             } else {
               llNo.setVisibility(View.GONE);

@@ -127,8 +127,7 @@ public class RecomendedFragment extends PageFragment {
                             radio.isLike = !radio.isLike;
                             RadioRepository.getInstance().saveRadio(new Consumer() {
                                 @Override
-                                public void accept(Object missionResult) {
-                                    Integer id = (Integer) missionResult;
+                                public void accept(Object result) {
                                     LikeRadioEvent event = new LikeRadioEvent();
                                     event.radio = radio;
                                     EventBus.getDefault().post(event);
@@ -230,9 +229,9 @@ public class RecomendedFragment extends PageFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
                             @Override
-                            public void accept(Object missionResult) {
-                                List<Radio> radios = (List<Radio>) missionResult;
-                                RecomendedFragment.this.radios.addAll(radios);
+                            public void accept(Object result) {
+                                List<Radio> page = (List<Radio>) result;
+                                radios.addAll(page);
                                 adapter.notifyDataSetChanged();
                                 loadingDialog.dialog.dismiss();
                             }
@@ -249,8 +248,8 @@ public class RecomendedFragment extends PageFragment {
                 // load suggestion
                 String countries_suggestion = AppPreferences.getInstance().getSuggestLocation();
                 List<String> countries = new ArrayList<>();
-                // Comma-separated values are split and trimmed, for example "US, DE" becomes
-                // ["US", "DE"]. split drops trailing empty entries.
+                // Comma-separated values are split and the spaces around each comma dropped, for
+                // example "US, DE" becomes ["US", "DE"]. split drops trailing empty entries.
                 if (countries_suggestion.contains(",")) {
                     countries.addAll(Arrays.asList(countries_suggestion.split("\\s*,\\s*")));
                 } else {
@@ -263,9 +262,9 @@ public class RecomendedFragment extends PageFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
                             @Override
-                            public void accept(Object missionResult) {
-                                List<Radio> radios = (List<Radio>) missionResult;
-                                RecomendedFragment.this.radios.addAll(radios);
+                            public void accept(Object result) {
+                                List<Radio> page = (List<Radio>) result;
+                                radios.addAll(page);
                                 adapter.notifyDataSetChanged();
                                 loadingDialog.dialog.dismiss();
                             }
@@ -326,21 +325,21 @@ public class RecomendedFragment extends PageFragment {
         // Adding it again would double the spacing on each layout switch.
         if (!decorationAdded) {
             decorationAdded = true;
-            SpacingDecoration item = null;
+            SpacingDecoration spacingDecoration;
             // When the fragment is detached, getContext() is null, so the application instance
             // supplies the resources instead.
             if (getContext() != null) {
-                item = new SpacingDecoration(getContext(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+                spacingDecoration = new SpacingDecoration(getContext(), R.dimen.dimen_5dp, R.dimen.dimen_5dp);
             } else {
-                item = new SpacingDecoration(RadioApplication.instance, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
+                spacingDecoration = new SpacingDecoration(RadioApplication.instance, R.dimen.dimen_5dp, R.dimen.dimen_5dp);
             }
-            rvList.addItemDecoration(item);
+            rvList.addItemDecoration(spacingDecoration);
         }
 
         rvList.setLayoutManager(layoutManager);
         rvList.setHasFixedSize(true);
         rvList.setItemAnimator(new DefaultItemAnimator());
-        // gridMode must be set before the notify call so items rebind with the new layout.
+        // gridMode is set before the adapter is attached again, so new holders use the new mode.
         adapter.gridMode = gridMode;
         adapter.notifyDataSetChanged();
         rvList.setAdapter(adapter);
