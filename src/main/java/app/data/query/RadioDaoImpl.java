@@ -156,16 +156,16 @@ public final class RadioDaoImpl implements RadioDao {
     }
 
     /**
-     * Returns the count from the update statement. database.endTransaction() runs whether the
-     * update succeeds or throws.
+     * Returns the count from the update statement. database.endTransaction() runs whether the update succeeds
+     * or throws.
      */
     public int updateRadio(final Radio radio) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             final int result = updateAdapter.handle(radio);
-            // database.setTransactionSuccessful() is reached only when nothing has thrown, and it
-            // runs before the finally block.
+            // database.setTransactionSuccessful() is reached only when nothing has thrown, and it runs before the finally
+            // block.
             database.setTransactionSuccessful();
             return result;
         } finally {

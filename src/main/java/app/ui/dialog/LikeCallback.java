@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds a LikeRadioEvent for the service's current radio and posts it with
- * EventBus.getDefault().post. The Integer argument is not used.
+ * Builds a LikeRadioEvent for the service's current radio and posts it with EventBus.getDefault().post. The Integer
+ * argument is not used.
  */
 public class LikeCallback implements Consumer<Integer> {
     public final PlayerSongView playerView;

@@ -43,8 +43,7 @@ public abstract class PlayerNotification {
     public abstract void refresh();
 
     /**
-     * Stops the notification and sets cancelled, so artwork callbacks still pending from
-     * {@link #refresh()} skip posting.
+     * Stops the notification and cancels pending tasks previously created by {@link #refresh()}.
      */
     public synchronized void stop() {
         // Set first, so a pending artwork callback sees it and skips posting after the stop.

@@ -57,8 +57,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Declares no methods. CategoryClickListener casts instances to DialogActionBinder to reach
-     * the dialog.
+     * Declares no methods. CategoryClickListener casts instances to DialogActionBinder to
+     * reach the dialog.
      */
     public interface CategorySelectListener {
     }

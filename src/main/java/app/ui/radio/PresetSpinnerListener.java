@@ -48,7 +48,7 @@ public class PresetSpinnerListener implements AdapterView.OnItemSelectedListener
             }
         }
         // Recorded for every position, even 0 or after a failure. equalizerSetting.presetPos is
-        // only updated for a non-zero pick whose usePreset succeeded, even if the sliders fail.
+        // only updated for a successful non-zero pick.
         EqualizerState.equalizerSetting.equalizerModel.setPresetPos(position);
     }
 

@@ -17,7 +17,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     // Current number of pages loaded
     public int currentPage = 0;
 
-    // Item count after the last completed load
+    // Total item count before the last load in the dataset on initialization
     public int previousTotalItemCount = 0;
 
     /**

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Puts horizontalSpacing left/right and verticalSpacing top/bottom of each item, so neighbours are
- * separated by twice the value. For example, 8px vertical gives 16px between rows.
+ * Puts horizontalSpacing left/right and verticalSpacing top/bottom of each item, so neighbours are separated by twice the value.
+ * For example, 8px vertical gives 16px between rows.
  */
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 

@@ -137,8 +137,8 @@ public final class RadioDatabase_Impl extends RadioDatabase {
         // Called when the database is opened; notifies the registered callbacks
         @Override // androidx.room.RoomOpenHelper.Delegate
         public void onOpen(SupportSQLiteDatabase database) {
-            // Order matters: store the handle, then call internalInitInvalidationTracker, then pass
-            // that same handle to each callback.
+            // Order matters: store the handle, then call internalInitInvalidationTracker, then pass that same handle to each
+            // callback.
             RadioDatabase_Impl.this.mDatabase = database;
             RadioDatabase_Impl.this.internalInitInvalidationTracker(database);
             List<RoomDatabase.Callback> list = RadioDatabase_Impl.this.mCallbacks;

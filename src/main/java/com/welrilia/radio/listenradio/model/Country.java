@@ -1,7 +1,7 @@
 package com.welrilia.radio.listenradio.model;
 
 /**
- * Pairs a name (country or category) with its station count. Nothing here limits the count.
+ * Pairs a country name with an int count. Nothing here limits the count.
  */
 public class Country {
     public String name;

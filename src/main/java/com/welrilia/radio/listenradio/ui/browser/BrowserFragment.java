@@ -56,8 +56,8 @@ public class BrowserFragment extends PageFragment {
                     getChildFragmentManager(),
                     FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
-        // This runs on every call because onDestroyView unbinds, which leaves the bound fields null
-        // until the next bind.
+        // This runs on every call because onDestroyView unbinds, which leaves the bound fields null until
+        // the next bind.
         unbinder = ButterKnife.bind(this, rootView);
 
         viewPager.setAdapter(pagerAdapter);

@@ -76,8 +76,8 @@ public class RadioByCountryFragment extends PageFragment {
                 }
             });
         }
-        // Binding is repeated on each call because onDestroyView unbinds, which leaves rvList null
-        // in between.
+        // Binding is repeated on each call because onDestroyView unbinds, which leaves rvList null in
+        // between.
         unbinder = ButterKnife.bind(this, rootView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvList.setLayoutManager(mLayoutManager);

@@ -220,8 +220,8 @@ public class FavouriteFragment extends PageFragment {
                 }
             };
         }
-        // Binding runs on every call because unbinding in onDestroyView nulls the bound fields. The
-        // layout mode is then applied again from the stored preference.
+        // Binding runs on every call because unbinding in onDestroyView nulls the bound fields. The layout
+        // mode is then applied again from the stored preference.
         unbinder = ButterKnife.bind(FavouriteFragment.this, fragmentView);
         setGridMode(AppPreferences.getInstance().isGrid());
         // Guarded because this runs each time the reused view is created, and the fragment must
@@ -246,8 +246,8 @@ public class FavouriteFragment extends PageFragment {
             unbinder.unbind();
         } catch (Exception e) {
         }
-        // The cached view is detached from its old parent so onCreateView can hand it out again.
-        // Android will not add a view that still has a parent.
+        // The cached view is detached from its old parent so onCreateView can hand it out again. Android will
+        // not add a view that still has a parent.
         if (fragmentView != null) {
             ViewGroup parent = (ViewGroup) fragmentView.getParent();
             if (parent != null)
@@ -258,8 +258,8 @@ public class FavouriteFragment extends PageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the first onResume call loads the first page. Later calls keep what is already in
-        // the list.
+        // Only the first onResume call loads the first page. Later calls keep what is already in the
+        // list.
         // onDestroyView clears hasLoaded, so the first call after a new view loads again.
         if (!hasLoaded) {
             hasLoaded = true;

@@ -123,8 +123,7 @@ public class FragmentRadioList extends Fragment {
 
         if (!decorationAdded) {
             decorationAdded = true;
-            // getContext() may be null here, so the application instance is used as the context
-            // instead.
+            // getContext() may be null here, so the application instance is used as the context instead.
             if (getContext() == null) {
                 decoration = new SpacingDecoration(RadioApplication.instance,
                         com.welrilia.radio.radiofm.radioonline.listenradio.R.dimen.dimen_5dp,
@@ -174,8 +173,8 @@ public class FragmentRadioList extends Fragment {
                             ShareHelper.share(getContext());
                             break;
                         case com.welrilia.radio.radiofm.radioonline.listenradio.R.id.pw_play:
-                            // When the host activity is a MainActivity the player opens through
-                            // it; with any other host PlayerActivity is started.
+                            // When the host activity is a MainActivity the player opens through it; with any
+                            // other host PlayerActivity is started.
                             if (getActivity() != null && getActivity() instanceof MainActivity) {
                                 ((MainActivity) getActivity()).openPlayer(radio);
                             } else

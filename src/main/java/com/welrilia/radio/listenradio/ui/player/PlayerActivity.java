@@ -279,8 +279,7 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         // popup and audio buttons start the service again and then finish.
         stopService(new Intent(PlayerActivity.this, VideoService.class));
         if (getIntent().getExtras() != null) {
-            // The key must match the one written by startPlayer, startPlayerFromRecent,
-            // VideoService and PlayerSongView_ViewBinding.
+            // The key must match the one written by startPlayer and startPlayerFromRecent.
             radio = (Radio) getIntent().getExtras().getSerializable("extra_playlist_video");
 
             isFromRecent = getIntent().getBooleanExtra("IS_FROM_RECENT", false);
@@ -489,9 +488,8 @@ public class PlayerActivity extends AdActivity implements View.OnClickListener, 
         RadioRepository.getInstance().updateRadio(new Consumer<Integer>() {
                                                       @Override
                                                       public void accept(Integer updatedRows) {
-                                                          // Of the two entry points here, only this one
-                                                          // posts OpenRadioEvent. The recent entry point
-                                                          // passes an empty callback.
+                                                          // Only this entry point posts OpenRadioEvent. The
+                                                          // recent entry point passes an empty callback.
                                                           OpenRadioEvent event = new OpenRadioEvent();
                                                           event.radio = radio;
                                                           EventBus.getDefault().post(event);

@@ -45,8 +45,8 @@ public class ItemMenuListener implements View.OnClickListener {
       }
       case R.id.pw_play:
 
-        // Ad pacing applies only when the fragment's activity is a MainActivity; otherwise the
-        // player opens straight away.
+        // Ad pacing applies only when the fragment's activity is a MainActivity; otherwise the player opens
+        // straight away.
         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity) {
           MainActivity activity = (MainActivity) fragment.getActivity();
 

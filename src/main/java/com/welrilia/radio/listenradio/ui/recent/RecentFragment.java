@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the recently played radios 30 per page, filtered by the search query, and keeps the list
- * in step with like, open, start and stop events.
+ * Shows the stored radios 30 per page, filtered by the search query, and keeps the list in step
+ * with like, open, start and stop events.
  */
 public class RecentFragment extends PageFragment {
 

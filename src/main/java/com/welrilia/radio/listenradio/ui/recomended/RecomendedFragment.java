@@ -248,8 +248,8 @@ public class RecomendedFragment extends PageFragment {
                 // load suggestion
                 String countries_suggestion = AppPreferences.getInstance().getSuggestLocation();
                 List<String> countries = new ArrayList<>();
-                // Comma-separated values are split and the spaces around each comma dropped, for
-                // example "US, DE" becomes ["US", "DE"]. split drops trailing empty entries.
+                // Comma-separated values are split and trimmed, for example "US, DE" becomes
+                // ["US", "DE"]. split drops trailing empty entries.
                 if (countries_suggestion.contains(",")) {
                     countries.addAll(Arrays.asList(countries_suggestion.split("\\s*,\\s*")));
                 } else {

@@ -25,7 +25,7 @@ public class AnalogController extends View {
     }
 
     public ProgressListener progressListener;
-    //current value in the range 3..21
+    //current value in the scale of the <min, max>
     public float progressValue = 3;
     public Paint inactiveDotPaint;
     // center (x coordinate) of this  component

@@ -202,7 +202,7 @@ public class SelectCountryActivity extends AppCompatActivity {
     }
 
     /**
-     * Gives CountryClickListener the activity so it can refresh Accept in choice mode.
+     * Refreshes Accept when a country is ticked in choice mode.
      */
     public static class SelectionCallback implements CountryAdapter.CountrySelectionListener {
         public final SelectCountryActivity activity;

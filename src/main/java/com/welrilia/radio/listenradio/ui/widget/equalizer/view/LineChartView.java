@@ -233,8 +233,8 @@ public class LineChartView extends ChartView {
   }
 
   /**
-   * Paints are created on each attach; detach clears all of them except strokePaint. drawSeries
-   * depends on them, and a reattach creates them again.
+   * Paints exist only while the view is attached. drawSeries depends on them, and a reattach
+   * creates them again.
    */
   @Override public void onAttachedToWindow() {
     super.onAttachedToWindow();
